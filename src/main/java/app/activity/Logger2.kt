@@ -1,0 +1,32 @@
+package app.activity
+
+import android.util.Log
+
+object Logger2 {
+    /**
+     * Logging is on by default, and one flag gates both debug and error output.
+     */
+    private var enabled: Boolean = true
+
+    fun setEnabled(show: Boolean) {
+      this.enabled = show
+    }
+
+    fun logDebug(msg: String) {
+        if (enabled) Log.d("Logger-base", msg)
+    }
+
+    fun logDebugWithTag(tag: String?, msg: String) {
+        // A null tag falls back to "Logger-base".
+        if (enabled) Log.d(tag ?: "Logger-base", msg)
+    }
+
+    fun logError(msg: String) {
+        if (enabled) Log.e("Logger-base", msg)
+    }
+
+    fun logErrorWithTag(tag: String?, msg: String) {
+        if (enabled) Log.e(tag ?: "Logger-base", msg)
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.listener;
+
+import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
+
+import app.page.PageStepController;
+import app.net.ApiCallback;
+
+public class PageConfigCallback extends ApiCallback {
+    public final BaseSpeechActivity page;
+
+    public PageConfigCallback(BaseSpeechActivity page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        PageConfig config = (PageConfig) result;
+        page.pageConfig = config;
+        PageStepController tracker = page.tracker;
+        if (tracker != null && config != null) {
+            tracker.pageState.config = config;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.offer;
+
+import java.io.Serializable;
+
+/**
+ * Has no fields; it only serves as a serializable type.
+ */
+public class Rule implements Serializable {
+}

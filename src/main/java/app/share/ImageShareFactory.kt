@@ -1,0 +1,15 @@
+package app.share
+
+import sharekit.ShareChannel
+import sharekit.ShareMedia
+
+class ImageShareFactory {
+    fun createAction(media: ShareMedia): ShareChannel {
+        // The when has no else, so each new ShareMedia value needs its own branch here.
+        return when (media) {
+            ShareMedia.WeChatMedia ->{
+                WeChatImageShare()
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.brarelor.module_almanac.ui.query
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Paint
+import b9.CalendarDay
+import com.haibin.calendarview.MonthView
+import com.brarelor.lib_base.R
+
+/**
+ * 查询老黄历的月视图
+ */
+class AlmanacQueryMonthView(context: Context) : MonthView(context) {
+
+    /**
+     * 圆形半径
+     */
+    private var radius = 0
+
+    companion object {
+        private fun dp2px(context: Context, dpValue: Float): Int {
+            // Adding 0.5 rounds to the nearest pixel: 9dp at density 2.75 is 24.75, which gives
+            // 25.
+            return (dpValue * context.resources.displayMetrics.density + 0.5f).toInt()
+        }
+    }
+
+    /**
+     * 文字画笔
+     */
+    private val textPaint = Paint()
+
+    init {
+        textPaint.isAntiAlias = true
+        textPaint.textSize = dp2px(context, 9f).toFloat()
+        textPaint.color = resources.getColor(R.color.text_white)
+        textPaint.isAntiAlias = true
+        textPaint.isFakeBoldText = true
+        textPaint.textAlign = Paint.Align.CENTER
+    }
+
+    /**
+     * 圆形半径
+     */
+    private val circleRadius = dp2px(getContext(), 11f).toFloat()
+
+
+
+    override fun p() {
+        // The integer division runs first: a minimum of 100 gives 100 / 11 = 9, then 45.
+        radius = minOf(q, this.p) / 11 * 5
+    }
+
+    override fun onDrawText(canvas: Canvas, calendar: CalendarDay?, x: Int, y: Int, hasScheme: Boolean, isSelected: Boolean) {
+        if (calendar == null) return   // 如果当前日期为空 则不绘制
+        val yc = this.p / 2 // 半个格子高度
+        val xc = q / 2 + x//水平中心的坐标值
+        val top = y - this.p / 6
+        // 有标记信息且是本月日期时，用标记颜色绘制背景圆
+        if (hasScheme && calendar.scheme != null && calendar.isCurrentMonth) {
+            h.color = calendar.schemeColor
+            canvas.drawCircle(x + q/2f, y + this.p/3f, circleRadius, h)
+        }
+
+        // The paints are shared across cells and b changes below, so every colour is reset on each
+        // call.
+        if (calendar.isCurrentDay && calendar.isCurrentMonth){
+            b.color = resources.getColor(R.color.color_primary)
+            j.color = resources.getColor(R.color.text_white)
+            c.color = resources.getColor(R.color.light_gray)
+        }else{
+            b.color = resources.getColor(R.color.text_black)
+            j.color = resources.getColor(R.color.text_white)
+            c.color = resources.getColor(R.color.light_gray)
+        }
+
+        if (hasScheme && calendar.scheme != null) {
+            // Scheme days draw white text over the circle for current-month days.
+            b.color = resources.getColor(R.color.text_white)
+        }
+
+        // Days outside the current month get no number.
+        if (calendar.isCurrentMonth){
+            canvas.drawText(calendar.day.toString(), xc.toFloat(), r + top, if (d(calendar)) b else c)
+        }
+    }
+
+    override fun onDrawScheme(canvas: Canvas, calendar: CalendarDay, x: Int, y: Int) {
+    }
+
+    override fun onDrawSelected(canvas: Canvas?, calendar: CalendarDay?, x: Int, y: Int, hasScheme: Boolean): Boolean {
+        return false
+    }
+}

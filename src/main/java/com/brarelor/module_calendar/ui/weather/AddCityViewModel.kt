@@ -1,0 +1,30 @@
+package com.brarelor.module_calendar.ui.weather
+
+import androidx.lifecycle.ViewModel
+import com.brarelor.module_calendar.ui.weather.bean.AddCityData
+import events.CityAction
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
+
+class AddCityViewModel : ViewModel() {
+    /**
+     * Conflated: an action not yet collected is replaced by the next one, and receiveAsFlow hands
+     * each action to a single collector only.
+     */
+    private val _eventChannel = Channel<CityAction>(Channel.CONFLATED)
+    private val _eventFlow = _eventChannel.receiveAsFlow()
+
+    fun addCity(cityData: AddCityData) {
+        _eventChannel.trySend(CityAction.AddCity(cityData))
+    }
+
+    fun selectCity(city: String) {
+        _eventChannel.trySend(CityAction.SelectCity(city))
+    }
+
+    fun setEditMode(isEdit: Boolean) {
+        _eventChannel.trySend(CityAction.SetEditMode(isEdit))
+    }
+
+    fun getEvents() = _eventFlow
+}

@@ -1,0 +1,219 @@
+package com.meltara.speech.download;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Environment;
+
+import androidx.core.app.NotificationCompat;
+
+import com.meltara.speech.voicereadsdk.R;
+import com.meltara.speech.voicereadsdk.bean.DownloadInfo;
+
+import speech.util.Md5Utils;
+import speech.util.NotificationHelper;
+
+import java.io.File;
+
+import od.g_2;
+import od.q_2;
+
+/**
+ * Starts downloads into per-ad paths and shows a progress notification for each. Each task id is
+ * stored in SharedPreferences under the MD5 of its save path, so status can later be looked up
+ * from the path alone.
+ */
+public class AdDownloadManager {
+
+    public Context context;
+    public final SharedPreferences prefs;
+
+    public AdDownloadManager(Context context) {
+        // Keeps the application context, so the manager holds no Activity however long it lives.
+        this.context = context.getApplicationContext();
+        prefs = context.getSharedPreferences("xlx_voice_download_ids", Context.MODE_PRIVATE);
+        q_2.h(this.context);
+    }
+
+    /**
+     * 获取下载状态
+     */
+    public int getStatus(String savePath) {
+        // -1 means download() never stored a task for this path; the result is then -1 without
+        // querying q_2.
+        int id = prefs.getInt(Md5Utils.md5(savePath), -1);
+
+        int status = -1;
+        if (id != -1) {
+            status = q_2.c().f(id, savePath);
+        }
+
+        return status;
+    }
+
+    public String getSavePath(String adId, String url) {
+        File externalFilesDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        if (externalFilesDir != null) {
+            // adId and url are joined with no separator: adId "7" and url "a.apk" give
+            // ".../Download/7a.apk".
+            return externalFilesDir.getAbsolutePath() + File.separator + adId + url;
+        }
+        // Used when getExternalFilesDir returns null, for example when external storage is
+        // unavailable.
+        return context.getCacheDir().getAbsolutePath() + File.separator + adId + url;
+    }
+
+    /**
+     * One callback serves every download started here. The listeners read this field when each
+     * event arrives, so replacing it also redirects events of earlier downloads.
+     */
+    public DownloadCallback callback;
+
+    public void setCallback(DownloadCallback callback) {
+        this.callback = callback;
+    }
+
+    public od.a_2 downloadTask;
+
+    public DownloadInfo download(DownloadInfo info) {
+        od.a_2 task = q_2.c().b(info.getUrl());
+        task.E(info.getSavePath());
+
+        // 下载进度通知
+        Context context = this.context;
+        String title = info.getTitle();
+        String adId = info.getAdId();
+        String logId = info.getLogId();
+        String packageName = info.getPackageName();
+        if (context != null && title != null) {
+            NotificationHelper.context = context;
+            // Null fields concatenate as "null". Downloads with the same package name and log id
+            // share one notification id and overwrite each other's title and progress.
+            int notificationId = (packageName + logId).hashCode();
+            NotificationHelper.titles.put(notificationId, title);
+            NotificationHelper.progresses.put(notificationId, 0);
+            NotificationHelper.manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channelId");
+            builder.setContentTitle(title).setProgress(100, 0, false)
+                    .setSmallIcon(R.drawable.xlx_voice_notification_icon).setWhen(System.currentTimeMillis())
+                    .setOnlyAlertOnce(true).setVibrate(new long[]{0L}).setDefaults(8).setSound(null).setAutoCancel(true);
+            Notification notification = builder.build();
+            // Plain assignment, so the posted notification carries only the ongoing flag.
+            notification.flags = Notification.FLAG_ONGOING_EVENT;
+            // From Android O a notification on a missing channel is not shown, so the channel is
+            // created before notify below. Creating it again with the same id does not add a
+            // second channel.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel channel = new NotificationChannel("channelId", "\u4e0b\u8f7d\u901a\u77e5", NotificationManager.IMPORTANCE_MIN);
+                channel.setSound(null, null);
+                channel.enableLights(false);
+                channel.enableVibration(false);
+                channel.setVibrationPattern(new long[]{0L});
+                NotificationHelper.manager.createNotificationChannel(channel);
+            }
+            // Set after build(), so the builder kept in NotificationHelper.builders has this
+            // content intent but the notification posted below does not.
+            builder.setContentIntent(NotificationHelper.createContentIntent(notificationId, context, adId, logId, packageName));
+            NotificationHelper.builders.put(notificationId, builder);
+            NotificationHelper.manager.notify(notificationId, notification);
+        }
+
+        // 添加监听器
+        downloadTask = task.A(new g_2() {
+            @Override
+            public void b(od.a_2 task) {
+                // With no callback set, the 100% notification update is skipped as well.
+                if (callback != null) {
+                    callback.onComplete(task.F());
+                    NotificationHelper.updateProgressNotification(
+                            info.getLogId(),
+                            info.getPackageName(),
+                            100,
+                            100,
+                            100
+                    );
+                }
+            }
+
+            @Override
+            public void d(od.a_2 task, Throwable cause) {
+
+            }
+
+            @Override
+            public void m(od.a_2 task, long current, long total) {
+            }
+            @Override
+            public void o(od.a_2 task, long current, long total) {
+                if (callback != null) {
+                    // Double arithmetic keeps current * 100 from overflowing: 512 of 2048 gives
+                    // 25. The byte counts are narrowed to int for the notification, so values
+                    // above Integer.MAX_VALUE do not fit.
+                    if (total > 0) {
+                        int progress = (int) (current * 100.0 / total);
+                        callback.onProgress(progress);
+                        NotificationHelper.updateProgressNotification(
+                                info.getLogId(),
+                                info.getPackageName(),
+                                progress,
+                                (int) current,
+                                (int) total
+                        );
+                    } else {
+                        callback.onProgress(0); // 处理无法获取文件大小的情况
+                    }
+                }
+            }
+
+            @Override
+            public void n(od.a_2 task, long current, long total) {
+                if (callback != null) {
+                    // There is no total check here. Total 0 gives Infinity (cast to
+                    // Integer.MAX_VALUE) or NaN (cast to 0), and only negative results are
+                    // clamped.
+                    int progress = (int) (current * 100.0 / total);
+                    callback.onProgress(progress < 0 ? 0 : progress);
+                }
+            }
+
+            @Override
+            public void k(od.a_2 task) {
+
+            }
+        });
+
+        downloadTask.start();
+
+        SharedPreferences.Editor ed = prefs.edit();
+        // Stored after start(), and a new download to the same path replaces the stored id.
+        // apply() updates the in-memory prefs at once, so getStatus sees the id immediately.
+        ed.putInt(Md5Utils.md5(info.getSavePath()), downloadTask.getId());
+        ed.apply();
+
+        return info;
+    }
+
+    public boolean isInProgress(String savePath) {
+        int status = getStatus(savePath);
+        // Statuses 1, 2, 3 and 6 count as in progress; -1 (never started) does not.
+        return status == 1
+                || status == 6
+                || status == 2
+                || status == 3;
+    }
+
+    public boolean isFailed(String savePath) {
+        int status = getStatus(savePath);
+        // Only -3 counts as failed, so a path that was never downloaded is neither failed nor in
+        // progress.
+        return status == -3;
+    }
+
+    public interface DownloadCallback {
+        void onProgress(int progress);
+        void onComplete(String savePath);
+    }
+}

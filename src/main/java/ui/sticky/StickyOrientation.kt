@@ -1,0 +1,8 @@
+package ui.sticky
+
+import androidx.recyclerview.widget.RecyclerView
+
+internal interface StickyOrientation {
+    fun getOrientation(recyclerView: RecyclerView): Int
+    fun isReverseLayout(recyclerView: RecyclerView): Boolean
+}
