@@ -3,7 +3,7 @@ package almanac
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Time Yi or Ji.

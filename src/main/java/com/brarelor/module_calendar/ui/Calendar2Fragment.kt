@@ -1,6 +1,6 @@
 package com.brarelor.module_calendar.ui
 
-import almanac.AlmanacManager
+import almanac.AlmanacRepository as AlmanacManager
 import analytics.EventReporter
 import android.os.Bundle
 import android.text.TextUtils

@@ -8,7 +8,7 @@ import com.brarelor.lib_base.core.CalendarDateManager
 import com.brarelor.lib_base.core.WnlCalendar
 import com.brarelor.module_almanac.data.AlmanacUiData
 import com.brarelor.module_almanac.databinding.ItemAlmanacInfoBinding
-import o9.AlmanacRepository
+import almanac.AlmanacRepository
 import app.activity.Logger2
 import z9.DatePickerDialogHelper
 

@@ -15,7 +15,7 @@ import com.brarelor.module_almanac.databinding.ItemCalculatorCheckBoxBinding
 
 import picker.CalendarPicker.CalendarType2
 
-import util.DateUtils2
+import dateutil.DateUtils2
 
 /**
  * 公历农历互转

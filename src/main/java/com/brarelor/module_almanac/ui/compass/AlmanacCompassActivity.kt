@@ -19,7 +19,7 @@ import com.brarelor.module_almanac.adapter.AlmanacCompassHAdapter
 import com.brarelor.module_almanac.data.CompassData
 import com.brarelor.module_almanac.databinding.ActivityAlmanacCompassBinding
 import kotlinx.coroutines.launch
-import o9.AlmanacRepository
+import almanac.AlmanacRepository
 import analytics.AnalyticsHelper
 import r9.AlmanacDay
 import app.activity.Logger2

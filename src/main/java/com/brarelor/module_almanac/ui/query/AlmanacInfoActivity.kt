@@ -14,7 +14,7 @@ import com.brarelor.module_almanac.databinding.ActivityAlmanacInfoBinding
 import com.brarelor.module_almanac.databinding.ItemAlmanacInfoBinding
 import com.brarelor.module_almanac.ui.AlmanacViewModel
 import java.util.Calendar
-import o9.AlmanacRepository
+import almanac.AlmanacRepository
 import app.activity.Logger2
 import app.activity.WindowInsetsHelper
 import app.activity.dpToPx

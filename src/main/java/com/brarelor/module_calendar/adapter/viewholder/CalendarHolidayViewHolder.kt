@@ -1,7 +1,7 @@
 package com.brarelor.module_calendar.adapter.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
-import dateutil.DateUtils
+import date.DateUtils
 import com.brarelor.module_calendar.data.CalendarUiData
 import com.brarelor.module_calendar.databinding.ItemCalendarHolidayBinding
 import almanac.AlmanacRepository

@@ -2,7 +2,7 @@ package com.brarelor.module_calendar.ui.weather
 
 import adload.AdLoader
 import adparam.AdParam
-import almanac.AlmanacManager
+import almanac.AlmanacRepository as AlmanacManager
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
@@ -54,7 +54,7 @@ import com.brarelor.module_calendar.ui.weather.adapter.WeatherLifeAdapter
 import com.brarelor.module_calendar.ui.weather.bean.WeatherLifeBean
 import com.brarelor.module_calendar.weight.LifeSuggestionDialog
 import com.brarelor.module_calendar.weight.weather.WeatherData
-import dateutil.DateHelper
+import date.DateUtils as DateHelper
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar

@@ -17,7 +17,7 @@ import com.brarelor.module_mine.adapter.RemindListAdapter
 import com.brarelor.module_mine.data.RemindGroupData
 import app.activity.Logger2
 import app.activity.WindowInsetsHelper
-import p9.RemindDao
+import com.brarelor.lib_base.core.db.RemindDao
 import rc.ReminderNotifier
 import y.RouterHolder
 import java.util.Calendar

@@ -21,7 +21,7 @@ import app.activity.WindowInsetsHelper
 import helper.showToast
 import app.calendar.picker.AlertTimePickerDialog
 import reminder.ReminderNotifier
-import utils.DateUtils
+import date.DateUtils
 import java.util.Calendar
 
 @Route(path = "/mine/remind_detail")

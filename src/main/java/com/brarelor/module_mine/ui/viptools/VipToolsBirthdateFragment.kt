@@ -10,7 +10,7 @@ import app.calendar.picker.AlertTimePickerDialog
 import com.brarelor.lib_base.base.BaseFragment
 import com.brarelor.module_mine.databinding.FragmentVipToolsBirthdateBinding
 import java.util.Calendar
-import util.DateUtils
+import date.DateUtils
 
 class VipToolsBirthdateFragment(private val toolType: String) : BaseFragment() {
 
