@@ -189,7 +189,7 @@ class LauncherActivity : AppCompatActivity() {
                 launch {
                     // token
                     val database = CalendarDatabase.getInstance(this@LauncherActivity)
-                    val userInfo= database?.userDao()?.getUser()
+                    val userInfo= database?.userDao()?.loadUser()
                     // With no stored user the token is set to an empty string.
                     val token = userInfo?.token ?: ""
                     // 启动设置

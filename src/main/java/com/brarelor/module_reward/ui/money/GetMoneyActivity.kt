@@ -232,7 +232,7 @@ class GetMoneyActivity : BaseActivity() {
 
                 launch {
                     flow {
-                        val user = CalendarDatabase.getInstance(this@GetMoneyActivity)?.userDao()?.getUser()
+                        val user = CalendarDatabase.getInstance(this@GetMoneyActivity)?.userDao()?.loadUser()
                         // When no user row exists, user?.userId is null and toString() gives the
                         // text "null", so userId becomes "null" rather than staying null. Until
                         // this flow runs, userId is still null. The voice ad slot and the device
