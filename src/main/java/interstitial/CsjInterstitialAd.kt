@@ -13,7 +13,7 @@ import com.brarelor.lib_base.data.ADDataBean
 import adcore.AdViewBase
 import logging.AdLogger
 import app.activity.ScreenUtils
-import app.activity.ViewUtils
+import app.activity.pxToDp
 
 class CsjInterstitialAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
     private var fullScreenAd: TTFullScreenVideoAd? = null
@@ -35,7 +35,7 @@ class CsjInterstitialAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
         // Example: if pxToDp returns 360, expressViewWidth is 320. It is used for both width and
         // height, so the requested size is square.
         val dm = ScreenUtils.getScreenWidth(activity)
-        val screenWidthDp = ViewUtils.pxToDp(activity, dm).toFloat()
+        val screenWidthDp = activity.pxToDp(dm).toFloat()
         val minus1 = 40
         val expressViewWidth = screenWidthDp - minus1
         val mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity)

@@ -3,7 +3,7 @@ package ads.splash
 import com.brarelor.lib_base.data.ADDataBean
 import adcore.AdLoaderBase
 import adcore.AdViewBase
-import logger.AdLogger
+import logging.AdLogger
 
 class AdSourceLoader : AdLoaderBase(){
     /**

@@ -11,7 +11,7 @@ import com.baidu.mobads.sdk.api.XAdNativeResponse
 import com.brarelor.ad.core.newstemplate.BaiduTemplateView
 import com.brarelor.lib_base.data.ADDataBean
 import adcore.AdViewBase
-import logger.AdLogger
+import logging.AdLogger
 
 /**
  * Loads feed ads and shows the first response as a template view inside mAdContainer.

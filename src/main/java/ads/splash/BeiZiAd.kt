@@ -6,7 +6,7 @@ import com.beizi.fusion.NativeAd
 import com.beizi.fusion.NativeAdListener
 import com.brarelor.lib_base.data.ADDataBean
 import adcore.AdViewBase
-import logger.AdLogger
+import logging.AdLogger
 
 class BeiZiAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
     private var nativeAd: NativeAd? = null

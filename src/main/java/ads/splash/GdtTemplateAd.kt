@@ -9,7 +9,7 @@ import com.qq.e.ads.nativ.NativeExpressAD
 import com.qq.e.ads.nativ.NativeExpressADView
 import com.qq.e.comm.util.AdError
 import adcore.AdViewBase
-import logger.AdLogger
+import logging.AdLogger
 
 class GdtTemplateAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
     private var expressView: NativeExpressADView? = null

@@ -5,7 +5,7 @@ import com.baidu.mobads.sdk.api.RequestParameters
 import com.baidu.mobads.sdk.api.SplashAd
 import com.baidu.mobads.sdk.api.SplashInteractionListener
 import com.brarelor.lib_base.data.ADDataBean
-import adbase.AdViewBase
+import adcore.AdViewBase
 import logging.AdLogger
 
 /**

@@ -7,7 +7,7 @@ import app.activity.ScreenUtils
 import com.beizi.fusion.AdListener
 import com.beizi.fusion.SplashAd
 import com.brarelor.lib_base.data.ADDataBean
-import adbase.AdViewBase
+import adcore.AdViewBase
 import logging.AdLogger
 
 class BeiZiSplashAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {

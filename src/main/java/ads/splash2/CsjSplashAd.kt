@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTSplashAd
 import com.brarelor.lib_base.data.ADDataBean
-import adbase.AdViewBase
+import adcore.AdViewBase
 import logging.AdLogger
 
 class CsjSplashAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {

@@ -1,8 +1,8 @@
 package ads.splash2
 
 import com.brarelor.lib_base.data.ADDataBean
-import adbase.AdLoaderBase
-import adbase.AdViewBase
+import adcore.AdLoaderBase
+import adcore.AdViewBase
 import logging.AdLogger
 
 class SplashAdLoader: AdLoaderBase(){

@@ -5,7 +5,7 @@ import com.brarelor.lib_base.data.ADDataBean
 import com.qq.e.ads.splash.SplashAD
 import com.qq.e.ads.splash.SplashADListener
 import com.qq.e.comm.util.AdError
-import adbase.AdViewBase
+import adcore.AdViewBase
 import logging.AdLogger
 
 class TencentSplashAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import com.baidu.mobads.sdk.api.AdView
 import com.baidu.mobads.sdk.api.AdViewListener
 import com.brarelor.lib_base.data.ADDataBean
-import app.ads.base.AdViewBase
+import adcore.AdViewBase
 import org.json.JSONObject
 import kotlin.math.min
 

@@ -1,8 +1,8 @@
 package app.ads.banner
 
 import com.brarelor.lib_base.data.ADDataBean
-import app.ads.base.AdLoaderBase
-import app.ads.base.AdViewBase
+import adcore.AdLoaderBase
+import adcore.AdViewBase
 
 class BannerAdFactory : AdLoaderBase() {
     override fun createAd(platform: ADDataBean.ListAd?): AdViewBase? {

@@ -9,7 +9,7 @@ import com.qq.e.ads.banner2.UnifiedBannerADListener
 import com.qq.e.ads.banner2.UnifiedBannerView
 import com.qq.e.comm.constants.LoadAdParams
 import com.qq.e.comm.util.AdError
-import app.ads.base.AdViewBase
+import adcore.AdViewBase
 import java.util.HashMap
 import kotlin.math.roundToInt
 

@@ -10,8 +10,8 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.brarelor.lib_base.data.ADDataBean
-import app.ads.base.AdViewBase
-import app.log.AdLogger
+import adcore.AdViewBase
+import logging.AdLogger
 import app.activity.ScreenUtils
 import app.activity.pxToDp
 
@@ -77,8 +77,7 @@ class ToutiaoBannerAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
         }
         // Requested width is the screen width in dp minus 40. Height keeps a 6.4:1 ratio, so a 360
         // dp screen asks for 320 x 50 dp.
-        val acceptedWidth = pxToDp(
-            activity,
+        val acceptedWidth = activity.pxToDp(
             ScreenUtils.getScreenWidth(activity)
         ) - 40f
         val adSlot = AdSlot.Builder()

@@ -13,7 +13,7 @@ import com.brarelor.lib_csj_gromore.R
 import app.activity.ImageLoader
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
-import log.AdLogger
+import logging.AdLogger
 
 /**
  * 文字广告容器

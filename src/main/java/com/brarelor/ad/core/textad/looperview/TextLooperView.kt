@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import android.widget.RelativeLayout
-import log.AdLogger
+import logging.AdLogger
 
 /**
  * 轮播视图，子视图对应于数据的具体显示
