@@ -10,7 +10,7 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import adsdk.AdLoader
+import adloader.AdLoader
 import com.amap.api.location.AMapLocationClient
 import com.baidu.mobads.action.BaiduAction
 import com.brarelor.lib_base.core.db.CalendarDatabase
@@ -20,7 +20,7 @@ import com.brarelor.wnl.util.CommonAgreeDialog
 import com.miguan.jxwnl.R
 import com.umeng.commonsdk.UMConfigure
 import adapi.AdListener2
-import adapi.AdRequest
+import adrequest.AdRequest
 import launcher.LaunchAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

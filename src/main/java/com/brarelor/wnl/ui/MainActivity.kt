@@ -34,9 +34,9 @@ import app.activity.applyInsetsPadding
 import app.activity.showToast
 import app.api.ApiClient
 import ad.adService
-import adbase.AdListener2
-import adbase.AdRequest
-import admanager.AdLoader
+import adapi.AdListener2
+import adrequest.AdRequest
+import adloader.AdLoader
 import config.UserConfig
 import core.AppContext
 import date.DateUtils

@@ -5,8 +5,8 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import com.brarelor.lib_base.databinding.ItemAdBinding
 import com.brarelor.module_almanac.data.AlmanacUiData
-import d9.AdRequest
-import k9.AdLoader
+import adrequest.AdRequest
+import adloader.AdLoader
 import app.activity.ScreenUtils
 
 class AlmanacAdViewHolder(

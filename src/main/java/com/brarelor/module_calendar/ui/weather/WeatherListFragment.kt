@@ -1,7 +1,7 @@
 package com.brarelor.module_calendar.ui.weather
 
-import adload.AdLoader
-import adparam.AdParam
+import adloader.AdLoader
+import adrequest.AdRequest as AdParam
 import almanac.AlmanacManager
 import android.Manifest
 import android.annotation.SuppressLint

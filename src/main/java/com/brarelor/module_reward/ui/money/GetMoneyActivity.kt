@@ -22,9 +22,9 @@ import com.meltara.speech.voicereadsdk.bean.VoiceConfig
 import com.meltara.speech.voicereadsdk.entrance.SimpleVoiceAdListener
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener
-import ad.AdListener2
-import ad.AdLoader
-import ad.AdRequest
+import adapi.AdListener2
+import adloader.AdLoader
+import adrequest.AdRequest
 import device.DeviceInfo
 import permission.PermissionRequester
 import kotlinx.coroutines.launch
@@ -278,7 +278,7 @@ class GetMoneyActivity : BaseActivity() {
     }
 
     private fun loadBannerAd() {
-        val adLoader: AdLoader = adimpl.AdLoader()
+        val adLoader: AdLoader = AdLoader()
         val request = AdRequest.Builder()
             .setAdType("banner")
             .setAdView(adView)
