@@ -50,7 +50,7 @@ object ImageLoader {
         if (isCircle) {
             Glide.with(context).load(imageUri).apply(RequestOptions.circleCropTransform()).into(target)
         } else {
-            Glide.with(context).load(imageUri).apply(RequestOptions.u0()).into(target)
+            Glide.with(context).load(imageUri).apply(RequestOptions.centerCropTransform()).into(target)
         }
     }
 
@@ -62,6 +62,6 @@ object ImageLoader {
         if (!isContextAlive(imageView.context)) {
             return
         }
-        Glide.with(imageView.context).load(url).o().into(imageView)
+        Glide.with(imageView.context).load(url).centerCrop().into(imageView)
     }
 }

@@ -29,4 +29,14 @@ object Logger2 {
         if (enabled) Log.e(tag ?: "Logger-base", msg)
     }
 
+    @JvmStatic
+    fun log(msg: String) = logDebug(msg)
+
+    @JvmStatic
+    fun log(tag: String?, msg: String) = logDebugWithTag(tag, msg)
+
+    fun d(msg: String) = logDebug(msg)
+
+    fun error(msg: String) = logError(msg)
+
 }

@@ -9,6 +9,15 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
+data class PaddingState(
+    val paddingLeft: Int,
+    val paddingTop: Int,
+    val paddingRight: Int,
+    val paddingBottom: Int,
+    val paddingStart: Int,
+    val paddingEnd: Int,
+)
+
 /**
  * Snapshot of the padding taken before any insets arrive, so listeners can add insets to these
  * original values instead of stacking them on every pass.
@@ -39,6 +48,11 @@ fun View.dpToPx(dipValue: Float): Float {
 fun Fragment.dpToPx(dipValue: Float): Float {
     return dipValue * this.resources.displayMetrics.density + 0.5f
 }
+
+@JvmName("dpToPxOf")
+fun dpToPx(context: Context, dipValue: Float): Float = context.dpToPx(dipValue)
+
+fun dpToPxForView(view: View, dipValue: Float): Float = view.dpToPx(dipValue)
 
 fun View.isRtl(): Boolean {
     return this.layoutDirection == View.LAYOUT_DIRECTION_RTL
@@ -105,6 +119,11 @@ fun Context.showToast(message: String) {
         message,
         Toast.LENGTH_LONG
     ).show()
+}
+
+@JvmName("showToastIn")
+fun showToast(context: Context, message: String) {
+    context.showToast(message)
 }
 
 fun Fragment.showToast(message: String) {

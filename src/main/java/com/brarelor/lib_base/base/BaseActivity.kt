@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import com.brarelor.lib_base.R
 
 import app.activity.ActivityStack
-import utils.dpToPx
+import app.activity.dpToPx
 
 import config.AppConfig
 
@@ -41,7 +41,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // onStart runs on every return to the foreground, so the card is created and attached only
         // once.
         if (card == null) {
-            val rootView = findViewById<ViewGroup>(android.R.id.content)
+            val rootView = findViewById<ViewGroup>(android.R.id.content)!!
             card = CardView(this).apply {
                 setCardBackgroundColor(resources.getColor(R.color.background_white))
                 radius = 8f

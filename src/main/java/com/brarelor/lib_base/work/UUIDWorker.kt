@@ -6,6 +6,7 @@ import androidx.work.WorkerParameters
 import app.activity.PreferenceStore
 import java.util.UUID
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
 import config.AppConfig
 
 /**
@@ -17,7 +18,7 @@ class UUIDWorker(val context: Context,workerParameters: WorkerParameters):Corout
 
     override suspend fun doWork(): Result {
         val sp_key_uuid = PreferenceStore.getString("sp_key_uuid","0")
-        sp_key_uuid.collect(collector = UuidCollector())
+        UuidCollector().emit(sp_key_uuid.first())
 
         return Result.success()
     }

@@ -1,0 +1,7 @@
+package events
+
+/** Actions sent through MainViewModel.sendDialogAction. */
+interface DialogAction {
+    /** Show the last page of the mine tab. */
+    object ShowInstall : DialogAction
+}
