@@ -37,6 +37,8 @@ object Logger2 {
 
     fun d(msg: String) = logDebug(msg)
 
+    fun debug(tag: String?, msg: String) = logDebugWithTag(tag, msg)
+
     fun error(msg: String) = logError(msg)
 
 }

@@ -129,3 +129,11 @@ fun showToast(context: Context, message: String) {
 fun Fragment.showToast(message: String) {
     requireContext().showToast(message)
 }
+
+object UiUtils {
+    fun showToast(context: Context, message: String) = context.showToast(message)
+
+    fun px2dp(context: Context, pxValue: Int): Float = context.pxToDp(pxValue.toFloat())
+
+    fun dp2px(context: Context, dipValue: Float): Float = context.dpToPx(dipValue)
+}

@@ -7,7 +7,7 @@ import com.fendasz.moku.planet.R;
 
 import util.DeviceInfo;
 import util.SharedPrefs;
-import util.Logger2;
+import app.activity.Logger2;
 import json.JsonUtil;
 import model.MokuOptions;
 import model.PhoneInfo;

@@ -29,7 +29,7 @@ import app.offer.OfferStats;
 import app.offer.OfferStatus;
 import app.offer.OfferWithLabels;
 import app.offer.Task;
-import util.Logger2;
+import app.activity.Logger2;
 import util.PackageChecker;
 import util.SharedPrefs;
 

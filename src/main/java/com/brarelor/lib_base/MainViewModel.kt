@@ -76,7 +76,7 @@ class MainViewModel : BaseViewModel() {
                     val url = optString("url","")
                     when (type) {
                         "h5" -> {
-                            if (!TextUtils.isEmpty(type)) {
+                            if (!TextUtils.isEmpty(url)) {
                                 //跳转到h5页面
                                 RouterHolder.getInstance().build("/base/h5").withString("url",url)
                                     .navigation()
@@ -86,7 +86,7 @@ class MainViewModel : BaseViewModel() {
                         "app" -> {}
 
                         "uri" -> {
-                            if (!TextUtils.isEmpty(type)) {
+                            if (!TextUtils.isEmpty(url)) {
                                 try {
                                     val intent1 = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                                     intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -98,7 +98,7 @@ class MainViewModel : BaseViewModel() {
                         }
 
                         "app_insert" -> {
-                            if (!TextUtils.isEmpty(type)) {
+                            if (!TextUtils.isEmpty(url)) {
                                 RouterHolder.getInstance().build(url).navigation()
                             }
                         }

@@ -14,7 +14,7 @@ import com.brarelor.wnl.ui.LauncherActivity
 import ja.ActivityRedirector
 import ja.SdkInitializer
 import ka.AdConfig
-import ka.UserConfig
+import config.UserConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ import analytics.AnalyticsHelper
 import app.activity.ChannelUtils
 import app.activity.Logger2
 import app.activity.PreferenceStore
-import y.RouterHolder
+import router.RouterHolder
 
 class MyApplication : AppContext() {
 

@@ -24,7 +24,7 @@ open class BaseViewModel : ViewModel() {
     private val busyEvents = MutableSharedFlow<Boolean>(replay=0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val busyData: LiveData<Boolean> = busyEvents.asLiveData()
 
-    fun <T> observeChannel(key: String): LiveData<String> {
+    fun observeChannel(key: String): LiveData<String> {
         return getChannel(key).asLiveData()
     }
     fun sendValue(key: String, value: String) {

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.activity.showFragmentToast
+import app.activity.showToast as showFragmentToast
 import com.brarelor.lib_csj_gromore.R
 import com.brarelor.lib_csj_gromore.databinding.DialogToRewardBinding
 import event.CitySelectEvent

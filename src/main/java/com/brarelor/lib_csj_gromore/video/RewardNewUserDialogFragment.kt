@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.brarelor.lib_base.MainViewModel
 import com.brarelor.lib_csj_gromore.R
 import com.brarelor.lib_csj_gromore.databinding.DialogNewUserBinding
-import event.CalendarEvent
+import events.CalendarEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow

@@ -18,7 +18,7 @@ import com.brarelor.module_almanac.databinding.AlmanacFragmentBinding
 import itemtype.AlmanacItemType
 import kotlinx.coroutines.launch
 import app.activity.AdRepository
-import uistate.UiState
+import events.StateEvent as UiState
 
 class AlmanacFragment : BaseFragment() {
 
@@ -134,7 +134,7 @@ class AlmanacFragment : BaseFragment() {
     }
 
     private fun handleVipStatus() {
-        mainViewModel.postVipStatus(isShow = true)
+        mainViewModel.postVipStatus(isVip = true)
     }
 
     private suspend fun collectAlmanacData() {

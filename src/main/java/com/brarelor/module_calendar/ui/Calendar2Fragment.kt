@@ -49,14 +49,14 @@ import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import lunar.LunarUtils
-import nav.CalendarEvent
+import events.CalendarEvent
 import nav.TabPage
 import picker.DatePickerHelper
 import util.ChannelUtils
 import util.DataStoreUtils
 import app.activity.ImageLoader
 import app.activity.JsonUtils
-import util.dp2px
+import app.activity.dpToPx as dp2px
 
 class Calendar2Fragment : BaseFragment() {
 

@@ -30,7 +30,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import share.ShareEventBus
 import share.ShareResult
-import toast.showFragmentToast
+import app.activity.showToast as showFragmentToast
 import wxlogin.LoginStarter
 
 class LoginDialogFragment(private val successFun: () -> Unit = {}) :

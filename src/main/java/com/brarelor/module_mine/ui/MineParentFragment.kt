@@ -17,12 +17,12 @@ import com.brarelor.module_mine.databinding.FragmentMineParentBinding
 import event.LoginEventHub
 import event.ShareResult
 import member.MembershipHelper
-import user.UserConfig
+import config.UserConfig
 import kotlinx.coroutines.launch
-import dialog.DialogAction
+import events.DialogAction
 import app.activity.AdRepository
 import app.activity.ApkInstaller
-import common.setViewPagerOverScrollMode
+import app.activity.setOverScrollMode as setViewPagerOverScrollMode
 
 class MineParentFragment : BaseFragment() {
 
@@ -138,7 +138,7 @@ class MineParentFragment : BaseFragment() {
 
         // 收到 ShowInstall 时切换页面
         lifecycleScope.launch {
-            mainViewModel.dialogActions.collect {
+            mainViewModel.dialogActionsFlow.collect {
                 when (it) {
                     is DialogAction.ShowInstall -> {
                         // Posted so the switch runs after the pager lays out. It jumps to the last

@@ -24,10 +24,10 @@ import com.brarelor.module_mine.databinding.VipFragmentBinding
 import kotlinx.coroutines.launch
 import rc.EventTracker
 import gc.MembershipHelper
-import y.RouterHolder
-import u9.CitySelectEvent
-import u9.EventBus
-import app.activity.AppLogger
+import router.RouterHolder
+import event.CitySelectEvent
+import event.EventBus
+import app.activity.Logger2 as AppLogger
 import app.activity.ClickListener
 import app.activity.ImageLoader
 import app.activity.dpToPxForView

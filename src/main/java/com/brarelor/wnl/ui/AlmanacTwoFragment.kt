@@ -16,12 +16,12 @@ import com.brarelor.module_almanac.ui.AlmanacFragment
 import com.brarelor.module_fortune.ui.FortuneFragment
 import com.brarelor.wnl.R
 import com.brarelor.wnl.databinding.FragmentTwoAlmanacBinding
-import ka.UserConfig
+import config.UserConfig
 import kotlinx.coroutines.launch
-import l9.UiState
+import events.StateEvent as UiState
 import app.activity.AdRepository
 import app.activity.ChannelUtils
-import app.activity.setViewPagerOverScrollMode
+import app.activity.setOverScrollMode as setViewPagerOverScrollMode
 
 /**
  * Shows the almanac alone, or the almanac plus fortune, depending on VIP state and channel.

@@ -35,7 +35,7 @@ import app.activity.AdRepository
 import app.activity.ApkInstaller
 import app.activity.Logger2
 import app.activity.PreferenceStore
-import account.UserConfig
+import config.UserConfig
 import member.MembershipHelper
 import location.locationDataStore
 import s7.e_2

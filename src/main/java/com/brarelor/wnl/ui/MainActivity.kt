@@ -42,7 +42,7 @@ import core.AppContext
 import date.DateUtils
 import event.AlmanacAction
 import event.AltarAction
-import event.CalendarEvent
+import events.CalendarEvent
 import event.MineAction
 import json.JsonConverter
 import membership.MembershipHelper
@@ -177,7 +177,7 @@ class MainActivity : BaseActivity() {
                     }
                 }
                 launch(Dispatchers.Main) {
-                    viewModel.actions.collect { action ->
+                    viewModel.actionsFlow.collect { action ->
                         when (action) {
                             // The "WithAction" variants do the same tab switch as the plain ones
                             // and then forward an open event to the new tab.

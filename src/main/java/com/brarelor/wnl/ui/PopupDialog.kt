@@ -12,7 +12,7 @@ import com.brarelor.lib_base.MainViewModel
 import com.brarelor.module_altar.bean.response.PopupDataResp
 import com.brarelor.wnl.databinding.DialogPopupBinding
 import com.miguan.jxwnl.R
-import event.CalendarEvent
+import events.CalendarEvent
 import stats.EventReporter
 import router.RouterHolder
 

@@ -9,10 +9,10 @@ import com.brarelor.lib_base.data.FuncBean
 import com.brarelor.module_almanac.data.AlmanacUiData
 import com.brarelor.module_almanac.databinding.ItemAlmanacQueryBinding
 import com.umeng.analytics.MobclickAgent
-import l9.CalendarEvent
+import events.CalendarEvent
 import na.AdClickTracker
 import app.activity.ImageLoader
-import y.RouterHolder
+import router.RouterHolder
 
 class AlmanacQueryViewHolder(
     val binding: ItemAlmanacQueryBinding,

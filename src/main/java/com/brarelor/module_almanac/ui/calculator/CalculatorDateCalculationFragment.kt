@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.activity.Logger2
-import util.showFragmentToast
+import app.activity.showToast as showFragmentToast
 import com.brarelor.lib_base.core.CalendarDateManager
 import com.brarelor.lib_base.core.WnlCalendar
 import com.brarelor.module_almanac.R
 import com.brarelor.module_almanac.databinding.FragmentCalculatorDateCalculationBinding
 import almanac.AlmanacRepository
-import y.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 class CalculatorDateCalculationFragment : BaseCalculatorFragment() {
 
@@ -128,7 +128,7 @@ class CalculatorDateCalculationFragment : BaseCalculatorFragment() {
             // borrows selectDate.
             pendingDate = CalendarDateManager.getInstance()?.selectDate
             CalendarDateManager.getInstance()?.selectDate = calendar
-            a_2.c().a("/mine/remind_list").navigation()
+            ARouter.getInstance().build("/mine/remind_list").navigation()
         }
 
         binding.tvYearMonth.text = calendar.getFormatStr("yyyy/MM")

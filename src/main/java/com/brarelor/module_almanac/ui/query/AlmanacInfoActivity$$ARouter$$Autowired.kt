@@ -2,7 +2,7 @@ package com.brarelor.module_almanac.ui.query
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import y.RouterHolder
+import router.RouterHolder
 import java.util.Calendar
 
 class `AlmanacInfoActivity$$ARouter$$Autowired` : ISyringe {

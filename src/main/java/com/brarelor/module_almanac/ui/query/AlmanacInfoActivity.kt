@@ -18,7 +18,7 @@ import o9.AlmanacRepository
 import app.activity.Logger2
 import app.activity.WindowInsetsHelper
 import app.activity.dpToPx
-import y.RouterHolder
+import router.RouterHolder
 
 /**
  * 老黄历详情页面

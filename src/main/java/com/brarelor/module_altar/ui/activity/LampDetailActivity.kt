@@ -22,7 +22,7 @@ import nb.WishHelper
 import app.activity.Logger2
 import app.activity.UiUtils
 import app.activity.WindowInsetsHelper
-import y.RouterHolder
+import router.RouterHolder
 
 @Route(path = "/altar/lamp_detail")
 class LampDetailActivity : BaseActivity() {

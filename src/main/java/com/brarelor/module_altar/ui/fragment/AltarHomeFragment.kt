@@ -13,7 +13,7 @@ import com.brarelor.module_altar.adapter.HomeTabAdapter
 import com.brarelor.module_altar.databinding.FragmentAltarHomeBinding
 import com.brarelor.module_altar.model.AltarViewModel
 import kotlinx.coroutines.launch
-import tab.TabClickEvent
+import events.TabAction as TabClickEvent
 import common.AppContext
 
 /**
@@ -89,7 +89,7 @@ class AltarHomeFragment : BaseFragment() {
         // Tab events from elsewhere reuse the click handlers through performClick, so both paths
         // give the same UI state.
         lifecycleScope.launch {
-            getMainViewModel().tabActions.collect {
+            getMainViewModel().tabActionsFlow.collect {
                 when (it) {
                     is TabClickEvent.LampList -> {
                         binding.tabLampList.performClick()

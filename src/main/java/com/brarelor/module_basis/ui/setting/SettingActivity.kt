@@ -30,9 +30,9 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import app.api.ApiClient
 import app.api.RewardApiClient
-import util.Logger
+import app.activity.Logger2 as Logger
 import app.activity.WindowInsetsHelper
-import util.showToast
+import app.activity.showToast
 
 @Route(path = "/base/setting")
 class SettingActivity : BaseActivity() {

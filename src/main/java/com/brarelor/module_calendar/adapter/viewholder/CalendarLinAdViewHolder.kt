@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import utils.dpToPx
+import app.activity.dpToPx
 import com.brarelor.module_calendar.adapter.ImageAdapter
 import com.brarelor.module_calendar.data.CalendarUiData
 import com.brarelor.module_calendar.databinding.ItemCalendarLinjiBinding

@@ -32,13 +32,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import action.CityAction
-import bus.CitySelectEvent
-import bus.FlowBus
+import event.CitySelectEvent
+import event.EventBus as FlowBus
 import datastore.LocationDataStore
 import app.activity.Logger2
 import app.activity.PreferenceStore
 import app.activity.WindowInsetsHelper
-import utils.showToast
+import app.activity.showToast
 
 @Route(
     path = "/calendar/weather_add"

@@ -24,7 +24,7 @@ import com.brarelor.module_calendar.weight.weather.CityIndexView
 import app.activity.ActivityStack
 import app.activity.Logger2
 import app.activity.PreferenceStore
-import util.showToast
+import app.activity.showToast
 import event.CitySelectEvent
 import event.EventBus
 import datastore.LocationDataStore

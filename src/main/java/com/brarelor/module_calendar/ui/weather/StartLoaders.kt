@@ -1,6 +1,6 @@
 package com.brarelor.module_calendar.ui.weather
 
-import account.UserConfig
+import config.UserConfig
 import android.view.View
 import app.activity.AdRepository
 import app.activity.PreferenceStore

@@ -83,9 +83,9 @@ import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import router.RouterHelper
 import service.CommonHttpService
-import utils.LogUtil
+import app.activity.Logger2 as LogUtil
 import utils.ScreenUtil
-import utils.dp2px
+import app.activity.dpToPx as dp2px
 import weathericon.WeatherIconHelper
 
 /**

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import app.calendar.picker.AlertTimePickerDialog
-import util.Logger
+import app.activity.Logger2 as Logger
 import app.activity.WindowInsetsHelper
 import java.util.Calendar
 

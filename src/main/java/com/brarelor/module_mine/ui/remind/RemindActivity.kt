@@ -19,7 +19,7 @@ import app.activity.Logger2
 import app.activity.WindowInsetsHelper
 import p9.RemindDao
 import rc.ReminderNotifier
-import y.RouterHolder
+import router.RouterHolder
 import java.util.Calendar
 
 @Route(path = "/mine/remind_list")

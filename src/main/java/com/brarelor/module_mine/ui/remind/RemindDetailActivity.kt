@@ -18,7 +18,7 @@ import com.brarelor.lib_base.core.db.mdoel.DBRemindModel
 import com.brarelor.module_mine.R
 import com.brarelor.module_mine.weight.BottomSheetSelectDialog
 import app.activity.WindowInsetsHelper
-import helper.showToast
+import app.activity.showToast
 import app.calendar.picker.AlertTimePickerDialog
 import reminder.ReminderNotifier
 import utils.DateUtils

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import oaid.OaidFetcher
 import moku.MokuOptions
-import util.showToast
+import app.activity.showToast
 import withdraw.WithdrawState
 import yg.b1_2
 import juhe.JuheApi
