@@ -22,7 +22,8 @@ object AdRepository {
     /** Loads the stored ad config into UserConfig (ad map, inner ads, feature switch). */
     suspend fun sync() {
         val json = PreferenceStore.getFlow(KEY_AD, "").first()
-        val ad = if (json.isEmpty()) null else Gson().fromJson(json, ADDataBean.Ad::class.java)
+        // A config that doesn't parse counts as none served.
+        val ad = runCatching { Gson().fromJson(json, ADDataBean.Ad::class.java) }.getOrNull()
         UserConfig.getInstance().setAd(ad)
     }
 
