@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class MyPageAdapter<T>(fragment: FragmentActivity, private val titles: List<T>, private val fragments: Array<Fragment> ) :
-    FragmentStateAdapter(fragment) {
+class MyPageAdapter<T>(activity: FragmentActivity, private val titles: List<T>, private val fragments: Array<Fragment> ) :
+    FragmentStateAdapter(activity) {
 
     override fun createFragment( position: Int): Fragment {
         return fragments[position]

@@ -289,7 +289,7 @@ class MainActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Ad views added to the card container are removed when the activity is destroyed.
-        getCard()?.removeAllViews()
+        card?.removeAllViews()
     }
 
     private var lastBackPressTime: Long = 0
@@ -440,7 +440,7 @@ class MainActivity : BaseActivity() {
         val adLoader = AdLoader()
         val adRequest = AdRequest.AdRequestBuilder()
             .setPosition("banner")
-            .setContainer(getCard())
+            .setContainer(card)
             .build()
 
         adLoader.load(this, adRequest, object : AdListener2 {

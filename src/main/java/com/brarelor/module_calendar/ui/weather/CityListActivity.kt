@@ -55,7 +55,7 @@ class CityListActivity : BaseActivity() {
         setContentView(binding.root)
 
         /************************************ 初始化布局相关 **********************************************/
-        binding.statusBar.layoutParams.height = statusBarHeight.toInt()
+        binding.statusBar.layoutParams.height = getStatusBarHeight().toInt()
         /************************************ 初始化点击事件 **********************************************/
         mAdapter = CityListAdapter(viewModel)
         mSearchAdapter = CityListAdapter(viewModel)
