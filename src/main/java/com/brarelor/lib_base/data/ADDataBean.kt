@@ -10,6 +10,7 @@ class ADDataBean {
         var splash: SplashAndTableAd? = null,
         var table: SplashAndTableAd? = null,
         var template: List<SplashAndTableAd>? = null,
+        var inner: List<InnerAd>? = null,
     )
 
     /** One slot: its position key, the delay before it shows, and the networks to try in order. */
@@ -24,4 +25,7 @@ class ADDataBean {
         var source: String? = null,
         var placeId: String? = null,
     )
+
+    /** Images the app shows itself in a slot, keyed by position. */
+    data class InnerAd(var position: String? = null)
 }

@@ -24,7 +24,7 @@ import com.brarelor.module_calendar.weight.weather.CityIndexView
 import app.activity.ActivityStack
 import app.activity.Logger2
 import app.activity.PreferenceStore
-import util.showToast
+import app.activity.showToast
 import event.CitySelectEvent
 import event.EventBus
 import datastore.LocationDataStore
@@ -55,7 +55,7 @@ class CityListActivity : BaseActivity() {
         setContentView(binding.root)
 
         /************************************ 初始化布局相关 **********************************************/
-        binding.statusBar.layoutParams.height = statusBarHeight.toInt()
+        binding.statusBar.layoutParams.height = getStatusBarHeight().toInt()
         /************************************ 初始化点击事件 **********************************************/
         mAdapter = CityListAdapter(viewModel)
         mSearchAdapter = CityListAdapter(viewModel)
