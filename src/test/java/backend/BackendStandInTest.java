@@ -10,11 +10,14 @@ import okhttp3.Response;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 /** Login, then sign-in once enough videos are watched, the balance it gives, and a withdrawal above it refused. */
+@RunWith(RobolectricTestRunner.class)
 public class BackendStandInTest {
     private final BackendStandIn backend = new BackendStandIn();
     private final OkHttpClient http = new OkHttpClient();
