@@ -10,7 +10,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
-import b9.a_2
+import com.haibin.calendarview.Calendar as a_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -124,19 +124,19 @@ class CustomMonthView (context: Context) : MonthView(context) {
 
     }
 
-    override fun p() {
+    override fun onPreviewHook() {
         // Copies d's text size into the three paints used for the second text line, so every
         // second-line variant draws at one size.
-        festivalPaint.setTextSize(d.textSize)
-        primaryTextPaint.setTextSize(d.textSize)
-        calendarTextPaint.setTextSize(d.textSize)
+        festivalPaint.setTextSize(mCurMonthLunarTextPaint.textSize)
+        primaryTextPaint.setTextSize(mCurMonthLunarTextPaint.textSize)
+        calendarTextPaint.setTextSize(mCurMonthLunarTextPaint.textSize)
         // Integer division runs before the multiply, so the result is a multiple of 5; e.g. min(q,
         // p) = 100 gives 100 / 11 = 9, then 45.
-        dotRadius = min(q, p) / 11 * 5
+        dotRadius = min(mItemWidth, mItemHeight) / 11 * 5
     }
 
-    override fun t(canvas: Canvas, calendar: a_2, x: Int, y: Int) {
-        if (e(calendar)) {
+    override fun onDrawScheme(canvas: Canvas, calendar: a_2, x: Int, y: Int) {
+        if (isInRange(calendar)) {
             //背景画笔
             mBackgroundPaint.setColor(resources.getColor(R.color.background_white))
         } else {
@@ -144,7 +144,7 @@ class CustomMonthView (context: Context) : MonthView(context) {
         }
     }
 
-    override fun u(
+    override fun onDrawSelected(
         canvas: Canvas,
         calendar: a_2,
         x: Int,
@@ -153,17 +153,17 @@ class CustomMonthView (context: Context) : MonthView(context) {
     ): Boolean {
         // Both branches use the same box, inset 5 px from (x, y) to (x + q, y + p), with 10 px
         // corners: filled when q() holds, outlined otherwise.
-        if (calendar.q()) {
+        if (calendar.isCurrentDay) {
             // Allocated once and re-set on every call, so drawing a cell allocates no RectF.
             if (selectRect == null) {
                 selectRect = RectF(
                     x.toFloat() + 5, y.toFloat() + 5,
-                    x.toFloat() + this.q - 5, y.toFloat() + this.p - 5
+                    x.toFloat() + mItemWidth - 5, y.toFloat() + mItemHeight - 5
                 );
             }
             selectRect?.set(
                 x.toFloat() + 5, y.toFloat() + 5,
-                x.toFloat() + this.q - 5, y.toFloat() + this.p - 5
+                x.toFloat() + mItemWidth - 5, y.toFloat() + mItemHeight - 5
             )
 
             canvas.drawRoundRect(selectRect!!, 10f, 10f, fillPaint)
@@ -171,12 +171,12 @@ class CustomMonthView (context: Context) : MonthView(context) {
             if (selectRect == null) {
                 selectRect = RectF(
                     x.toFloat() + 5, y.toFloat() + 5,
-                    x.toFloat() + this.q - 5, y.toFloat() + this.p - 5
+                    x.toFloat() + mItemWidth - 5, y.toFloat() + mItemHeight - 5
                 );
             }
             selectRect?.set(
                 x.toFloat() + 5, y.toFloat() + 5,
-                x.toFloat() + this.q - 5, y.toFloat() + this.p - 5
+                x.toFloat() + mItemWidth - 5, y.toFloat() + mItemHeight - 5
             )
             canvas.drawRoundRect(
                 selectRect!!, 10f, 10f,
@@ -187,7 +187,7 @@ class CustomMonthView (context: Context) : MonthView(context) {
         return true
     }
 
-    override fun v(
+    override fun onDrawText(
         canvas: Canvas,
         calendar: a_2?,
         x: Int,
@@ -197,47 +197,47 @@ class CustomMonthView (context: Context) : MonthView(context) {
     ) {
         // A null calendar draws nothing.
         if (calendar == null) return
-        val cx = x + this.q / 2
-        val midY: Int = this.p / 2
+        val cx = x + mItemWidth / 2
+        val midY: Int = mItemHeight / 2
         // Base for the day number; e.g. p = 120 puts cy at y - 20, then r is added when drawing.
-        val cy = y - this.p / 6
+        val cy = y - mItemHeight / 6
         // Drawn before marks and text so they sit on top of this filled box.
-        if (calendar.q() && !isSelected) {
+        if (calendar.isCurrentDay && !isSelected) {
             if (selectedRect == null) {
                 selectedRect =
                     RectF(
                         x.toFloat() + 5, y.toFloat() + 5,
-                        x.toFloat() + this.q - 5, y.toFloat() + this.p - 5
+                        x.toFloat() + mItemWidth - 5, y.toFloat() + mItemHeight - 5
                     )
             }
             selectedRect?.set(
                 x.toFloat() + 5, y.toFloat() + 5,
-                x.toFloat() + this.q - 5, y.toFloat() + this.p - 5
+                x.toFloat() + mItemWidth - 5, y.toFloat() + mItemHeight - 5
             )
             canvas.drawRoundRect(selectedRect!!, 10f, 10f, mSelectedPaint)
         }
 
         //如果有图片，默认使用图片
         var loadPic=false
-        if (hasScheme && calendar.h() != null) {
-            when (calendar.h()) {
+        if (hasScheme && calendar.scheme != null) {
+            when (calendar.scheme) {
                 "图" ->{
                     loadPic=true
                 }
                 "班","休"->{
-                    mSchemePaint.color = calendar.i()
+                    mSchemePaint.color = calendar.schemeColor
 
                     // The label at the drawText below uses this same x, so the text is centred on
                     // the circle; e.g. q = 100, offset 8, radius 19 gives x + 82.5.
-                    val centerX: Float = x + this.q - schemeOffset - schemeRadius / 2
+                    val centerX: Float = x + mItemWidth - schemeOffset - schemeRadius / 2
                     val centerY: Float = y + schemeOffset + schemeRadius
 
                     canvas.drawCircle(centerX, centerY, schemeRadius, mSchemePaint)
 
-                    val content: String = calendar.h()
+                    val content: String = calendar.scheme
                     canvas.drawText(
                         content,
-                        (x + this.q - schemeOffset - schemeRadius / 2),
+                        (x + mItemWidth - schemeOffset - schemeRadius / 2),
                         (y + schemeOffset + schemeTextBaseline),
                         schemeTextPaint
                     )
@@ -248,54 +248,54 @@ class CustomMonthView (context: Context) : MonthView(context) {
                     // A corner flag inside the 5 px inset plus 1 px; its legs are 2 * schemeRadius
                     // long, and the top-right corner is rounded with a 10 px quad curve.
                     markPath.moveTo(
-                        x + q - 5 - schemeRadius * 2 - 1,
+                        x + mItemWidth - 5 - schemeRadius * 2 - 1,
                         y + 5 + 1f
                     ) // 左上顶点
                     markPath.lineTo(
-                        x + q - 5 - 1f,
+                        x + mItemWidth - 5 - 1f,
                         y + 5 + 1f + schemeRadius * 2
                     ) // 右下顶点
                     markPath.lineTo(
-                        x + q - 5 - 1f,
+                        x + mItemWidth - 5 - 1f,
                         y + 5 + 1f + 10f
                     ) // 右侧点
                     markPath.quadTo(
-                        x + q - 5 - 1f, y + 5 + 1f,
-                        x + q - 5 - 1f - 10f, y + 5 + 1f
+                        x + mItemWidth - 5 - 1f, y + 5 + 1f,
+                        x + mItemWidth - 5 - 1f - 10f, y + 5 + 1f
                     ) // 右上角平滑
                     markPath.close()
 
                     // White when q() holds, so the flag stays visible on the filled box.
                     val color =
-                        if (calendar.q()) Color.WHITE else resources.getColor(R.color.color_primary)
+                        if (calendar.isCurrentDay) Color.WHITE else resources.getColor(R.color.color_primary)
                     mSchemePaint.color = color
                     canvas.drawPath(markPath, mSchemePaint)
                 }
             }
         }
 
-        if (calendar.t()&&calendar.r()){
-            b.setColor(resources.getColor(R.color.color_primary))
-            d.setColor(resources.getColor(R.color.color_primary))
-            j.setColor(resources.getColor(R.color.text_white))
-            g.setColor(resources.getColor(R.color.light_gray))
-            c.setColor(resources.getColor(R.color.light_gray))
-            f.setColor(resources.getColor(R.color.light_gray))
+        if (calendar.isWeekend&&calendar.isCurrentMonth){
+            mCurMonthTextPaint.setColor(resources.getColor(R.color.color_primary))
+            mCurMonthLunarTextPaint.setColor(resources.getColor(R.color.color_primary))
+            mSelectTextPaint.setColor(resources.getColor(R.color.text_white))
+            mSelectedLunarTextPaint.setColor(resources.getColor(R.color.light_gray))
+            mOtherMonthTextPaint.setColor(resources.getColor(R.color.light_gray))
+            mOtherMonthLunarTextPaint.setColor(resources.getColor(R.color.light_gray))
 
         }else {
-            b.setColor(resources.getColor(R.color.text_black))
-            d.setColor(resources.getColor(R.color.text_black2))
-            j.setColor(resources.getColor(R.color.text_white))
-            g.setColor(resources.getColor(R.color.light_gray))
-            c.setColor(resources.getColor(R.color.light_gray))
-            f.setColor(resources.getColor(R.color.light_gray))
+            mCurMonthTextPaint.setColor(resources.getColor(R.color.text_black))
+            mCurMonthLunarTextPaint.setColor(resources.getColor(R.color.text_black2))
+            mSelectTextPaint.setColor(resources.getColor(R.color.text_white))
+            mSelectedLunarTextPaint.setColor(resources.getColor(R.color.light_gray))
+            mOtherMonthTextPaint.setColor(resources.getColor(R.color.light_gray))
+            mOtherMonthLunarTextPaint.setColor(resources.getColor(R.color.light_gray))
         }
 
         // Runs after the block above and overrides b and d, so these two blocks must keep this
         // order.
-        if (calendar.q() && isSelected) {
-            b.setColor(resources.getColor(R.color.text_white))
-            d.setColor(resources.getColor(R.color.text_white))
+        if (calendar.isCurrentDay && isSelected) {
+            mCurMonthTextPaint.setColor(resources.getColor(R.color.text_white))
+            mCurMonthLunarTextPaint.setColor(resources.getColor(R.color.text_white))
             calendarTextPaint.setColor(resources.getColor(R.color.text_white))
             primaryTextPaint.setColor(resources.getColor(R.color.text_white))
             festivalPaint.setColor(resources.getColor(R.color.text_white))
@@ -306,11 +306,11 @@ class CustomMonthView (context: Context) : MonthView(context) {
         }
 
         if (loadPic) {
-            val festivals = calendar.j()
+            val festivals = calendar.schemes
             // A null or empty list draws nothing, but the method still returns without text.
             if (festivals != null && festivals.size > 0) {
                 // 加载标志图片并绘制
-                val secondFestivalName = festivals[0].b()
+                val secondFestivalName = festivals[0].scheme
                 // The first call only starts an async load, so schemeBitmap can still be null
                 // here; the callback calls invalidate() and the cell is drawn again.
                 loadSchemeBitmap(secondFestivalName)
@@ -321,9 +321,9 @@ class CustomMonthView (context: Context) : MonthView(context) {
                         bitmap, null,
                         RectF(
                             (x + 5).toFloat(), (y + 5).toFloat(),
-                            (x + this.q - 5).toFloat(), (y + this.p - 5).toFloat()
+                            (x + mItemWidth - 5).toFloat(), (y + mItemHeight - 5).toFloat()
                         ),
-                        b
+                        mCurMonthTextPaint
                     )
                 }
             }
@@ -331,18 +331,18 @@ class CustomMonthView (context: Context) : MonthView(context) {
         }
 
         //日子文案
-        val txtDay = calendar.e().toString()
+        val txtDay = calendar.day.toString()
         // The day number uses b when r() holds, c otherwise.
-        canvas.drawText(txtDay, cx.toFloat(), (r + cy).toFloat(), if (calendar.r()) b else c)
+        canvas.drawText(txtDay, cx.toFloat(), (mTextBaseLine + cy).toFloat(), if (calendar.isCurrentMonth) mCurMonthTextPaint else mOtherMonthTextPaint)
 
         // 绘制农历或节日
         val lunarPaint: Paint
 
         val calendar1 = Calendar.getInstance()
-        calendar1[Calendar.YEAR] = calendar.n()
+        calendar1[Calendar.YEAR] = calendar.year
         // Calendar.MONTH counts from 0, hence the -1.
-        calendar1[Calendar.MONTH] = calendar.g() - 1
-        calendar1[Calendar.DAY_OF_MONTH] = calendar.e()
+        calendar1[Calendar.MONTH] = calendar.month - 1
+        calendar1[Calendar.DAY_OF_MONTH] = calendar.day
 
         val festival = AlmanacRepository.getInstance().getFestivals(calendar1)
         val lunarFestival = LunarUtils.getStringByCalendar(calendar1)
@@ -352,9 +352,9 @@ class CustomMonthView (context: Context) : MonthView(context) {
         // Second line priority: lunar festival, then almanac festival, then solar term, then lunar
         // name, and calendar.f() last.
         if (TextUtils.isEmpty(lunarFestival).not()) {
-            lunarPaint = if (calendar.r()) primaryTextPaint else f
+            lunarPaint = if (calendar.isCurrentMonth) primaryTextPaint else mOtherMonthLunarTextPaint
             // Every second-line variant shares the baseline r + y + p / 10.
-            canvas.drawText(lunarFestival, cx.toFloat(), (r + y + p / 10).toFloat(), lunarPaint)
+            canvas.drawText(lunarFestival, cx.toFloat(), (mTextBaseLine + y + mItemHeight / 10).toFloat(), lunarPaint)
         } else if (festival != null && !festival.isEmpty()) {
             // Only the first festival is shown.
             val date = festival[0]
@@ -362,28 +362,28 @@ class CustomMonthView (context: Context) : MonthView(context) {
             if (!festivalNameEmpty) {
                 if (!date.isLunar) {
                     // 公历节日
-                    lunarPaint = if (calendar.r()) calendarTextPaint else f
-                    canvas.drawText(date.shortName!!, cx.toFloat(), (r + y + p / 10).toFloat(), lunarPaint)
+                    lunarPaint = if (calendar.isCurrentMonth) calendarTextPaint else mOtherMonthLunarTextPaint
+                    canvas.drawText(date.shortName!!, cx.toFloat(), (mTextBaseLine + y + mItemHeight / 10).toFloat(), lunarPaint)
                 } else {
-                    lunarPaint = if (calendar.r()) primaryTextPaint else f
-                    canvas.drawText(date.shortName!!, cx.toFloat(), (r + y + p / 10).toFloat(), lunarPaint)
+                    lunarPaint = if (calendar.isCurrentMonth) primaryTextPaint else mOtherMonthLunarTextPaint
+                    canvas.drawText(date.shortName!!, cx.toFloat(), (mTextBaseLine + y + mItemHeight / 10).toFloat(), lunarPaint)
                 }
             } else {
                 // When the short name is empty, this falls back to calendar.f(); festivalPaint is
                 // used if k() is non-empty.
-                lunarPaint = if ((calendar.r())) (if (TextUtils.isEmpty(calendar.k())) d else festivalPaint) else f
-                canvas.drawText(calendar.f(), cx.toFloat(), (r + y + p / 10).toFloat(), lunarPaint)
+                lunarPaint = if ((calendar.isCurrentMonth)) (if (TextUtils.isEmpty(calendar.festival)) mCurMonthLunarTextPaint else festivalPaint) else mOtherMonthLunarTextPaint
+                canvas.drawText(calendar.lunar, cx.toFloat(), (mTextBaseLine + y + mItemHeight / 10).toFloat(), lunarPaint)
             }
         } else if (TextUtils.isEmpty(jieQiName).not()) {
-            lunarPaint = if (calendar.r()) primaryTextPaint else f
-            canvas.drawText(jieQiName, cx.toFloat(), (r + y + p / 10).toFloat(), lunarPaint)
+            lunarPaint = if (calendar.isCurrentMonth) primaryTextPaint else mOtherMonthLunarTextPaint
+            canvas.drawText(jieQiName, cx.toFloat(), (mTextBaseLine + y + mItemHeight / 10).toFloat(), lunarPaint)
         } else if (TextUtils.isEmpty(lunarName).not()) {
-            lunarPaint = if (calendar.r()) primaryTextPaint else f
-            canvas.drawText(lunarName, cx.toFloat(), (r + y + p / 10).toFloat(), lunarPaint)
+            lunarPaint = if (calendar.isCurrentMonth) primaryTextPaint else mOtherMonthLunarTextPaint
+            canvas.drawText(lunarName, cx.toFloat(), (mTextBaseLine + y + mItemHeight / 10).toFloat(), lunarPaint)
 
         } else {
-            lunarPaint = if ((calendar.r())) d else f
-            canvas.drawText(calendar.f(), cx.toFloat(), (r + y + p / 10).toFloat(), lunarPaint)
+            lunarPaint = if ((calendar.isCurrentMonth)) mCurMonthLunarTextPaint else mOtherMonthLunarTextPaint
+            canvas.drawText(calendar.lunar, cx.toFloat(), (mTextBaseLine + y + mItemHeight / 10).toFloat(), lunarPaint)
         }
     }
 

@@ -3,7 +3,7 @@ package com.brarelor.module_almanac.ui.query
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
-import b9.CalendarDay
+import com.haibin.calendarview.Calendar as CalendarDay
 import com.haibin.calendarview.MonthView
 import com.brarelor.lib_base.R
 
@@ -46,42 +46,42 @@ class AlmanacQueryMonthView(context: Context) : MonthView(context) {
 
 
 
-    override fun p() {
+    override fun onPreviewHook() {
         // The integer division runs first: a minimum of 100 gives 100 / 11 = 9, then 45.
-        radius = minOf(q, this.p) / 11 * 5
+        radius = minOf(mItemWidth, mItemHeight) / 11 * 5
     }
 
     override fun onDrawText(canvas: Canvas, calendar: CalendarDay?, x: Int, y: Int, hasScheme: Boolean, isSelected: Boolean) {
         if (calendar == null) return   // 如果当前日期为空 则不绘制
-        val yc = this.p / 2 // 半个格子高度
-        val xc = q / 2 + x//水平中心的坐标值
-        val top = y - this.p / 6
+        val yc = mItemHeight / 2 // 半个格子高度
+        val xc = mItemWidth / 2 + x//水平中心的坐标值
+        val top = y - mItemHeight / 6
         // 有标记信息且是本月日期时，用标记颜色绘制背景圆
         if (hasScheme && calendar.scheme != null && calendar.isCurrentMonth) {
-            h.color = calendar.schemeColor
-            canvas.drawCircle(x + q/2f, y + this.p/3f, circleRadius, h)
+            mSchemeColorPaint.color = calendar.schemeColor
+            canvas.drawCircle(x + mItemWidth/2f, y + mItemHeight/3f, circleRadius, mSchemeColorPaint)
         }
 
         // The paints are shared across cells and b changes below, so every colour is reset on each
         // call.
         if (calendar.isCurrentDay && calendar.isCurrentMonth){
-            b.color = resources.getColor(R.color.color_primary)
-            j.color = resources.getColor(R.color.text_white)
-            c.color = resources.getColor(R.color.light_gray)
+            mCurMonthTextPaint.color = resources.getColor(R.color.color_primary)
+            mSelectTextPaint.color = resources.getColor(R.color.text_white)
+            mOtherMonthTextPaint.color = resources.getColor(R.color.light_gray)
         }else{
-            b.color = resources.getColor(R.color.text_black)
-            j.color = resources.getColor(R.color.text_white)
-            c.color = resources.getColor(R.color.light_gray)
+            mCurMonthTextPaint.color = resources.getColor(R.color.text_black)
+            mSelectTextPaint.color = resources.getColor(R.color.text_white)
+            mOtherMonthTextPaint.color = resources.getColor(R.color.light_gray)
         }
 
         if (hasScheme && calendar.scheme != null) {
             // Scheme days draw white text over the circle for current-month days.
-            b.color = resources.getColor(R.color.text_white)
+            mCurMonthTextPaint.color = resources.getColor(R.color.text_white)
         }
 
         // Days outside the current month get no number.
         if (calendar.isCurrentMonth){
-            canvas.drawText(calendar.day.toString(), xc.toFloat(), r + top, if (d(calendar)) b else c)
+            canvas.drawText(calendar.day.toString(), xc.toFloat(), mTextBaseLine + top, if (isInRange(calendar)) mCurMonthTextPaint else mOtherMonthTextPaint)
         }
     }
 

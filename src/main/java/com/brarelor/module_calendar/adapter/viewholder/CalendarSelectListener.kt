@@ -1,6 +1,6 @@
 package com.brarelor.module_calendar.adapter.viewholder
 
-import calendar.CalendarDay
+import com.haibin.calendarview.Calendar as CalendarDay
 import com.haibin.calendarview.CalendarView
 import com.brarelor.lib_base.MainViewModel
 import com.brarelor.lib_base.core.CalendarDateManager

@@ -2,7 +2,7 @@ package com.brarelor.module_calendar.adapter.viewholder
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import calendar.CalendarDay
+import com.haibin.calendarview.Calendar as CalendarDay
 import com.brarelor.lib_base.MainViewModel
 import com.brarelor.lib_base.core.CalendarDateManager
 import com.brarelor.module_calendar.data.CalendarUiData
@@ -122,7 +122,7 @@ class CalendarViewHolder(
         calendarScheme.month = systemCalendar[Calendar.MONTH] + 1
         calendarScheme.day = systemCalendar[Calendar.DAY_OF_MONTH]
         calendarScheme.schemeColor = color
-        calendarScheme.schemeText = text
+        calendarScheme.scheme = text
         return calendarScheme
     }
 
