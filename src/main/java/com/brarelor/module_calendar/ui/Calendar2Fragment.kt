@@ -549,7 +549,7 @@ class Calendar2Fragment : BaseFragment() {
         if (holidaysJson.isNotEmpty()) {
             val holidaysList = JsonUtils.parseList(holidaysJson, "data", HolidaysBean.Holidays::class.java)
             if (!holidaysList.isNullOrEmpty()) {
-                binding.mCalendarView.f()
+                binding.mCalendarView.clearSchemeDate()
 
                 val schemesMap = HashMap<String, Calendar>()
 

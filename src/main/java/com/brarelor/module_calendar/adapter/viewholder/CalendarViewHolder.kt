@@ -36,7 +36,7 @@ class CalendarViewHolder(
                     CalendarDateManager.getInstance()?.selectDate?.let {
                         // CalendarDateManager stores a 0-based month, so it is shifted by one
                         // here.
-                        binding.calendarView.m(it.year, it.month + 1, it.day, false, false)
+                        binding.calendarView.scrollToCalendar(it.year, it.month + 1, it.day, false, false)
                     }
                 }
             })
@@ -132,7 +132,7 @@ class CalendarViewHolder(
     fun refreshScheme() {
         // The three maps are never cleared, so marks accumulate across emissions.
         val map: MutableMap<String, CalendarDay> = mutableMapOf()
-        binding.calendarView.f()
+        binding.calendarView.clearSchemeDate()
         map.putAll(holidayMarks)
         map.putAll(remindMarks)
         // Later maps win on equal keys: image over remind over holiday.
