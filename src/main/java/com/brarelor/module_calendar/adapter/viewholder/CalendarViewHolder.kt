@@ -2,7 +2,7 @@ package com.brarelor.module_calendar.adapter.viewholder
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import calendar.CalendarDay
+import com.haibin.calendarview.Calendar as CalendarDay
 import com.brarelor.lib_base.MainViewModel
 import com.brarelor.lib_base.core.CalendarDateManager
 import com.brarelor.module_calendar.data.CalendarUiData
@@ -36,7 +36,7 @@ class CalendarViewHolder(
                     CalendarDateManager.getInstance()?.selectDate?.let {
                         // CalendarDateManager stores a 0-based month, so it is shifted by one
                         // here.
-                        binding.calendarView.m(it.year, it.month + 1, it.day, false, false)
+                        binding.calendarView.scrollToCalendar(it.year, it.month + 1, it.day, false, false)
                     }
                 }
             })
@@ -122,7 +122,7 @@ class CalendarViewHolder(
         calendarScheme.month = systemCalendar[Calendar.MONTH] + 1
         calendarScheme.day = systemCalendar[Calendar.DAY_OF_MONTH]
         calendarScheme.schemeColor = color
-        calendarScheme.schemeText = text
+        calendarScheme.scheme = text
         return calendarScheme
     }
 
@@ -132,7 +132,7 @@ class CalendarViewHolder(
     fun refreshScheme() {
         // The three maps are never cleared, so marks accumulate across emissions.
         val map: MutableMap<String, CalendarDay> = mutableMapOf()
-        binding.calendarView.f()
+        binding.calendarView.clearSchemeDate()
         map.putAll(holidayMarks)
         map.putAll(remindMarks)
         // Later maps win on equal keys: image over remind over holiday.
