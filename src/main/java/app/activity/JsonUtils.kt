@@ -14,7 +14,7 @@ object JsonUtils {
      */
     private val gson: Gson = GsonBuilder()
         .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-        .e(
+        .setExclusionStrategies(
             ExclusionStrategy()
         )
         .create()
@@ -29,7 +29,7 @@ object JsonUtils {
         }
     }
 
-    class ExclusionStrategy : app.activity.ExclusionStrategy {
+    class ExclusionStrategy : com.google.gson.ExclusionStrategy {
         override fun shouldSkipClass(clazz: Class<*>): Boolean {
             val className = clazz.simpleName
             // Every class whose simple name begins with "Collect" is left out, wherever it
@@ -40,7 +40,7 @@ object JsonUtils {
         override fun shouldSkipField(attributes: FieldAttributes): Boolean {
 
 
-            val field = attributes.getAnnotation(t7.a_2::class.java)
+            val field = attributes.getAnnotation(com.google.gson.annotations.Expose::class.java)
             return field != null
         }
 

@@ -2,7 +2,7 @@ package app.api
 
 import android.text.TextUtils
 import app.activity.Logger2
-import app.config.AppConfig
+import config.AppConfig
 import app.time.ServerDate
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
@@ -14,9 +14,9 @@ import java.util.concurrent.TimeUnit
 
 class ApiClient {
 
-    //header map
+    //service cache
 
-    val headers: MutableMap<Any, Any> = LinkedHashMap()
+    val serviceCache: MutableMap<Any, Any> = LinkedHashMap()
 
     //service
     val service = createService(CalendarApi::class.java)

@@ -3,8 +3,8 @@ package app.api
 import android.os.Build
 import app.activity.ApkInstaller
 import app.activity.Logger2
-import app.base.AppContext
-import app.config.AppConfig
+import app.AppContext
+import config.AppConfig
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException

@@ -13,9 +13,9 @@ import com.brarelor.lib_base.data.juhe.JuHeWeekBean
 import com.brarelor.lib_base.data.juhe.JuHeZodiacBean
 import com.brarelor.lib_base.data.juhe.WeatherJuHeBean
 
-import hi.c_2
-import hi.e_2
-import hi.o_2
+import retrofit2.http.Field as c_2
+import retrofit2.http.FormUrlEncoded as e_2
+import retrofit2.http.POST as o_2
 
 /**
  * Every call sends the service key first. Each request field takes its name from its annotation,

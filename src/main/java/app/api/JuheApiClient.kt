@@ -3,6 +3,7 @@ package app.api
 import android.text.TextUtils
 import app.activity.Logger2
 import com.google.gson.Gson
+import config.AppConfig
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -99,7 +100,7 @@ class JuheApiClient private constructor() {
         val okHttpClient = buildHttpClient()
         val gson = Gson()
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://web.juhe.cn")
+            .baseUrl(AppConfig.juheWebUrl())
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
@@ -113,7 +114,7 @@ class JuheApiClient private constructor() {
         val okHttpClient = buildHttpClient()
         val gson = Gson()
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://apis.juhe.cn")
+            .baseUrl(AppConfig.juheApisUrl())
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
@@ -127,7 +128,7 @@ class JuheApiClient private constructor() {
         val okHttpClient = buildHttpClient()
         val gson = Gson()
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://v.juhe.cn")
+            .baseUrl(AppConfig.juheVUrl())
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
@@ -145,7 +146,7 @@ class JuheApiClient private constructor() {
         val okHttpClient = buildHttpClient()
 
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://apis.juhe.cn")
+            .baseUrl(AppConfig.juheApisUrl())
             .client(okHttpClient)
             .addConverterFactory(ScalarsConverterFactory.create())
             .build()

@@ -2,7 +2,7 @@ package app.api
 
 import android.text.TextUtils
 import app.activity.Logger2
-import app.config.AppConfig
+import config.AppConfig
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor

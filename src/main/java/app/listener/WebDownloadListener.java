@@ -7,7 +7,7 @@ import com.meltara.speech.download.AdDownloadManager;
 import com.meltara.speech.voicereadsdk.bean.DownloadInfo;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebLocationActivity;
 
-import speech.util.ApkInstaller;
+import app.activity.ApkInstaller;
 import speech.util.Md5Utils;
 import speech.util.ToastUtils;
 

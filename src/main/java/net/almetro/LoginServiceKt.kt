@@ -1,8 +1,9 @@
 package net.almetro
 
 import app.api.ApiClient
+import config.AppConfig
 
-var baseUrl = "http://login.example:9094/"
+var baseUrl = AppConfig.loginUrl()
 fun ApiClient.getLoginApi(): LoginApi {
     var loginApi = getCachedLoginApi()
     if (loginApi == null) {

@@ -1,5 +1,6 @@
 package speech.util;
 
+import app.activity.ApkInstaller;
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationManager;

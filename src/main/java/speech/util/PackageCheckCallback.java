@@ -1,5 +1,6 @@
 package speech.util;
 
+import app.activity.ApkInstaller;
 import android.content.Context;
 
 import com.meltara.speech.voicereadsdk.bean.AppInfoBean;

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.asLiveData
-import appcontext.AppContext
+import app.AppContext
 import com.brarelor.lib_base.base.BaseViewModel
 import com.umeng.analytics.MobclickAgent
 import events.CalendarEvent

@@ -19,8 +19,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l9.AppConfig
-import n9.AppContext
+import config.AppConfig
+import app.AppContext
 import oaid.OaidFetcher
 import analytics.AnalyticsHelper
 import app.activity.ChannelUtils

@@ -14,10 +14,9 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.activity.ApkInstaller
 import app.api.CalendarApi
-import base.AppContext
+import app.AppContext
 import com.brarelor.lib_base.R
 import config.AppConfig
-import network.ApiConfig
 import progress.ProgressListener
 import progress.ProgressResponseBody
 import java.io.BufferedInputStream
@@ -74,7 +73,7 @@ class DownloadWorker (context: Context, parameters: WorkerParameters) :
 
     fun downloadApk(srcUrl: String): Result {
         val retrofit = retrofit2.Retrofit.Builder()
-            .baseUrl(ApiConfig.getBaseUrl())
+            .baseUrl(AppConfig.baseUrl())
             .addConverterFactory(AppConfig.getConverterFactory())
         val httpClient = OkHttpClient.Builder()
             .connectTimeout(60, TimeUnit.SECONDS)

@@ -10,7 +10,7 @@ import app.activity.Logger2
 import app.activity.PreferenceStore
 import app.api.ApiClient
 import app.api.JuheApiClient
-import application.AppContext
+import app.AppContext
 import com.brarelor.lib_base.core.db.mdoel.DBRemindModel
 import com.brarelor.lib_base.data.ADDataBean
 import com.brarelor.lib_base.data.CalendarImageData

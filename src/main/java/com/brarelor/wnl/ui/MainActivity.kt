@@ -38,7 +38,7 @@ import adbase.AdListener2
 import adbase.AdRequest
 import admanager.AdLoader
 import config.UserConfig
-import core.AppContext
+import app.AppContext
 import date.DateUtils
 import event.AlmanacAction
 import event.AltarAction

@@ -18,7 +18,7 @@ import report.ExitRecorder;
 import request.ApiParams;
 import request.EmptyCallback;
 
-import speech.util.ApkInstaller;
+import app.activity.ApkInstaller;
 import speech.util.Md5Utils;
 import speech.util.NotificationHelper;
 

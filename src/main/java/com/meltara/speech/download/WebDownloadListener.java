@@ -11,7 +11,7 @@ import report.ExitRecorder;
 
 import com.meltara.speech.stats.EventTracker;
 
-import speech.util.ApkInstaller;
+import app.activity.ApkInstaller;
 import speech.util.FileIoUtils;
 import speech.util.Md5Utils;
 import speech.util.PackageInfoUtils;

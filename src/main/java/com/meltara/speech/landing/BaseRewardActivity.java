@@ -68,7 +68,7 @@ import page.BaseActivity2;
 import recorder.ExitRecorder;
 
 import speech.util.ActivityStack;
-import speech.util.AppConfig;
+import config.AppConfig;
 import speech.util.ImageLoaders;
 import speech.util.PackageInfoUtils;
 import speech.util.PermissionUtils;

@@ -14,7 +14,7 @@ import com.brarelor.module_altar.databinding.FragmentAltarHomeBinding
 import com.brarelor.module_altar.model.AltarViewModel
 import kotlinx.coroutines.launch
 import tab.TabClickEvent
-import common.AppContext
+import app.AppContext
 
 /**
  * @className AltarHomeFragment

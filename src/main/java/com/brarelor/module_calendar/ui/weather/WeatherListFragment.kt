@@ -30,8 +30,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import apiconfig.ApiConfig
-import appconfig.AppConfig
+import config.AppConfig as ApiConfig
+import config.AppConfig
 import com.amap.api.location.AMapLocation
 import com.brarelor.lib_base.adapter.BaseQueryListener
 import com.brarelor.lib_base.adapter.CalendarQueryAdapter
@@ -517,7 +517,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
             ).build()
             .create(CommonHttpService::class.java)
 
-        api.requestString("https://ifconfig.co/json").enqueue(object : Callback<String> {
+        api.requestString(AppConfig.ipLookupUrl()).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 val body = response.body()
                 LogUtil.log("ifconfig :$body")

@@ -1,0 +1,4 @@
+package com.brarelor.lib_base.data
+
+/** One news channel of /wnl/advert/getNewsInfoData. */
+data class NewsInfoBean(val code: String, val name: String?)

@@ -1,0 +1,4 @@
+package com.brarelor.lib_base.data
+
+/** Answer of /wnl/version/get: the newest version, its notes (HTML) and the apk url. */
+data class UpdateData(val name: String?, val content: String, val url: String, val version: Int?)

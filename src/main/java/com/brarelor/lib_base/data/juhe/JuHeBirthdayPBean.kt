@@ -1,0 +1,4 @@
+package com.brarelor.lib_base.data.juhe
+
+/** Juhe /fapig/birthdayPassword/query (nothing reads its fields yet). */
+class JuHeBirthdayPBean

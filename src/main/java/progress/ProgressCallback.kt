@@ -1,0 +1,4 @@
+package progress
+
+/** A ProgressListener to subclass. */
+abstract class ProgressCallback : ProgressListener
