@@ -1,31 +1,27 @@
 package com.brarelor.lib_base.data
 
 /**
- * The ad configuration the backend gives (`CalendarApi.getAppAdvert`) and the app keeps as JSON under "sp_key_ad".
- * Only the members the ad layer reads; the full bean is written elsewhere.
+ * Ad configuration from /wnl/advert/getAppAdvert, also stored as JSON under "sp_key_ad" (the Ad part).
  */
-class ADDataBean {
-    /** The stored config: one entry per ad slot. */
+data class ADDataBean(val ad: Ad?) {
+
+    /** splash and table are single slots, template the list ads keyed by position, inner the image ads. */
     data class Ad(
-        var splash: SplashAndTableAd? = null,
-        var table: SplashAndTableAd? = null,
-        var template: List<SplashAndTableAd>? = null,
-        var inner: List<InnerAd>? = null,
+        val splash: SplashAndTableAd?,
+        val table: SplashAndTableAd?,
+        val template: List<SplashAndTableAd>?,
+        val inner: List<InnerAd?>?
     )
 
-    /** One slot: its position key, the delay before it shows, and the networks to try in order. */
-    data class SplashAndTableAd(
-        var position: String? = null,
-        var intervalTime: Long = 0,
-        var list: List<ListAd>? = null,
-    )
+    /** One ad slot: its position, the delay before it shows (ms) and the ad sources tried in order. */
+    data class SplashAndTableAd(val position: String?, val intervalTime: Long, val list: List<ListAd>?)
 
-    /** One network for a slot: its name ("csj", "gdt", "baidu", "beizi") and the placement id there. */
-    data class ListAd(
-        var source: String? = null,
-        var placeId: String? = null,
-    )
+    /** One ad source: the network name ("csj", "gdt", "baidu", "beizi") and its placement id. */
+    data class ListAd(val source: String?, val id: String?)
 
-    /** Images the app shows itself in a slot, keyed by position. */
-    data class InnerAd(var position: String? = null)
+    /** Image ads for one position (main_small, main_left, main_right). */
+    data class InnerAd(val position: String?, val list: List<InnerListAd?>?)
+
+    /** One image ad: the picture and the link a click opens. */
+    data class InnerListAd(val img: String?, val url: String?)
 }

@@ -38,7 +38,7 @@ import adapi.AdListener2
 import adrequest.AdRequest
 import adloader.AdLoader
 import config.UserConfig
-import core.AppContext
+import app.AppContext
 import date.DateUtils
 import event.AlmanacAction
 import event.AltarAction
