@@ -52,7 +52,7 @@ public abstract class AdViewBase {
 
     public AdViewBase(ADDataBean.ListAd adSource) {
         this.adSource = adSource;
-        String id = adSource == null ? null : adSource.getPlaceId();
+        String id = adSource == null ? null : adSource.getId();
         mPlaceId = id;
         placeId = id;
         codeId = id;

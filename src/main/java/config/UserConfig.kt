@@ -39,7 +39,7 @@ class UserConfig private constructor() {
 
     fun setAd(ad: ADDataBean.Ad?) {
         adRaw = ad
-        innerAds = ad?.inner
+        innerAds = ad?.inner?.filterNotNull()
         adMap = ad?.let {
             HashMap<String, ADDataBean.SplashAndTableAd>().apply {
                 it.splash?.let { splash -> put("splash", splash) }

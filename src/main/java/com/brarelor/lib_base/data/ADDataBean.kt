@@ -7,10 +7,10 @@ data class ADDataBean(val ad: Ad?) {
 
     /** splash and table are single slots, template the list ads keyed by position, inner the image ads. */
     data class Ad(
-        val splash: SplashAndTableAd?,
-        val table: SplashAndTableAd?,
-        val template: List<SplashAndTableAd>?,
-        val inner: List<InnerAd?>?
+        val splash: SplashAndTableAd? = null,
+        val table: SplashAndTableAd? = null,
+        val template: List<SplashAndTableAd>? = null,
+        val inner: List<InnerAd?>? = null
     )
 
     /** One ad slot: its position, the delay before it shows (ms) and the ad sources tried in order. */
