@@ -29,4 +29,9 @@ object RouterHolder {
         get() = this
 
     fun route(path: String): Postcard = ARouter.getInstance().build(path)
+
+    /** Opens the screen at path. */
+    fun navigate(path: String?) {
+        ARouter.getInstance().build(path).navigation()
+    }
 }

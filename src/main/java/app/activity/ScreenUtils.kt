@@ -11,4 +11,6 @@ object ScreenUtils {
     fun toPx(context: Context, dp: Float): Int = context.dpToPx(dp).toInt()
 
     fun px2dp(context: Context, px: Float): Int = context.pxToDp(px).toInt()
+
+    fun screenWidthDp(context: Context): Float = context.pxToDp(getScreenWidth(context))
 }

@@ -136,7 +136,7 @@ class  WeatherFragment: BaseFragment() {
     }
 
     companion object Factory {
-        fun create2(): WeatherFragment {
+        fun newInstance(): WeatherFragment {
             return WeatherFragment()
         }
     }

@@ -72,7 +72,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import news.NewsItem
+import ads.NewsItem
 import okhttp3.OkHttpClient
 import org.json.JSONException
 import org.json.JSONObject
@@ -81,10 +81,10 @@ import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
-import router.RouterHelper
-import service.CommonHttpService
+import router.RouterHolder as RouterHelper
+import app.api.CalendarApi as CommonHttpService
 import app.activity.Logger2 as LogUtil
-import utils.ScreenUtil
+import app.activity.ScreenUtils as ScreenUtil
 import app.activity.dpToPx as dp2px
 import weathericon.WeatherIconHelper
 
@@ -312,10 +312,10 @@ class WeatherListFragment : BaseFragment(), LocationListener {
 
         if (parentFragment is WeatherFragment) {
             // The dots follow the parent's pager only when this page is hosted by WeatherFragment.
-            binding.calendarDotsIndicator.setViewPager2((parentFragment as WeatherFragment).binding.vpWeather)
+            binding.calendarDotsIndicator.setViewPager2((parentFragment as WeatherFragment).binding.viewPager)
         }
 
-        viewModel.loadCityMap(requireActivity())
+        viewModel.initAssets(requireActivity())
 
         arguments?.apply {
             cityName = getString("city")
@@ -419,7 +419,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
             // The locality is taken once cityMap() emits. The emitted map itself is not consulted
             // here.
             address?.locality?.let { locality ->
-                viewModel.cityMap().collect {
+                viewModel.getCityFlow().collect {
                     locationCity = locality
                 }
             }
@@ -517,7 +517,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
             ).build()
             .create(CommonHttpService::class.java)
 
-        api.requestString(AppConfig.ipLookupUrl()).enqueue(object : Callback<String> {
+        api.downloadText(AppConfig.ipLookupUrl()).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 val body = response.body()
                 LogUtil.log("ifconfig :$body")
@@ -628,7 +628,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
                 }
                 launch {
                     queryFlow.collect { funcMap ->
-                        mAdapter.setData(funcMap)
+                        mAdapter.submitList(funcMap["weather_top"])
                     }
                 }
                 // A fixed city is fetched directly. The location page waits for onCityResolved
@@ -684,7 +684,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
         )
         // Each call starts another collection. A city missing from the map sends no alarm request.
         lifecycleScope.launch {
-            viewModel.cityMap()
+            viewModel.getCityFlow()
                 .collect { cities ->
                     cities[city]?.let { alarmChannel.trySend(it) }
                 }

@@ -24,7 +24,7 @@ import android.widget.OverScroller
 import androidx.core.graphics.toColorInt
 import androidx.core.view.GestureDetectorCompat
 import com.brarelor.module_calendar.R
-import icons.WeatherIconMapper
+import weathericon.WeatherIconHelper as WeatherIconMapper
 import app.activity.Logger2
 import kotlin.math.abs
 import kotlin.math.max
@@ -46,7 +46,7 @@ class WeatherView : View {
         }
 
         override fun onFling(
-            e1: MotionEvent,
+            e1: MotionEvent?,
             e2: MotionEvent,
             velocityX: Float,
             velocityY: Float
@@ -58,7 +58,7 @@ class WeatherView : View {
         }
 
         override fun onScroll(
-            e1: MotionEvent,
+            e1: MotionEvent?,
             e2: MotionEvent,
             distanceX: Float,
             distanceY: Float
@@ -423,14 +423,14 @@ class WeatherView : View {
             dayIcons?.add(
                 Bitmap.createScaledBitmap(
                     BitmapFactory.decodeResource(
-                        resources, WeatherIconMapper.getIconRes(weatherData.dayWeather)
+                        resources, WeatherIconMapper.iconRes(weatherData.dayWeather)
                     ), itemWidth / 2, itemWidth / 2, true
                 )
             )
             nightIcons?.add(
                 Bitmap.createScaledBitmap(
                     BitmapFactory.decodeResource(
-                        resources, WeatherIconMapper.getIconRes(weatherData.nightWeather)
+                        resources, WeatherIconMapper.iconRes(weatherData.nightWeather)
                     ), itemWidth / 2, itemWidth / 2, true
                 )
             )
@@ -532,7 +532,7 @@ class WeatherView : View {
         val size = data!!.size
         // Replaces the canvas matrix with the scroll transform, so everything below is drawn
         // shifted by the current offset.
-        canvas.matrix = transformMatrix
+        canvas.setMatrix(transformMatrix)
         val yBase = (textSize * 2 + paddingTop).toInt()
 
         canvas.save()
