@@ -9,6 +9,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -98,7 +99,7 @@ class WeatherFragmentTest {
     private fun page(fragment: WeatherFragment, city: String) = fragment.childFragmentManager.fragments
         .filterIsInstance<WeatherListFragment>().single { it.requireArguments().getString("city") == city }.requireView()
 
-    private fun text(page: android.view.View, id: Int) = page.findViewById<TextView>(id)!!.text.toString()
+    private fun text(page: View, id: Int) = page.findViewById<TextView>(id)!!.text.toString()
 
     /** Pages: the location page, then the saved city. With a network fix in Shanghai the location page shows the stand-in's Shanghai weather, its 5 days and life indexes. */
     @Test fun locationPageShowsTheLocatedCity() {
@@ -137,8 +138,8 @@ class WeatherFragmentTest {
 
     /** Refused the location permission, the page asks the ip lookup and shows that city (127.0.0.1 is 北京 to the stand-in). */
     @Test fun withoutALocationFixThePageUsesTheIpLookupCity() {
-        val (activity, fragment) = showWeatherTab("")
-        assertEquals(1, fragment.binding.viewPager.adapter!!.itemCount)
+        val (activity, fragment) = showWeatherTab("拉萨")
+        assertEquals(2, fragment.binding.viewPager.adapter!!.itemCount)
         val page = page(fragment, "location")
         assertEquals("暂无定位权限", text(page, R.id.tv_weather))
 
@@ -150,5 +151,10 @@ class WeatherFragmentTest {
         assertEquals("北京", text(page, R.id.tv_weather))
         assertEquals("晴", text(page, R.id.weather_type))
         assertEquals("-6~4℃", text(page, R.id.temperature_range_mini))
+
+        // Juhe knows no 拉萨 (an error answer without a result): that page stays blank, its loading bar gone.
+        val unknown = page(fragment, "拉萨")
+        idleUntil { unknown.findViewById<View>(R.id.pb_loading)!!.visibility == View.GONE }
+        assertEquals("", text(unknown, R.id.tv_weather))
     }
 }
