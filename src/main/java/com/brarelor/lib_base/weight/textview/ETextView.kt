@@ -4,12 +4,16 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 
-/** A TextView whose callers set its text through setCustomText (null shows nothing). */
-class ETextView @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.textViewStyle
+/**
+ * The app's text view; setCustomText shows a text given by code.
+ */
+open class ETextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.textViewStyle
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
-    fun setCustomText(value: String?) {
+    fun setCustomText(value: CharSequence?) {
         text = value ?: ""
     }
 }
