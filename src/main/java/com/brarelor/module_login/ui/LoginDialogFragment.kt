@@ -28,8 +28,8 @@ import event.CitySelectEvent
 import event.EventBus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import share.ShareEventBus
-import share.ShareResult
+import event.LoginEventHub as ShareEventBus
+import event.ShareResult
 import app.activity.showToast as showFragmentToast
 import wxlogin.LoginStarter
 

@@ -22,7 +22,7 @@ class MemberAdapter : BaseAdapter<MemberFeeData, MemberAdapter.MemberViewHolder>
          */
         override fun d(t: MemberFeeData?, position: Int) {
             t?.run {
-                binding.tvPeriod.setCustomText(
+                binding.tvRange.setCustomText(
                     when (type) {
                         1 -> {
                             "月度"
@@ -54,7 +54,7 @@ class MemberAdapter : BaseAdapter<MemberFeeData, MemberAdapter.MemberViewHolder>
                     binding.etvVipOnSale.visibility = View.GONE
                 }
             }
-            binding.data = t
+            binding.memberFee = t
         }
 
     }

@@ -71,6 +71,11 @@ public abstract class LayoutNoVipBinding extends ViewDataBinding {
     this.tvAgreement = tvAgreement;
   }
 
+  @Nullable
+  public VipViewModel getViewModel() {
+    return mViewModel;
+  }
+
   /**
    * The implementation also marks the binding dirty and notifies observers of the viewModel
    * property.

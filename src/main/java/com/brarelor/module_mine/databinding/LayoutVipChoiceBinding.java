@@ -32,6 +32,11 @@ public abstract class LayoutVipChoiceBinding extends ViewDataBinding {
     this.tvChoiceTitle = tvChoiceTitle;
   }
 
+  @Nullable
+  public VipViewModel getViewModel() {
+    return mViewModel;
+  }
+
   /**
    * LayoutNoVipBinding holds two instances of this binding, and each has its own viewModel.
    */

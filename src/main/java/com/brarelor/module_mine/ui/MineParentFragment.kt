@@ -104,8 +104,8 @@ class MineParentFragment : BaseFragment() {
 
     private fun setupViewPager(hideVip: Boolean) {
         if (hideVip) {
-            tabTitles.removeAt(1)
-        }
+            tabTitles.remove("会员")
+        } else if ("会员" !in tabTitles) tabTitles.add("会员")
 
 
         binding.vpTabMineParent.apply {

@@ -22,8 +22,8 @@ import com.brarelor.module_mine.adapter.MemberAdapter
 import com.brarelor.module_mine.data.MemberFeeData
 import com.brarelor.module_mine.databinding.VipFragmentBinding
 import kotlinx.coroutines.launch
-import rc.EventTracker
-import gc.MembershipHelper
+import statistics.EventTracker
+import member.MembershipHelper
 import router.RouterHolder
 import event.CitySelectEvent
 import event.EventBus
@@ -57,8 +57,8 @@ class VipFragment : BaseFragment() {
             }
             includeNoVip.apply {
                 viewModel = vipViewModel
-                includeVipChoiceTop.viewModel = vipViewModel
-                includeVipChoiceBottom.viewModel = vipViewModel
+                vipChoiceFirst.viewModel = vipViewModel
+                vipChoiceSecond.viewModel = vipViewModel
             }
         }
         // The field is assigned only after the local binding is fully set up, because the local
@@ -85,7 +85,7 @@ class VipFragment : BaseFragment() {
             val viewId = "id_tool_vip"
             // VIP status is decided from vipEndDate at click time, so a null user still reaches
             // the helper, as null.
-            val isVip = MembershipHelper.isVip(vipViewModel.user?.value?.vipEndDate)
+            val isVip = MembershipHelper.isVip(vipViewModel.getUser()?.value?.vipEndDate)
             EventTracker.trackClick(requireContext(), viewId, if (!isVip) "开通会员" else "续费")
             if (!isVip) {
                 lifecycleScope.launch {
@@ -109,7 +109,7 @@ class VipFragment : BaseFragment() {
      * 监听数据变化
      */
     private fun observeViewModel() {
-        vipViewModel.memberFees.observe(this) { memberFeeList ->
+        vipViewModel.getMemberFees().observe(this) { memberFeeList ->
             if (!memberFeeList.isNullOrEmpty()) {
                 // The first fee is preselected on every emission, which resets any earlier choice.
                 memberFeeList[0].selected = true
@@ -117,13 +117,13 @@ class VipFragment : BaseFragment() {
                 binding.includeNoVip.apply {
                     // Both rows get the same list instance, so the selected flags are shared and a
                     // tap in either row changes what both rows show.
-                    initChoiceRv(includeVipChoiceTop.rvVipChoice, memberFeeList)
-                    initChoiceRv(includeVipChoiceBottom.rvVipChoice, memberFeeList)
+                    initChoiceRv(vipChoiceFirst.rvChoices, memberFeeList)
+                    initChoiceRv(vipChoiceSecond.rvChoices, memberFeeList)
                 }
 
             }
         }
-        vipViewModel.funcGroups.observe(this) { groups ->
+        vipViewModel.getFuncGroups().observe(this) { groups ->
             if (groups.isNullOrEmpty()) {
                 // 隐藏会员工具扩展功能
                 binding.includeVipTools.apply {
@@ -161,7 +161,7 @@ class VipFragment : BaseFragment() {
                 }
             }
         }
-        vipViewModel.user?.observe(this) {
+        vipViewModel.getUser()?.observe(this) {
             // A null user and an empty avatar both fall back to the bundled image.
             if (it?.avatar.isNullOrEmpty()) {
                 binding.includeUser.avatar.setImageResource(R.mipmap.vip_avatar)
@@ -181,7 +181,7 @@ class VipFragment : BaseFragment() {
      */
     private fun initChoiceRv(
         recyclerView: RecyclerView,
-        memberFeeList: MutableList<MemberFeeData>,
+        memberFeeList: List<MemberFeeData>,
     ) {
         recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
@@ -194,14 +194,14 @@ class VipFragment : BaseFragment() {
                         memberFeeData.selected = (index == position)
                     }
                     binding.includeNoVip.apply {
-                        includeVipChoiceTop.let {
+                        vipChoiceFirst.let {
                             // Both adapters are refreshed because they read the same MemberFeeData
                             // objects, and the row that was not tapped would otherwise keep
                             // showing the old selection.
-                            it.rvVipChoice.adapter?.notifyDataSetChanged()
+                            it.rvChoices.adapter?.notifyDataSetChanged()
                         }
-                        includeVipChoiceBottom.let {
-                            it.rvVipChoice.adapter?.notifyDataSetChanged()
+                        vipChoiceSecond.let {
+                            it.rvChoices.adapter?.notifyDataSetChanged()
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package com.brarelor.module_mine.ui
 
-import account.MembershipHelper
+import member.MembershipHelper
 import ad.AdClickTracker
 import android.content.Context
 import android.view.View
@@ -29,7 +29,7 @@ import statistics.EventTracker
 import app.activity.ApkInstaller
 import app.activity.ClickListener
 import app.activity.Logger2
-import wechat.LoginEventHub
+import event.LoginEventHub
 import wxpay.WxPaySender
 
 class VipViewModel : ViewModel(), ClickListener<FuncBean> {
@@ -145,7 +145,7 @@ class VipViewModel : ViewModel(), ClickListener<FuncBean> {
                             MemberApiFactory.create(it)?.uniOrder(UniOrderReq(type))
                         }
                         if (body?.code == "2000") {
-                            val wxPayResponse = body.data.wxPayResponse
+                            val wxPayResponse = body.data?.wxPayResponse
                             sendWxPay(wxPayResponse, context)
                             Logger2.logErrorWithTag("uniOrder", wxPayResponse.toString())
                             break

@@ -1,0 +1,16 @@
+package com.brarelor.lib_base.recycler
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * A holder that binds one item of a [BaseAdapter]: d(item, position).
+ */
+abstract class BaseViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    abstract fun d(t: T?, position: Int)
+
+    fun interface OnItemClickListener<T> {
+        fun onItemClick(data: T?, position: Int)
+    }
+}
