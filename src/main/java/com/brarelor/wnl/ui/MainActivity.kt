@@ -270,7 +270,7 @@ class MainActivity : BaseActivity() {
         }
 
         // 监听弹窗数据变化
-        AltarHomeFragment.sharedViewModel().getPopupData().observe(this) { data ->
+        AltarHomeFragment.getAltarViewModel().getPopupData().observe(this) { data ->
             showPopup(data)
         }
 
@@ -527,7 +527,7 @@ class MainActivity : BaseActivity() {
         if (currentDate == savedDate) {
             return
         }
-        AltarHomeFragment.sharedViewModel().loadPopup()
+        AltarHomeFragment.getAltarViewModel().loadPopup()
     }
 
 // ==================== Fragment切换核心方法 ====================

@@ -70,7 +70,7 @@ class AltarRedeemDialog(private val myLampData: MyLampData) : AppCompatDialogFra
             binding.root.findViewById<RadioButton>(id).setOnClickListener { onFeeClicked(viewModel, feeIndex, id, it) }
         }
 
-        viewModel.getPayResponse().observe(this) {
+        viewModel.getWxPayResponse().observe(this) {
             onPayResponse(viewModel, it)
         }
 
@@ -121,7 +121,7 @@ class AltarRedeemDialog(private val myLampData: MyLampData) : AppCompatDialogFra
             req.sign = it.sign
             // Clearing the shared response stops a later observer from sending the same payment
             // again. The null that this posts is skipped by the let above.
-            viewModel.getPayResponse().postValue(null)
+            viewModel.getWxPayResponse().postValue(null)
             WxPaySender().send(req)
 
         }

@@ -28,13 +28,13 @@ class AltarHomeFragment : BaseFragment() {
          * The owner comes from AppContext, so each view model is created once per process and
          * outlives this fragment. NewInstanceFactory needs a no-argument constructor.
          */
-        private val altarViewModelLazy = lazy {
+        private val altarViewModelLazy get() = lazy {
             ViewModelProvider(
                 AppContext.getViewModelStoreOwner(),
                 ViewModelProvider.NewInstanceFactory()
             ).get(AltarViewModel::class.java)
         }
-        private val mainViewModelLazy = lazy {
+        private val mainViewModelLazy get() = lazy {
             ViewModelProvider(
                 AppContext.getViewModelStoreOwner(),
                 ViewModelProvider.NewInstanceFactory()
