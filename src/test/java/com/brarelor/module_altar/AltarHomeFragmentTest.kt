@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
@@ -144,7 +145,8 @@ class AltarHomeFragmentTest {
         assertEquals("生意兴隆", floor.findViewById<TextView>(R.id.tv_light_text)!!.text.toString())
         assertEquals("添加灯油", floor.findViewById<TextView>(R.id.tv_status_text)!!.text.toString())
         val app = controller.get().application
-        org.robolectric.Shadows.shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0.1"
+        // ARouter's start reads the version name, which the test manifest lacks.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0.1"
         RouterHolder.init(app)
         // The order for more oil names this lamp, which the buy screen then finds among my lamps.
         floor.findViewById<View>(R.id.tv_status_text)!!.performClick()
