@@ -69,7 +69,7 @@ class MineParentFragmentTest {
         runBlocking { PreferenceStore.putString("sp_key_ad", """{"splash":{"position":"splash"}}""") }
         val (activity, fragment) = host()
         waitFor("two tabs") { tabs(fragment) == listOf("工具", "会员") }
-
+        waitFor("tools page") { activity.supportFragmentManager.fragments.any { it is MineFragment } }
         val tools = activity.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
         waitFor("tools listed") { (tools.view as RecyclerView).adapter?.itemCount == 4 }
 
