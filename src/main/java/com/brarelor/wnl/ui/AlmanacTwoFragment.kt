@@ -20,7 +20,7 @@ import config.UserConfig
 import kotlinx.coroutines.launch
 import events.StateEvent as UiState
 import app.activity.AdRepository
-import app.activity.ChannelUtils
+import app.activity.ApkInstaller as ChannelUtils
 import app.activity.setOverScrollMode as setViewPagerOverScrollMode
 
 /**

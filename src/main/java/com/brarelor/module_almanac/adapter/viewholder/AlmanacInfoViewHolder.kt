@@ -10,7 +10,7 @@ import com.brarelor.module_almanac.data.AlmanacUiData
 import com.brarelor.module_almanac.databinding.ItemAlmanacInfoBinding
 import almanac.AlmanacRepository
 import app.activity.Logger2
-import z9.DatePickerDialogHelper
+import datepicker.DatePickerDialogHelper
 
 /**
  * Shows the date held by CalendarDateManager, not the bound item, so every rebind reads the shared
@@ -82,7 +82,7 @@ class AlmanacInfoViewHolder(
     fun bindAlmanac() {
         // 设置日期
         val calendarFragment = CalendarDateManager.getInstance()?.selectDate ?: return
-        Logger2.logError("AlmanacInfo", calendarFragment.formatStr)
+        Logger2.logErrorWithTag("AlmanacInfo", calendarFragment.formatStr)
         binding.tvDate.text = calendarFragment.formatStr
 
         val wnl = AlmanacRepository.getInstance().getAlmanacDetail(calendarFragment.calendar) ?: return

@@ -1,0 +1,26 @@
+package com.brarelor.lib_base.base
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Base of the app's fragments. Pages drawn under the status bar size their top spacer with the
+ * status-bar height, which callers read under several names.
+ */
+open class BaseFragment : Fragment() {
+
+    /** The system status-bar height in px, 0 when the platform gives none. */
+    fun getStatusBarHeight(): Float {
+        var result = 0f
+        val resourceId: Int = resources.getIdentifier("status_bar_height", "dimen", "android")
+        if (resourceId > 0) {
+            result = resources.getDimension(resourceId)
+        }
+        return result
+    }
+
+    fun statusBarHeight(): Float = getStatusBarHeight()
+
+    fun topBarHeight(): Float = getStatusBarHeight()
+
+    fun b(): Float = getStatusBarHeight()
+}
