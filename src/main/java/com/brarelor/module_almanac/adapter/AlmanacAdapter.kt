@@ -43,11 +43,11 @@ class AlmanacAdapter(
         return when (AlmanacItemType.entries[viewType]) {
             AlmanacItemType.INFO -> AlmanacInfoViewHolder(
                 fragment,
-                ItemAlmanacInfoBinding.inflate(inflater, parent, false).apply { setViewModel(viewModel) })
+                ItemAlmanacInfoBinding.inflate(inflater, parent, false).also { it.viewModel = viewModel })
 
             AlmanacItemType.AD -> AlmanacAdViewHolder(parent.context, ItemAdBinding.inflate(inflater, parent, false))
             AlmanacItemType.QUERY -> AlmanacQueryViewHolder(
-                ItemAlmanacQueryBinding.inflate(inflater, parent, false).apply { setViewModel(viewModel) },
+                ItemAlmanacQueryBinding.inflate(inflater, parent, false).also { it.viewModel = viewModel },
                 mainViewModel)
 
             AlmanacItemType.VIP_AD -> VipAdViewHolder(ItemVipAdBinding.inflate(inflater, parent, false), mainViewModel)
