@@ -109,4 +109,17 @@ class AlmanacTwoFragmentTest {
         // With paid content served the almanac page also gets the backend's main_query grid (4 entries).
         waitFor { row(activity, 2)?.findViewById<RecyclerView>(R.id.recycler_funcs)?.adapter?.itemCount == 4 }
     }
+
+    @Test fun unreachableBackendLeavesTheRowsEmptyButTheDayShown() {
+        backend.stop()
+        ApiClient.setInstance(null)
+        val activity = host("""{"splash":{"position":"splash"}}""")
+        val page = { activity.supportFragmentManager.fragments.filterIsInstance<AlmanacFragment>().firstOrNull() }
+        waitFor { page()?.uiDataList?.firstOrNull()?.msg == "error" && infoRow(activity) != null }
+        assertEquals(5, page()!!.uiDataList.size)
+        assertEquals(
+            AlmanacRepository.getInstance().getAlmanacDetail(Calendar.getInstance()).lunarDate.lunarText,
+            infoRow(activity)!!.text(R.id.tv_lunar_date)
+        )
+    }
 }
