@@ -1,6 +1,6 @@
 package com.brarelor.module_calendar.ui
 
-import adclick.AdClickTracker
+import tracking.AdClickTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -362,7 +362,7 @@ class CalendarFragment : BaseFragment() {
                 launch(Dispatchers.IO) {
                     val database = CalendarDatabase.getInstance(requireContext())
                     val strings = database?.remindDao()?.getAllReminds()
-                    calendarViewModel.emitRemindList(strings)
+                    calendarViewModel.emitRemindList(strings.orEmpty())
                 }
             }
         }
@@ -456,7 +456,7 @@ class CalendarFragment : BaseFragment() {
     }
 
     private suspend fun observeAdConfig(canShowAds: Boolean) {
-            calendarViewModel.splashAdFlow.collect {
+            calendarViewModel.adFlow.collect {
                 if (it == null) return@collect
 
                 var isHottest = true

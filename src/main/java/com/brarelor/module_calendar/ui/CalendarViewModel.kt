@@ -18,8 +18,8 @@ import com.brarelor.lib_base.data.FuncBean
 import com.brarelor.lib_base.data.HolidaysBean
 import com.umeng.analytics.MobclickAgent
 import config.UserConfig
-import event.UiEvent
-import json.JsonParser
+import uievents.UiEvent
+import com.google.gson.Gson as JsonParser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -78,7 +78,7 @@ class CalendarViewModel : ViewModel(), ClickListener<FuncBean> {
      * With replay 0, a value emitted while no observer is active is dropped. The one-slot buffer
      * with DROP_OLDEST means tryEmit never fails, so a burst keeps only the newest value.
      */
-    private val _changeFlow = MutableSharedFlow<Boolean?>(
+    private val _changeFlow = MutableSharedFlow<Boolean>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
@@ -86,7 +86,7 @@ class CalendarViewModel : ViewModel(), ClickListener<FuncBean> {
 
     val changeLiveData = _changeFlow.asLiveData()
 
-    private val _enabledFlow = MutableSharedFlow<Boolean?>(
+    private val _enabledFlow = MutableSharedFlow<Boolean>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
@@ -94,7 +94,7 @@ class CalendarViewModel : ViewModel(), ClickListener<FuncBean> {
 
     val enabledLiveData = _enabledFlow.asLiveData()
 
-    private val _sendLiveData = MutableSharedFlow<UiEvent?>(
+    private val _sendLiveData = MutableSharedFlow<UiEvent>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
@@ -103,7 +103,7 @@ class CalendarViewModel : ViewModel(), ClickListener<FuncBean> {
     val sendLiveData = _sendLiveData.asLiveData()
 
 
-    private val _unitFlow = MutableSharedFlow<Unit?>(
+    private val _unitFlow = MutableSharedFlow<Unit>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
@@ -127,7 +127,7 @@ class CalendarViewModel : ViewModel(), ClickListener<FuncBean> {
         }
 
     /** 广告位相关数据 */
-    var innerAds: List<ADDataBean.InnerAd>? = null
+    var innerAds: List<ADDataBean.InnerAd?>? = null
     val adFlow = flow<HashMap<String, ADDataBean.SplashAndTableAd>?> {
         val userConfig = UserConfig.getInstance()
         if (userConfig?.adRaw == null) {

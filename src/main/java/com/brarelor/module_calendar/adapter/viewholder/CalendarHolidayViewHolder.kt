@@ -46,8 +46,8 @@ class CalendarHolidayViewHolder(val binding: ItemCalendarHolidayBinding) : Recyc
                     list.forEach { holiday ->
                         if (todayCount == 0) {
                             binding.tvDay1.text = "$day"
-                            binding.tvMonth1.text = String.format("", month)
-                            binding.tvDate1.text = String.format("", year, month, day)
+                            binding.tvMonth1.text = String.format("%s月", month)
+                            binding.tvDate1.text = String.format("%s年%s月%s日", year, month, day)
                             binding.tvName1.text = holiday.name
                             val calculate = calendar.timeInMillis - today.timeInMillis
                             val dayTxt = calculate / dayMillis
@@ -56,8 +56,8 @@ class CalendarHolidayViewHolder(val binding: ItemCalendarHolidayBinding) : Recyc
                             binding.tvDaysLeft1.text = contentTxt
                         } else if (todayCount == 1) {
                             binding.tvDay2.text = "$day"
-                            binding.tvMonth2.text = String.format("", month)
-                            binding.tvDate2.text = String.format("", year, month, day)
+                            binding.tvMonth2.text = String.format("%s月", month)
+                            binding.tvDate2.text = String.format("%s年%s月%s日", year, month, day)
                             binding.tvName2.text = holiday.name
                             val calculate = calendar.timeInMillis - today.timeInMillis
                             val dayTxt = calculate / dayMillis
@@ -66,8 +66,8 @@ class CalendarHolidayViewHolder(val binding: ItemCalendarHolidayBinding) : Recyc
                             binding.tvDaysLeft2.text = contentTxt
                         } else if (todayCount == 2) {
                             binding.tvDay3.text = "$day"
-                            binding.tvMonth3.text = String.format("", month)
-                            binding.tvDate3.text = String.format("", year, month, day)
+                            binding.tvMonth3.text = String.format("%s月", month)
+                            binding.tvDate3.text = String.format("%s年%s月%s日", year, month, day)
                             binding.tvName3.text = holiday.name
                             val calculate = calendar.timeInMillis - today.timeInMillis
                             val dayTxt = calculate / dayMillis
@@ -76,8 +76,8 @@ class CalendarHolidayViewHolder(val binding: ItemCalendarHolidayBinding) : Recyc
                             binding.tvDaysLeft3.text = contentTxt
                         } else {
                             binding.tvDay4.text = "$day"
-                            binding.tvMonth4.text = String.format("", month)
-                            binding.tvDate4.text = String.format("", year, month, day)
+                            binding.tvMonth4.text = String.format("%s月", month)
+                            binding.tvDate4.text = String.format("%s年%s月%s日", year, month, day)
                             binding.tvName4.text = holiday.name
                             val calculate = calendar.timeInMillis - today.timeInMillis
                             val dayTxt = calculate / dayMillis

@@ -1,0 +1,37 @@
+package tracking
+
+import com.brarelor.lib_base.data.ADDataBean
+import com.brarelor.lib_base.data.FuncBean
+import router.RouterHolder
+
+/**
+ * Opens what a function entry or an inner ad links to: a web link in the app's web page
+ * (/base/h5), anything else as a route path.
+ */
+class AdClickTracker private constructor() {
+
+    fun track(func: FuncBean?) = open(func?.url, func?.title)
+
+    fun handleFuncClick(func: FuncBean?) = open(func?.url, func?.title)
+
+    fun trackClick(ad: ADDataBean.InnerListAd?) = open(ad?.url, null)
+
+    private fun open(url: String?, title: String?) {
+        if (url.isNullOrEmpty()) return
+        if (url.startsWith("http")) {
+            RouterHolder.getInstance().build("/base/h5").withString("url", url).withString("title", title).navigation()
+        } else {
+            RouterHolder.getInstance().build(url).navigation()
+        }
+    }
+
+    companion object {
+        private val tracker = AdClickTracker()
+
+        @JvmStatic
+        fun getInstance(): AdClickTracker = tracker
+
+        @JvmStatic
+        fun instance(): AdClickTracker = tracker
+    }
+}
