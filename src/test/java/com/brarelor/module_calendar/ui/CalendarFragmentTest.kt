@@ -1,0 +1,154 @@
+package com.brarelor.module_calendar.ui
+
+import almanac.AlmanacRepository
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.activity.PreferenceStore
+import app.api.ApiClient
+import app.api.JuheApiClient
+import app.api.TestApp
+import backend.BackendStandIn
+import com.brarelor.lib_base.core.CalendarDateManager
+import com.brarelor.lib_base.core.db.CalendarDatabase
+import com.brarelor.module_calendar.R
+import com.brarelor.module_calendar.adapter.CalendarAdapter
+import com.brarelor.module_calendar.adapter.CalendarType
+import com.brarelor.module_calendar.adapter.viewholder.CalendarAdViewHolder
+import com.brarelor.module_calendar.adapter.viewholder.CalendarHolidayViewHolder
+import com.brarelor.module_calendar.adapter.viewholder.CalendarLunarViewHolder
+import com.brarelor.module_calendar.adapter.viewholder.CalendarViewHolder
+import com.brarelor.module_calendar.adapter.viewholder.CalendarYiJiViewHolder
+import com.haibin.calendarview.MonthView
+import config.AppConfig
+import config.UserConfig
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/** The home tab in a plain host against the backend stand-in, with no ad config served. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class, qualifiers = "w400dp-h4000dp")
+class CalendarFragmentTest {
+    private val backend = BackendStandIn()
+
+    @Before fun setUp() {
+        val url = backend.start()
+        System.setProperty(AppConfig.KEY_BASE_URL, url)
+        System.setProperty(AppConfig.KEY_JUHE_WEB_URL, url)
+        ApiClient.setInstance(null)
+        JuheApiClient.setInstance(null)
+        CalendarDatabase.getInstance(RuntimeEnvironment.getApplication())
+        CalendarDateManager.getInstance().reset()
+        // No ad config served (earlier tests of this process may have stored one).
+        runBlocking { PreferenceStore.putString("sp_key_ad", "") }
+        UserConfig.getInstance().setAd(null)
+    }
+
+    @After fun tearDown() {
+        System.clearProperty(AppConfig.KEY_BASE_URL)
+        System.clearProperty(AppConfig.KEY_JUHE_WEB_URL)
+        ApiClient.setInstance(null)
+        JuheApiClient.setInstance(null)
+        backend.stop()
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private inline fun <reified T> RecyclerView.holder(): T =
+        (0 until childCount).map { getChildViewHolder(getChildAt(it)) }.filterIsInstance<T>().first()
+
+    private fun monthView(view: View): MonthView? = when (view) {
+        is MonthView -> view.takeIf { it.isShown && it.left == 0 }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { monthView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test fun showsTodayWithItsRowsAndFollowsATappedDay() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = CalendarFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val root = fragment.requireView()
+        val rv = root.findViewById<RecyclerView>(R.id.recycler_view)!!
+        val adapter = rv.adapter as CalendarAdapter
+
+        // No ad config: the ad-backed rows go, and nothing fills the ad slots.
+        idleUntil { adapter.items.none { it.type == CalendarType.QUERY } }
+        assertEquals(
+            listOf(CalendarType.CALENDAR, CalendarType.LUNAR, CalendarType.HOT, CalendarType.AD, CalendarType.TOOLS,
+                CalendarType.YI_JI, CalendarType.HOLIDAY, CalendarType.AD),
+            adapter.items.map { it.type })
+        for (id in listOf(R.id.small_ad, R.id.right_ad, R.id.float_ad)) {
+            assertEquals(View.GONE, root.findViewById<View>(id)!!.visibility)
+        }
+
+        // Today: the date, the backend's picture of the day on today's cell, the lunar row with
+        // the backend's main_lunar picture.
+        val today = Calendar.getInstance()
+        val calendarRow = rv.holder<CalendarViewHolder>()
+        val lunarRow = rv.holder<CalendarLunarViewHolder>()
+        idleUntil { calendarRow.imageMarks.isNotEmpty() && lunarRow.binding.frameLunarAd.visibility == View.VISIBLE }
+        val todayKey = SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(today.time)
+        assertEquals("图", calendarRow.imageMarks.values.single().scheme)
+        assertEquals(todayKey, calendarRow.imageMarks.values.single().toString())
+        assertEquals(View.VISIBLE, lunarRow.binding.frameLunarAd.visibility)
+        assertEquals(SimpleDateFormat("yyyy年M月d日", Locale.CHINA).format(today.time),
+            root.findViewById<android.widget.TextView>(R.id.date_text)!!.text.toString())
+        assertEquals(View.GONE, root.findViewById<View>(R.id.iv_today)!!.visibility)
+        val todayLunar = AlmanacRepository.getInstance().getAlmanacDay(today).lunarData.lunarText
+        assertEquals(todayLunar, lunarRow.binding.tvLunarDate.text.toString())
+        assertTrue(lunarRow.binding.tvYi.text.isNotEmpty())
+        val hourRow = rv.holder<CalendarYiJiViewHolder>()
+        assertTrue(hourRow.binding.tvHourFirst.text.startsWith("财神"))
+        val holidayRow = rv.holder<CalendarHolidayViewHolder>()
+        assertTrue(holidayRow.binding.tvName1.text.isNotEmpty())
+        assertTrue(holidayRow.binding.tvDate1.text.matches(Regex("\\d{4}年\\d{1,2}月\\d{1,2}日")))
+        rv.holder<CalendarAdViewHolder>().let { assertEquals(0, it.binding.adContainer.childCount) }
+
+        // A tap on another day of the month moves the date, the lunar row and the hour row there.
+        val day = if (today.get(Calendar.DAY_OF_MONTH) == 15) 16 else 15
+        val picked = (today.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, day) }
+        val cell = (picked.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, 1) }.get(Calendar.DAY_OF_WEEK) - 1 + day - 1
+        val month = monthView(calendarRow.binding.calendarView)!!
+        val x = (cell % 7 + 0.5f) * month.width / 7
+        val y = (cell / 7 + 0.5f) * month.height / 6
+        val t = SystemClock.uptimeMillis()
+        month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        month.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        val pickedLunar = AlmanacRepository.getInstance().getAlmanacDay(picked).lunarData.lunarText
+        idleUntil { lunarRow.binding.tvLunarDate.text.toString() == pickedLunar }
+
+        assertEquals(day, CalendarDateManager.getInstance().selectDate.day)
+        assertEquals(pickedLunar, lunarRow.binding.tvLunarDate.text.toString())
+        assertEquals(SimpleDateFormat("yyyy年M月d日", Locale.CHINA).format(picked.time),
+            root.findViewById<android.widget.TextView>(R.id.date_text)!!.text.toString())
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.iv_today)!!.visibility)
+        val pickedDetail = AlmanacRepository.getInstance().getAlmanacDay(picked).detail
+        assertFalse(pickedLunar == todayLunar)
+        assertEquals(pickedDetail.caiShen, hourRow.binding.tvHourFirst.text.removePrefix("财神 ").toString())
+    }
+}
