@@ -7,18 +7,22 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.activity.PreferenceStore
+import app.activity.ZodiacSignUtil
 import app.api.ApiClient
 import app.api.JuheApiClient
 import app.api.TestApp
 import backend.BackendStandIn
+import com.brarelor.lib_base.MainViewModel
 import com.brarelor.lib_base.core.CalendarDateManager
 import com.brarelor.lib_base.core.db.CalendarDatabase
 import com.brarelor.module_calendar.R
 import com.brarelor.module_calendar.adapter.CalendarAdapter
 import com.brarelor.module_calendar.adapter.CalendarType
 import com.brarelor.module_calendar.adapter.viewholder.CalendarAdViewHolder
+import com.brarelor.module_calendar.adapter.viewholder.CalendarConstellationViewHolder
 import com.brarelor.module_calendar.adapter.viewholder.CalendarHolidayViewHolder
 import com.brarelor.module_calendar.adapter.viewholder.CalendarLunarViewHolder
 import com.brarelor.module_calendar.adapter.viewholder.CalendarViewHolder
@@ -57,8 +61,7 @@ class CalendarFragmentTest {
         JuheApiClient.setInstance(null)
         CalendarDatabase.getInstance(RuntimeEnvironment.getApplication())
         CalendarDateManager.getInstance().reset()
-        // No ad config served (earlier tests of this process may have stored one).
-        runBlocking { PreferenceStore.putString("sp_key_ad", "") }
+        // Earlier tests of this process may have stored an ad config; each test stores its own.
         UserConfig.getInstance().setAd(null)
     }
 
@@ -88,11 +91,19 @@ class CalendarFragmentTest {
         else -> null
     }
 
-    @Test fun showsTodayWithItsRowsAndFollowsATappedDay() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    /** Hosts the tab after storing [adConfig] as the served ad config ("" = none). */
+    private lateinit var activity: AppCompatActivity
+
+    private fun show(adConfig: String): View {
+        runBlocking { PreferenceStore.putString("sp_key_ad", adConfig) }
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = CalendarFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val root = fragment.requireView()
+        return fragment.requireView()
+    }
+
+    @Test fun showsTodayWithItsRowsAndFollowsATappedDay() {
+        val root = show("")
         val rv = root.findViewById<RecyclerView>(R.id.recycler_view)!!
         val adapter = rv.adapter as CalendarAdapter
 
@@ -150,5 +161,35 @@ class CalendarFragmentTest {
         val pickedDetail = AlmanacRepository.getInstance().getAlmanacDay(picked).detail
         assertFalse(pickedLunar == todayLunar)
         assertEquals(pickedDetail.caiShen, hourRow.binding.tvHourFirst.text.removePrefix("财神 ").toString())
+    }
+
+    /** With an ad config: every row stays, the header slots show the inner ads by position, the AD rows get their slot ids. */
+    @Test fun adConfigKeepsAdRowsAndFillsTheHeaderSlots() {
+        val ad = """{"template":[{"position":"main_small","intervalTime":0,"list":[{"source":"csj","id":"887000003"}]}],
+            "inner":[{"position":"main_left","list":[{"img":"${'$'}{System.getProperty(AppConfig.KEY_BASE_URL)}img/l.png","url":"/reward/sign"}]},
+            {"position":"main_small","list":[{"img":"${'$'}{System.getProperty(AppConfig.KEY_BASE_URL)}img/s.png","url":"/reward/task"}]}]}"""
+        val root = show(ad)
+        val rv = root.findViewById<RecyclerView>(R.id.recycler_view)!!
+        val adapter = rv.adapter as CalendarAdapter
+        idleUntil { adapter.items.first { it.type == CalendarType.AD }.adId != null }
+
+        assertEquals(12, adapter.items.size)
+        assertTrue(adapter.items.any { it.type == CalendarType.VIP_AD } && adapter.items.any { it.type == CalendarType.LINJI })
+        assertEquals(listOf("ad_main_hot", "ad_main_constellation"), adapter.items.filter { it.type == CalendarType.AD }.map { it.adId })
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.small_ad)!!.visibility)
+        assertEquals(View.GONE, root.findViewById<View>(R.id.right_ad)!!.visibility)
+        val floatAd = root.findViewById<View>(R.id.float_ad)!!
+        assertEquals(View.VISIBLE, floatAd.visibility)
+        root.findViewById<View>(R.id.float_close)!!.performClick()
+        assertEquals(View.GONE, floatAd.visibility)
+
+        // A sign picked on the main view model's KEY_CONSTELLATION channel (as ConstellationDialog
+        // does) loads its horoscope from the Juhe stand-in into the constellation row.
+        val sign = if (ZodiacSignUtil.getZodiacSign(Calendar.getInstance()) == "白羊座") "金牛座" else "白羊座"
+        ViewModelProvider(activity)[MainViewModel::class.java].sendValue("KEY_CONSTELLATION", sign)
+        val row = rv.holder<CalendarConstellationViewHolder>()
+        idleUntil { row.binding.tvConstellationName.text.toString() == sign }
+        assertEquals(sign, row.binding.tvConstellationName.text.toString())
+        assertTrue(row.binding.tvSummary.text.isNotEmpty())
     }
 }
