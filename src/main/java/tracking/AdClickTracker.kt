@@ -1,18 +1,23 @@
 package tracking
 
+import android.net.Uri
 import com.brarelor.lib_base.data.ADDataBean
 import com.brarelor.lib_base.data.FuncBean
 import router.RouterHolder
 
 /**
  * Opens what a function entry or an inner ad links to: a web link in the app's web page
- * (/base/h5), anything else as a route path.
+ * (/base/h5), anything else as a route path (its query strings become extras).
  */
 class AdClickTracker private constructor() {
 
     fun track(func: FuncBean?) = open(func?.url, func?.title)
 
     fun handleFuncClick(func: FuncBean?) = open(func?.url, func?.title)
+
+    fun handleClick(func: FuncBean?) = open(func?.url, func?.title)
+
+    fun recordClick(func: FuncBean?) = open(func?.url, func?.title)
 
     fun trackClick(ad: ADDataBean.InnerListAd?) = open(ad?.url, null)
 
@@ -21,7 +26,7 @@ class AdClickTracker private constructor() {
         if (url.startsWith("http")) {
             RouterHolder.getInstance().build("/base/h5").withString("url", url).withString("title", title).navigation()
         } else {
-            RouterHolder.getInstance().build(url).navigation()
+            RouterHolder.getInstance().build(Uri.parse(url)).navigation()
         }
     }
 

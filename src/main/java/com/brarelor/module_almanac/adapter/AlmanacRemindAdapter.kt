@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import adclick.AdClickTracker
+import tracking.AdClickTracker
 import com.brarelor.lib_base.adapter.CalendarQueryViewHolder
 import com.brarelor.lib_base.adapter.diff.CalendarQueryDiff
 import com.brarelor.lib_base.data.FuncBean

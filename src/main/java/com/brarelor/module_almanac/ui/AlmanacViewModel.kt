@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
-import adclick.AdClickTracker
+import tracking.AdClickTracker
 import app.AppContext
 import app.activity.ClickListener
 import com.brarelor.lib_base.core.db.CalendarDatabase

@@ -1,7 +1,7 @@
 package com.brarelor.module_mine.ui
 
 import member.MembershipHelper
-import ad.AdClickTracker
+import tracking.AdClickTracker
 import android.content.Context
 import android.view.View
 import android.widget.TextView

@@ -10,7 +10,7 @@ import com.brarelor.module_almanac.data.AlmanacUiData
 import com.brarelor.module_almanac.databinding.ItemAlmanacQueryBinding
 import com.umeng.analytics.MobclickAgent
 import events.CalendarEvent
-import adclick.AdClickTracker
+import tracking.AdClickTracker
 import app.activity.ImageLoader
 import router.RouterHolder
 
