@@ -54,8 +54,8 @@ class ApiClientTest {
         assertEquals("1.0.1", request.getHeader("v-name"))
         assertEquals("101", request.getHeader("v-code"))
         assertEquals("com.miguan.jxwnl", request.getHeader("pg"))
-        // no channel in the manifest: both channel headers fall back to "unknown"
-        assertEquals("unknown", request.getHeader("cid"))
+        // the manifest's CHANNEL; no N_CHANNEL, so that header falls back to "unknown"
+        assertEquals("official", request.getHeader("cid"))
         assertEquals("unknown", request.getHeader("n-cid"))
         assertEquals("Android", request.getHeader("os"))
     }

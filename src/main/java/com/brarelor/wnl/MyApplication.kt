@@ -14,6 +14,8 @@ import com.brarelor.wnl.ui.LauncherActivity
 import ja.ActivityRedirector
 import ja.SdkInitializer
 import ka.AdConfig
+import adloader.AdLoader
+import com.brarelor.lib_base.core.db.CalendarDatabase
 import config.UserConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -23,7 +25,7 @@ import config.AppConfig
 import app.AppContext
 import oaid.OaidFetcher
 import analytics.AnalyticsHelper
-import app.activity.ChannelUtils
+import app.activity.ApkInstaller as ChannelUtils
 import app.activity.Logger2
 import app.activity.PreferenceStore
 import router.RouterHolder
@@ -45,7 +47,7 @@ class MyApplication : AppContext() {
      * Tries the IMEI on API 26 and up or the older deviceId below that, then ANDROID_ID, then
      * AppConfig.defaultDeviceId(). The permission branch never returns null or empty.
      */
-    override fun getDeviceId(): String {
+    override fun getImei(): String {
         if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.READ_PHONE_STATE
@@ -98,12 +100,15 @@ class MyApplication : AppContext() {
             .build()
         // getInstance() may return null, and then the ad config is not stored at all.
         UserConfig.getInstance()?.setAdConfig(adConfig)
+        AdLoader.adConfig = { UserConfig.getInstance().adRaw }
         RouterHolder.init(this)
         // Only pre-initialisation here. Full analytics init waits for the agreement in initSdks().
         AnalyticsHelper.getInstance()
             .preInit(this, "YOUR_ANALYTICS_APP_KEY", ChannelUtils.getChannel(this))
         registerActivityRedirect()
         initBaiduAction()
+        // Opens (and on first start fills) the calendar database the almanac reads.
+        GlobalScope.launch(Dispatchers.IO) { CalendarDatabase.getInstance(this@MyApplication) }
 
         // Collects for the whole process. Every true emission runs initSdks() on the main thread,
         // so it runs again if true is emitted more than once.
@@ -127,7 +132,7 @@ class MyApplication : AppContext() {
         SdkInitializer.init(this)
         AnalyticsHelper.getInstance()
             .init(this, false, "YOUR_ANALYTICS_APP_KEY", ChannelUtils.getChannel(this))
-        OaidFetcher.fetchOaid(this)
+        OaidFetcher.start(this)
     }
 
 

@@ -16,7 +16,7 @@ import com.brarelor.module_mine.R
 import com.brarelor.module_mine.databinding.FragmentMineParentBinding
 import event.LoginEventHub
 import event.ShareResult
-import member.MembershipHelper
+import membership.MembershipHelper
 import config.UserConfig
 import kotlinx.coroutines.launch
 import events.DialogAction

@@ -23,7 +23,7 @@ import com.brarelor.module_mine.data.MemberFeeData
 import com.brarelor.module_mine.databinding.VipFragmentBinding
 import kotlinx.coroutines.launch
 import rc.EventTracker
-import gc.MembershipHelper
+import membership.MembershipHelper
 import router.RouterHolder
 import event.CitySelectEvent
 import event.EventBus

@@ -1,6 +1,6 @@
 package com.brarelor.module_mine.ui
 
-import account.MembershipHelper
+import membership.MembershipHelper
 import ad.AdClickTracker
 import android.content.Context
 import android.view.View

@@ -36,9 +36,9 @@ import app.activity.ApkInstaller
 import app.activity.Logger2
 import app.activity.PreferenceStore
 import config.UserConfig
-import member.MembershipHelper
+import membership.MembershipHelper
 import location.locationDataStore
-import s7.e_2
+import com.google.gson.Gson as e_2
 import ad.AdCall
 
 class LauncherActivity : AppCompatActivity() {
@@ -159,7 +159,7 @@ class LauncherActivity : AppCompatActivity() {
                         // With no stored ad config this coroutine does not start the UI; the other
                         // coroutines can still do it.
                         if (adJson.isNotEmpty()) {
-                            val ad = e_2().i(adJson, ADDataBean.Ad::class.java)
+                            val ad = e_2().fromJson(adJson, ADDataBean.Ad::class.java)
                             UserConfig.getInstance()?.setAd(ad)
                             adLoaded = true;
                             observeUiState()

@@ -44,7 +44,7 @@ import event.AlmanacAction
 import event.AltarAction
 import events.CalendarEvent
 import event.MineAction
-import json.JsonConverter
+import com.google.gson.Gson as JsonConverter
 import membership.MembershipHelper
 import org.json.JSONException
 import org.json.JSONObject
@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
 class MainActivity : BaseActivity() {
 
     private val viewModel by viewModels<MainViewModel>()
-    private val channel: String by lazy {
+    @get:JvmName("lazyChannel") private val channel: String by lazy {
         ApkInstaller.getChannel(this)
     }
 
@@ -270,7 +270,7 @@ class MainActivity : BaseActivity() {
         }
 
         // 监听弹窗数据变化
-        AltarHomeFragment.sharedViewModel().getPopupData().observe(this) { data ->
+        AltarHomeFragment.getAltarViewModel().getPopupData().observe(this) { data ->
             showPopup(data)
         }
 
@@ -404,7 +404,7 @@ class MainActivity : BaseActivity() {
         }
         return when (tag) {
             "navigation_almanac" -> AlmanacTwoFragment.newInstance()
-            "navigation_weather" -> WeatherFragment.newInstance()
+            "navigation_weather" -> WeatherFragment.create2()
             "navigation_home" -> CalendarFragment.newInstance()
             "navigation_mine" -> MineParentFragment.newInstance()
             "navigation_altar" -> AltarHomeFragment.newInstance()
@@ -527,7 +527,7 @@ class MainActivity : BaseActivity() {
         if (currentDate == savedDate) {
             return
         }
-        AltarHomeFragment.sharedViewModel().loadPopup()
+        AltarHomeFragment.getAltarViewModel().loadPopup()
     }
 
 // ==================== Fragment切换核心方法 ====================

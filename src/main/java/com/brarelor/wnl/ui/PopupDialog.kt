@@ -25,7 +25,7 @@ class PopupDialog(
 
     private lateinit var binding:DialogPopupBinding
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -81,7 +81,7 @@ class PopupDialog(
     }
 
 
-    interface DismissListener{
+    fun interface DismissListener{
         fun onDismiss()
     }
 

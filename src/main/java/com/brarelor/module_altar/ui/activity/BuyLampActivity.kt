@@ -16,7 +16,7 @@ import com.brarelor.module_altar.ui.fragment.AltarHomeFragment
 import com.tencent.mm.opensdk.modelpay.PayReq
 import dd.LoginEventHub
 import dd.ShareResult
-import gc.MembershipHelper
+import membership.MembershipHelper
 import kotlinx.coroutines.launch
 import app.activity.ApkInstaller
 import app.activity.UiUtils

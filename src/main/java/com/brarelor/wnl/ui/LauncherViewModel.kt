@@ -1,0 +1,66 @@
+package com.brarelor.wnl.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.activity.Logger2
+import app.activity.PreferenceStore
+import app.api.ApiClient
+import com.brarelor.lib_base.data.ADBodyRequest
+import com.google.gson.Gson
+import config.UserConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import launcher.LaunchAction
+import proto.CityLocation
+
+/**
+ * The launch screen's state: where to go (privacy dialog or straight on), the ad config fetched
+ * from the backend at start, and the located city.
+ */
+class LauncherViewModel : ViewModel() {
+
+    private val adFetched = MutableSharedFlow<Boolean>(replay = 1)
+
+    /** The located city from the location store, once it is read. */
+    var location: CityLocation? = null
+        private set
+
+    init {
+        viewModelScope.launch(Dispatchers.IO) { adFetched.emit(fetchAd()) }
+    }
+
+    /** Once: the privacy dialog while the user has not agreed yet, else on to the main screen. */
+    fun launchAction(): Flow<LaunchAction> = flow {
+        emit(
+            if (PreferenceStore.agreementFlow().first()) LaunchAction.NavigateToMainActivityAction
+            else LaunchAction.NavigateToPrivacyAction
+        )
+    }
+
+    /** Emits once the backend answered for the ad config: true when one was served and stored. */
+    fun adFetched(): Flow<Boolean> = adFetched
+
+    fun updateLocation(city: CityLocation) {
+        location = city
+    }
+
+    /** Stores the served ad config as JSON under sp_key_ad and in UserConfig. */
+    private suspend fun fetchAd(): Boolean = try {
+        val response = ApiClient.getInstance().service.getAppAdvert(ADBodyRequest())
+        val ad = response.data?.ad
+        if (response.code == "2000" && ad != null) {
+            PreferenceStore.putString("sp_key_ad", Gson().toJson(ad))
+            UserConfig.getInstance().setAd(ad)
+            true
+        } else {
+            false
+        }
+    } catch (e: Exception) {
+        Logger2.logError("fetchAd ${e.message}")
+        false
+    }
+}

@@ -1,0 +1,132 @@
+package com.brarelor.wnl.ui
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.CheckBox
+import android.widget.FrameLayout
+import android.widget.TextView
+import app.activity.PreferenceStore
+import app.api.ApiClient
+import backend.BackendStandIn
+import com.brarelor.wnl.util.CommonAgreeDialog
+import com.miguan.jxwnl.R
+import config.AppConfig
+import config.UserConfig
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** The app's start under MyApplication: consent dialog, splash ad from the served ad config, then MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+class LauncherActivityTest {
+    private val backend = BackendStandIn()
+    private lateinit var controller: ActivityController<LauncherActivity>
+
+    @Before fun setUp() {
+        val url = backend.start()
+        System.setProperty(AppConfig.KEY_BASE_URL, url)
+        System.setProperty(AppConfig.KEY_LOGIN_URL, url)
+        ApiClient.setInstance(null)
+        UserConfig.getInstance().setAd(null)
+        // The preference store outlives one test's application: start each from a fresh install.
+        runBlocking {
+            PreferenceStore.setPrivacyAgreed(false)
+            PreferenceStore.putString("sp_key_ad", "")
+        }
+    }
+
+    @After fun tearDown() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+        System.clearProperty(AppConfig.KEY_BASE_URL)
+        System.clearProperty(AppConfig.KEY_LOGIN_URL)
+        ApiClient.setInstance(null)
+        backend.stop()
+    }
+
+    private fun launch(): LauncherActivity {
+        controller = Robolectric.buildActivity(LauncherActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        return controller.get()
+    }
+
+    /** Idles the main looper (advancing its clock by step) until the condition holds, for at most ~10 s. */
+    private fun waitFor(step: Duration = Duration.ofMillis(50), condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(step)
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    private fun LauncherActivity.dialog() =
+        supportFragmentManager.findFragmentByTag("KEY_COMMON_AGREE") as CommonAgreeDialog?
+
+    private fun LauncherActivity.splash() = findViewById<FrameLayout>(R.id.splash_container)!!
+
+    private fun startedActivity(activity: LauncherActivity) = shadowOf(activity).nextStartedActivity?.component?.className
+
+    @Test fun firstLaunchAsksForConsentAndAgreeingNeedsTheBoxThenShowsTheSplashAndGoesToMain() {
+        val activity = launch()
+        waitFor { activity.dialog()?.view != null }
+        val view = activity.dialog()!!.requireView()
+        assertTrue(view.findViewById<TextView>(R.id.tv_content)!!.text.contains("《万年历隐私政策》"))
+
+        view.findViewById<TextView>(R.id.tv_agree)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("请先勾选上方协议", ShadowToast.getTextOfLatestToast())
+        assertFalse(runBlocking { PreferenceStore.agreementFlow().first() })
+        assertTrue(activity.dialog()!!.isAdded)
+
+        view.findViewById<CheckBox>(R.id.cb_agree)!!.isChecked = true
+        view.findViewById<TextView>(R.id.tv_agree)!!.performClick()
+        waitFor { activity.splash().childCount > 0 }
+        assertNull(activity.dialog())
+        assertTrue(runBlocking { PreferenceStore.agreementFlow().first() })
+
+        // The splash closes by itself; its dismiss leaves for the main screen.
+        waitFor(Duration.ofMillis(500)) { activity.isFinishing }
+        assertEquals(MainActivity::class.java.name, startedActivity(activity))
+    }
+
+    @Test fun decliningClosesTheApp() {
+        val activity = launch()
+        waitFor { activity.dialog()?.view != null }
+        activity.dialog()!!.requireView().findViewById<TextView>(R.id.tv_cancel)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        assertNull(startedActivity(activity))
+    }
+
+    @Test fun storedConsentSkipsTheDialog() {
+        runBlocking { PreferenceStore.setPrivacyAgreed(true) }
+        val activity = launch()
+        waitFor { activity.splash().childCount > 0 }
+        assertNull(activity.dialog())
+    }
+
+    @Test fun splashErrorStillLeavesForMain() {
+        // The backend can't be reached; the stored ad config names a network with no placement id.
+        backend.stop()
+        runBlocking {
+            PreferenceStore.setPrivacyAgreed(true)
+            PreferenceStore.putString("sp_key_ad", """{"splash":{"position":"splash","intervalTime":0,"list":[{"source":"csj","id":""}]}}""")
+        }
+        val activity = launch()
+        waitFor(Duration.ofMillis(250)) { activity.isFinishing }
+        assertEquals(0, activity.splash().childCount)
+        assertEquals(MainActivity::class.java.name, startedActivity(activity))
+    }
+}
