@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import app.activity.ImageLoader;
 import com.brarelor.module_altar.bean.response.PopupDataResp;
 import com.brarelor.wnl.R;
-import com.bumptech.glide.Glide;
 
 /**
  * View references for dialog_popup: the popup's picture and its close button. setData shows the popup's image.
@@ -81,6 +81,6 @@ public final class DialogPopupBinding implements ViewBinding {
     if (data == null) {
       return;
     }
-    Glide.with(ivContent).load(data.getImg()).into(ivContent);
+    ImageLoader.INSTANCE.loadImage(ivContent.getContext(), ivContent, data.getImg(), R.mipmap.loading_error);
   }
 }
