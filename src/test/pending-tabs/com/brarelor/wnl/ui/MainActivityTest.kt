@@ -15,8 +15,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.RuntimeEnvironment
+import android.widget.FrameLayout
+import app.api.ApiClient
+import backend.BackendStandIn
+import com.brarelor.lib_base.data.ADDataBean
+import config.AppConfig
+import config.UserConfig
+import date.DateUtils
+import java.time.Duration
 
-/** The tab host: a tap switches the shown tab; back twice within 2 s leaves the app. */
+/** The tab host: a tap switches the shown tab; the table ad, then the daily popup; back twice within 2 s leaves the app. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -32,6 +41,45 @@ class MainActivityTest {
         assertFalse(model.fragment!!.isHidden)
         assertTrue(home.isHidden)
         assertEquals(activity.getColor(R.color.color_primary), activity.findViewById<android.widget.TextView>(R.id.tv_mine)!!.currentTextColor)
+    }
+
+    @Test fun tableAdThenTheDailyPopupWhoseCloseIsRememberedForTheDay() {
+        val backend = BackendStandIn()
+        System.setProperty(AppConfig.KEY_BASE_URL, backend.start())
+        ApiClient.setInstance(null)
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("sp_popup", 0)
+        prefs.edit().clear().commit()
+        UserConfig.getInstance().setAd(ADDataBean.Ad(table = ADDataBean.SplashAndTableAd("table", 300, listOf(ADDataBean.ListAd("csj", "887000002")))))
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val content = main.findViewById<FrameLayout>(android.R.id.content)!!
+            waitFor { adBox(content) != null }
+            adBox(content)!!.getChildAt(1).performClick() // the ad's close
+            waitFor { main.supportFragmentManager.findFragmentByTag("PopupDialog")?.view != null }
+            val popup = main.supportFragmentManager.findFragmentByTag("PopupDialog")!!
+            assertEquals("", prefs.getString("SP_KEY_DATE", ""))
+            popup.requireView().findViewById<android.view.View>(R.id.iv_close)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(DateUtils.today(), prefs.getString("SP_KEY_DATE", ""))
+        } finally {
+            UserConfig.getInstance().setAd(null)
+            System.clearProperty(AppConfig.KEY_BASE_URL)
+            ApiClient.setInstance(null)
+            backend.stop()
+        }
+    }
+
+    /** The full-screen ad the stand-in network put over the screen. */
+    private fun adBox(content: FrameLayout) =
+        (0 until content.childCount).map { content.getChildAt(it) }.lastOrNull { it is adstandin.AdBox } as FrameLayout?
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("condition not met")
     }
 
     @Test fun backTwiceWithinTwoSecondsExits() {
