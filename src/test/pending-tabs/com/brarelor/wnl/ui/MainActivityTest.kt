@@ -1,5 +1,6 @@
 package com.brarelor.wnl.ui
 
+import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import androidx.lifecycle.ViewModelProvider
@@ -80,6 +81,18 @@ class MainActivityTest {
             Thread.sleep(20)
         }
         throw AssertionError("condition not met")
+    }
+
+    // (The h5 and app_insert kinds route without a context, through the Application ARouter was first started with,
+    // which under Robolectric is the first test's; WebRouteTest covers the /base/h5 route.)
+    @Test fun uriPushOpensTheViewer() {
+        val app = RuntimeEnvironment.getApplication()
+        fun push(type: String, url: String) = Intent(app, MainActivity::class.java)
+            .putExtra("intent_from", 1000).putExtra("intent_extra", """{"type":"$type","url":"$url"}""")
+        Robolectric.buildActivity(MainActivity::class.java).setup().newIntent(push("uri", "wnl://open"))
+        val viewer = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, viewer.action)
+        assertEquals("wnl://open", viewer.dataString)
     }
 
     @Test fun backTwiceWithinTwoSecondsExits() {
