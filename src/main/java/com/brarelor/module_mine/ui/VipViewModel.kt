@@ -1,6 +1,6 @@
 package com.brarelor.module_mine.ui
 
-import member.MembershipHelper
+import membership.MembershipHelper
 import tracking.AdClickTracker
 import android.content.Context
 import android.view.View

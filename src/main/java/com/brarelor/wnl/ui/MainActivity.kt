@@ -44,7 +44,7 @@ import event.AlmanacAction
 import event.AltarAction
 import events.CalendarEvent
 import event.MineAction
-import json.JsonConverter
+import com.google.gson.Gson as JsonConverter
 import membership.MembershipHelper
 import org.json.JSONException
 import org.json.JSONObject
@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
 class MainActivity : BaseActivity() {
 
     private val viewModel by viewModels<MainViewModel>()
-    private val channel: String by lazy {
+    @get:JvmName("lazyChannel") private val channel: String by lazy {
         ApkInstaller.getChannel(this)
     }
 
