@@ -64,6 +64,8 @@ class MembershipHelperTest {
             assertEquals(login.user.id, user.userId)
             assertEquals(login.user.name, users.loadUser()?.name)
         } finally {
+            users.loadUser()?.let { users.delete(it) }
+            AppConfig.setToken("")
             System.clearProperty(AppConfig.KEY_BASE_URL)
             ApiClient.setInstance(null)
             backend.stop()
