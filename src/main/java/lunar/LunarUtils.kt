@@ -182,6 +182,40 @@ object LunarUtils {
         )
     }
 
+    /** One month of a lunar year: its number 1..12, leap flag, first day (day number) and length. */
+    class LunarMonth(val number: Int, val isLeap: Boolean, val firstDay: Long, val days: Int) {
+        val name get() = (if (isLeap) "闰" else "") + MONTHS[number - 1] + "月"
+    }
+
+    /** The months of lunar year [year] in order, from 正月 to 腊月 with its leap month, if any. */
+    fun monthsOfYear(year: Int): List<LunarMonth> {
+        val result = ArrayList<LunarMonth>()
+        // 正月 .. 十月 lie in this year's span, 冬月 and 腊月 at the start of the next one.
+        for ((months, from, to) in listOf(sui(year).let { Triple(it, it.indexOfFirst { m -> m.number == 1 && !m.leap }, it.size - 1) },
+                sui(year + 1).let { Triple(it, 0, it.indexOfFirst { m -> m.number == 1 && !m.leap }) })) {
+            for (i in from until to) {
+                result.add(LunarMonth(months[i].number, months[i].leap, months[i].start, (months[i + 1].start - months[i].start).toInt()))
+            }
+        }
+        return result
+    }
+
+    /** The solar date of a lunar date (day 1..30 of the given month of lunar year [year]). */
+    fun toSolar(year: Int, month: Int, day: Int, isLeap: Boolean): Calendar {
+        val lunarMonth = monthsOfYear(year).first { it.number == month && it.isLeap == isLeap }
+        // Julian day number back to the Gregorian date.
+        val a = lunarMonth.firstDay + day - 1 + 32044
+        val b = (4 * a + 3) / 146097
+        val c = a - 146097 * b / 4
+        val d = (4 * c + 3) / 1461
+        val e = c - 1461 * d / 4
+        val m = (5 * e + 2) / 153
+        return Calendar.getInstance().apply {
+            clear()
+            set((100 * b + d - 4800 + m / 10).toInt(), (m + 2 - 12 * (m / 10)).toInt(), (e - (153 * m + 2) / 5 + 1).toInt())
+        }
+    }
+
     /** Lunar festival of the day (春节, 中秋节 …, 除夕 on the last day of month 12), or "". */
     fun getLunarFestival(calendar: Calendar): String {
         val lunar = toLunar(calendar)

@@ -18,7 +18,8 @@ abstract class BaseAdapter<T, VH : BaseViewHolder<T>> : RecyclerView.Adapter<VH>
     }
 
     fun setOnItemClickListener(listener: BaseViewHolder.OnItemClickListener<T>) {
-        onItemClick = { data, position -> listener.onItemClick(data, position) }
+        @Suppress("UNCHECKED_CAST")
+        onItemClick = { data, position -> listener.onItemClick(data as T, position) }
     }
 
     override fun getItemCount(): Int = dataList.size

@@ -11,6 +11,6 @@ abstract class BaseViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemV
     abstract fun d(t: T?, position: Int)
 
     fun interface OnItemClickListener<T> {
-        fun onItemClick(data: T?, position: Int)
+        fun onItemClick(data: T, position: Int)
     }
 }

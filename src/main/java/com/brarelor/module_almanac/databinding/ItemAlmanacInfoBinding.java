@@ -3,7 +3,9 @@ package com.brarelor.module_almanac.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -12,11 +14,13 @@ import androidx.viewbinding.ViewBinding;
 
 import com.brarelor.module_almanac.R;
 import com.brarelor.module_almanac.ui.AlmanacViewModel;
+import com.brarelor.module_almanac.weight.DirectionView;
 import com.brarelor.module_almanac.weight.WuXingView;
 
 /**
  * Binding for item_almanac_info (written by hand; nothing generates bindings here): the date bar,
- * the lunar date, yi/ji, the folded day details and the viewModel variable.
+ * the lunar date, yi/ji, the folded day details (with the day detail page's extra lines) and the
+ * viewModel variable.
  */
 public final class ItemAlmanacInfoBinding implements ViewBinding {
   @NonNull
@@ -94,6 +98,66 @@ public final class ItemAlmanacInfoBinding implements ViewBinding {
   @NonNull
   public final TextView tvTaiShen;
 
+  @NonNull
+  public final LinearLayout linearAlmanacInfo;
+
+  @NonNull
+  public final LinearLayout linearAlmanacDate;
+
+  @NonNull
+  public final ImageView imgDateLeft;
+
+  @NonNull
+  public final ImageView imgDateRight;
+
+  @NonNull
+  public final RelativeLayout rlYiJiQuery;
+
+  @NonNull
+  public final TextView tvHoliday;
+
+  @NonNull
+  public final TextView tvDateInfo;
+
+  @NonNull
+  public final TextView tvZhiShen;
+
+  @NonNull
+  public final TextView tvCollision;
+
+  @NonNull
+  public final TextView tvWuXing;
+
+  @NonNull
+  public final TextView tvXingSu;
+
+  @NonNull
+  public final TextView tvJianChu;
+
+  @NonNull
+  public final TextView tvJiuXing;
+
+  @NonNull
+  public final DirectionView compassView;
+
+  @NonNull
+  public final TextView tvJiXiongDescription;
+
+  @NonNull
+  public final TextView tvJiXiongSummary;
+
+  @NonNull
+  public final TextView tvNaYin;
+
+  @NonNull
+  public final TextView tvShiChen;
+
+  @NonNull
+  public final TextView tvYueXiang;
+
+  @NonNull
+  public final TextView tvXueJi;
+
   @Nullable
   private AlmanacViewModel mViewModel;
 
@@ -123,6 +187,26 @@ public final class ItemAlmanacInfoBinding implements ViewBinding {
     this.tvXingXiu = (TextView) rootView.findViewById(R.id.tv_xing_xiu);
     this.tvWuHang = (TextView) rootView.findViewById(R.id.tv_wu_hang);
     this.tvTaiShen = (TextView) rootView.findViewById(R.id.tv_tai_shen);
+    this.linearAlmanacInfo = (LinearLayout) rootView.findViewById(R.id.linear_almanac_info);
+    this.linearAlmanacDate = (LinearLayout) rootView.findViewById(R.id.linear_almanac_date);
+    this.imgDateLeft = (ImageView) rootView.findViewById(R.id.img_date_left);
+    this.imgDateRight = (ImageView) rootView.findViewById(R.id.img_date_right);
+    this.rlYiJiQuery = (RelativeLayout) rootView.findViewById(R.id.rl_yi_ji_query);
+    this.tvHoliday = (TextView) rootView.findViewById(R.id.tv_holiday);
+    this.tvDateInfo = (TextView) rootView.findViewById(R.id.tv_date_info);
+    this.tvZhiShen = (TextView) rootView.findViewById(R.id.tv_zhi_shen);
+    this.tvCollision = (TextView) rootView.findViewById(R.id.tv_collision);
+    this.tvWuXing = (TextView) rootView.findViewById(R.id.tv_wu_xing);
+    this.tvXingSu = (TextView) rootView.findViewById(R.id.tv_xing_su);
+    this.tvJianChu = (TextView) rootView.findViewById(R.id.tv_jian_chu);
+    this.tvJiuXing = (TextView) rootView.findViewById(R.id.tv_jiu_xing);
+    this.compassView = (DirectionView) rootView.findViewById(R.id.compass_view);
+    this.tvJiXiongDescription = (TextView) rootView.findViewById(R.id.tv_ji_xiong_description);
+    this.tvJiXiongSummary = (TextView) rootView.findViewById(R.id.tv_ji_xiong_summary);
+    this.tvNaYin = (TextView) rootView.findViewById(R.id.tv_na_yin);
+    this.tvShiChen = (TextView) rootView.findViewById(R.id.tv_shi_chen);
+    this.tvYueXiang = (TextView) rootView.findViewById(R.id.tv_yue_xiang);
+    this.tvXueJi = (TextView) rootView.findViewById(R.id.tv_xue_ji);
   }
 
   @Nullable

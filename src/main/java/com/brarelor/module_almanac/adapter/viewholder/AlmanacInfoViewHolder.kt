@@ -11,6 +11,7 @@ import com.brarelor.module_almanac.databinding.ItemAlmanacInfoBinding
 import almanac.AlmanacRepository
 import app.activity.Logger2
 import datepicker.DatePickerDialogHelper
+import router.RouterHolder
 
 /**
  * Shows the date held by CalendarDateManager, not the bound item, so every rebind reads the shared
@@ -48,6 +49,8 @@ class AlmanacInfoViewHolder(
         binding.linearReadMore.setOnClickListener {
             binding.linearReadMore.visibility = View.GONE
             binding.linearAlmanacContent.visibility = View.VISIBLE
+            RouterHolder.getInstance().build("/almanac/info")
+                .withSerializable("calendar", CalendarDateManager.getInstance()?.selectDate?.calendar).navigation()
         }
         binding.btnPickDate.setOnClickListener {
             // With no selected date, the picker is not shown.

@@ -67,24 +67,24 @@ class CalculatorDateCalculationFragment : BaseCalculatorFragment() {
         // 设置推算方向 - 向前
         val forwardSelector = binding.checkForward
         forwardSelector.tvLabel.text = "向前"
-        forwardSelector.checkBox.isChecked = true
+        forwardSelector.cbSelector.isChecked = true
         // The two selectors work as a radio pair. Clicking the one already checked does nothing,
         // so exactly one direction is always checked.
         forwardSelector.root.setOnClickListener {
-            if (!forwardSelector.checkBox.isChecked) {
-                forwardSelector.checkBox.isChecked = true
-                binding.checkBackward.checkBox.isChecked = false
+            if (!forwardSelector.cbSelector.isChecked) {
+                forwardSelector.cbSelector.isChecked = true
+                binding.checkBackward.cbSelector.isChecked = false
             }
         }
 
         // 设置推算方向 - 向后
         val backwardSelector = binding.checkBackward
         backwardSelector.tvLabel.text = "向后"
-        backwardSelector.checkBox.isChecked = false
+        backwardSelector.cbSelector.isChecked = false
         backwardSelector.root.setOnClickListener {
-            if (!backwardSelector.checkBox.isChecked) {
-                backwardSelector.checkBox.isChecked = true
-                binding.checkForward.checkBox.isChecked = false
+            if (!backwardSelector.cbSelector.isChecked) {
+                backwardSelector.cbSelector.isChecked = true
+                binding.checkForward.cbSelector.isChecked = false
             }
         }
 
@@ -96,7 +96,7 @@ class CalculatorDateCalculationFragment : BaseCalculatorFragment() {
                 val days = binding.pickerDays.etOffset.text.toString().toInt()
                 // Forward means earlier. For example, 10 days forward from the 20th gives the
                 // 10th.
-                val multiplier = if (binding.checkForward.checkBox.isChecked) -1 else 1
+                val multiplier = if (binding.checkForward.cbSelector.isChecked) -1 else 1
                 val calendar = (binding.pickerStartDate.tvPickerDate.getTag(R.id.calculator_picker_tag_calendar) as WnlCalendar).calendar
 
                 if (calendar != null) {

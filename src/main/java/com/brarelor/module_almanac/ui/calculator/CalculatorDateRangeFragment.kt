@@ -53,11 +53,11 @@ class CalculatorDateRangeFragment : BaseCalculatorFragment() {
         tvResult.visibility = View.VISIBLE
 
         // Both pickers must already hold a WnlCalendar under this tag, or the cast throws.
-        val date1 = binding.date1.tvResult.getTag(
+        val date1 = binding.date1.tvPickerDate.getTag(
             R.id.calculator_picker_tag_calendar
         ) as WnlCalendar
 
-        val date2 = binding.date2.tvResult.getTag(
+        val date2 = binding.date2.tvPickerDate.getTag(
             R.id.calculator_picker_tag_calendar
         ) as WnlCalendar
 

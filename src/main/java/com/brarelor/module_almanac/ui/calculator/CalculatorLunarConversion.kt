@@ -13,7 +13,7 @@ import com.brarelor.module_almanac.R
 import com.brarelor.module_almanac.databinding.FragmentCalculatorLunarConversionBinding
 import com.brarelor.module_almanac.databinding.ItemCalculatorCheckBoxBinding
 
-import picker.CalendarPicker.CalendarType2
+import app.calendar.picker.AlertTimePickerDialog.CalendarType2
 
 import dateutil.DateUtils2
 
@@ -92,7 +92,7 @@ class CalculatorLunarConversion : BaseCalculatorFragment() {
             optionView.cbSelector.isChecked = true
             lunarToGregorianOption.cbSelector.isChecked = false
 
-            val tvResult = datePickerView.tvResult
+            val tvResult = datePickerView.tvPickerDate
             // The stored calendar does not change. Only the shown text and the type tag switch to
             // solar.
             val calendar = tvResult.getTag(R.id.calculator_picker_tag_calendar) as WnlCalendar
@@ -109,7 +109,7 @@ class CalculatorLunarConversion : BaseCalculatorFragment() {
             optionView.cbSelector.isChecked = true
             gregorianToLunarOption.cbSelector.isChecked = false
 
-            val tvResult = datePickerView.tvResult
+            val tvResult = datePickerView.tvPickerDate
             // The same calendar is now shown as a lunar date, and the type tag is set to LUNAR.
             val calendar = tvResult.getTag(R.id.calculator_picker_tag_calendar) as WnlCalendar
             tvResult.text = DateUtils2.getLunarDateStr(calendar.calendar)
@@ -118,7 +118,7 @@ class CalculatorLunarConversion : BaseCalculatorFragment() {
     }
 
     private fun showResult(view: View) = binding.run {
-        val calendar = datePickerView.tvResult.getTag(R.id.calculator_picker_tag_calendar)
+        val calendar = datePickerView.tvPickerDate.getTag(R.id.calculator_picker_tag_calendar)
                 as WnlCalendar
         // When 公历转农历 is checked, the result shows the lunar form. Otherwise it shows the solar
         // form.

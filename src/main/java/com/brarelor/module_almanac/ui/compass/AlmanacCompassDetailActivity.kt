@@ -56,7 +56,7 @@ class AlmanacCompassDetailActivity : BaseActivity() {
         }
 
         // 根据名字查找罗盘数据
-        AlmanacCompassActivity.getCompassList().forEach { data ->
+        AlmanacCompassActivity.compassList.forEach { data ->
             if (data.name == name) {
                 compassData = data
             }

@@ -54,7 +54,7 @@ class AlmanacCompassListActivity : BaseActivity() {
 
             // 只显示有介绍内容的罗盘
             val list = ArrayList<CompassData>()
-            AlmanacCompassActivity.getCompassList().forEach {
+            AlmanacCompassActivity.compassList.forEach {
                 if (!it.introductionList.isNullOrEmpty()) {
                     list.add(it)
                 }

@@ -10,7 +10,7 @@ class `AlmanacInfoActivity$$ARouter$$Autowired` : ISyringe {
 
     // 自动注入实现
     override fun inject(`object`: Any) {
-        serializationService = RouterHolder.getInstance().getService(
+        serializationService = RouterHolder.getInstance().navigation(
             SerializationService::class.java
         )
         val substitute: AlmanacInfoActivity = `object` as AlmanacInfoActivity
