@@ -75,7 +75,12 @@ class AlmanacCompassActivityTest {
         assertEquals("三百六十经纬度", rings.getChildAt(4).find<TextView>(R.id.tv_content).text.toString())
 
         val list = Robolectric.buildActivity(AlmanacCompassListActivity::class.java).setup().get()
-        // The simple compass has no rings, so 10 of the 11 faces are listed.
-        assertEquals(10, list.window.decorView.find<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        val faces = list.window.decorView.find<RecyclerView>(R.id.recycler_view)
+        // The simple compass has no rings, so 10 of the 11 faces are listed; a tap opens that face's detail.
+        assertEquals(10, faces.adapter!!.itemCount)
+        faces.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        faces.layout(0, 0, 1080, 4000)
+        faces.getChildAt(1).performClick()
+        assertEquals("地支罗盘", shadowOf(app).nextStartedActivity.getStringExtra("name"))
     }
 }
