@@ -78,8 +78,23 @@ class AppStart {
         waitFor(Duration.ofMillis(200)) { main is MainActivity }
         repeat(10) { idle(Duration.ofMillis(100)) }
         snap(main, "3-main")
-        val tab = ViewModelProvider(main as FragmentActivity)[MainViewModel::class.java].currentTab
-        println("Screen: ${main.javaClass.name} (tab $tab)")
+        val model = ViewModelProvider(main as FragmentActivity)[MainViewModel::class.java]
+        println("Screen: ${main.javaClass.name} (tab ${model.currentTab})")
+        val tabs = listOf(R.id.ly_main_almanac to "4-almanac", R.id.ly_main_weather to "5-weather",
+            R.id.ly_main_video to "6-altar", R.id.ly_main_mine to "7-mine")
+        for ((button, picture) in tabs) {
+            main.findViewById<View>(button)!!.performClick()
+            idle(Duration.ofMillis(100))
+            // the user answers the system's location prompt with "don't allow": the weather comes by ip then
+            shadowOf(main).lastRequestedPermission?.let { asked ->
+                main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    IntArray(asked.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
+            }
+            // the tab's data comes from the backend stand-in on other threads: give them real time
+            repeat(30) { Thread.sleep(100); idle(Duration.ofMillis(100)) }
+            snap(main, picture)
+            println("Screen: ${main.javaClass.name} (tab ${model.currentTab})")
+        }
     }
 
     /** Starts the activity the intent names, as the system would. */

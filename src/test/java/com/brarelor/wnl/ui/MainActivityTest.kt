@@ -6,6 +6,9 @@ import android.view.KeyEvent
 import androidx.lifecycle.ViewModelProvider
 import com.brarelor.lib_base.MainViewModel
 import com.brarelor.module_mine.ui.MineParentFragment
+import com.brarelor.module_altar.ui.fragment.AltarHomeFragment
+import com.brarelor.module_calendar.ui.CalendarFragment
+import com.brarelor.module_calendar.ui.weather.WeatherFragment
 import com.miguan.jxwnl.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,12 +37,20 @@ class MainActivityTest {
 
     @Test fun tappingATabShowsItsFragment() {
         assertEquals("navigation_home", model.currentTab)
+        assertTrue(model.fragment is CalendarFragment)
         val home = model.fragment!!
-        activity.findViewById<android.view.View>(R.id.ly_main_mine)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("navigation_mine", model.currentTab)
-        assertTrue(model.fragment is MineParentFragment)
-        assertFalse(model.fragment!!.isHidden)
+        val tabs = listOf(
+            Triple(R.id.ly_main_almanac, "navigation_almanac", AlmanacTwoFragment::class.java),
+            Triple(R.id.ly_main_weather, "navigation_weather", WeatherFragment::class.java),
+            Triple(R.id.ly_main_video, "navigation_altar", AltarHomeFragment::class.java),
+            Triple(R.id.ly_main_mine, "navigation_mine", MineParentFragment::class.java))
+        for ((button, tag, type) in tabs) {
+            activity.findViewById<android.view.View>(button)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(tag, model.currentTab)
+            assertTrue(type.isInstance(model.fragment))
+            assertTrue(model.fragment!!.view != null && !model.fragment!!.isHidden)
+        }
         assertTrue(home.isHidden)
         assertEquals(activity.getColor(R.color.color_primary), activity.findViewById<android.widget.TextView>(R.id.tv_mine)!!.currentTextColor)
     }
