@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
 import action.CityAction
 import event.CitySelectEvent
 import event.EventBus as FlowBus
-import datastore.LocationDataStore
+import location.locationDataStore
 import app.activity.Logger2
 import app.activity.PreferenceStore
 import app.activity.WindowInsetsHelper
@@ -95,7 +95,7 @@ class AddCityActivity: BaseActivity(), LocationListener {
                         // preference again.
                         city = it
                         val location =
-                            LocationDataStore.getStore(this@AddCityActivity).data.first()
+                            this@AddCityActivity.locationDataStore.data.first()
                         // An empty preference gets its own branch because "".split(",") yields one
                         // empty element, which would add a spurious blank city row.
                         if (it.isEmpty()) {
@@ -135,7 +135,7 @@ class AddCityActivity: BaseActivity(), LocationListener {
                 }
 
                 launch {
-                    addCityViewModel.events.collect {
+                    addCityViewModel.getEvents().collect {
                         when (it) {
                             is CityAction.ToggleDelete -> {
                                 // Sets the delete flag on every row, including the location and
@@ -288,7 +288,7 @@ class AddCityActivity: BaseActivity(), LocationListener {
                     alarmViewModel.initAssets(this@AddCityActivity)
                     // Picks the city key that contains the geocoded locality; if several match,
                     // the last one iterated wins.
-                    alarmViewModel.cityFlow.collect {
+                    alarmViewModel.getCityFlow().collect {
                         for (key in it.keys) {
                             if (key?.contains(city) == true) {
                                 locationCity = key
@@ -314,7 +314,7 @@ class AddCityActivity: BaseActivity(), LocationListener {
             // coordinates keep this object's defaults.
             val aMapLocation = AMapLocation("amap-ip")
             aMapLocation.city = locationCity
-            LocationDataStore.getStore(this@AddCityActivity).updateData {
+            this@AddCityActivity.locationDataStore.updateData {
                 val builder = it.toBuilder()
                 // Nulls become "" because the builder setters do not accept null.
                 builder.setProvince(aMapLocation.province ?: "")

@@ -2,7 +2,7 @@ package com.brarelor.module_calendar.ui.weather
 
 import androidx.lifecycle.ViewModel
 import com.brarelor.module_calendar.ui.weather.bean.AddCityData
-import events.CityAction
+import action.CityAction
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 
@@ -15,15 +15,15 @@ class AddCityViewModel : ViewModel() {
     private val _eventFlow = _eventChannel.receiveAsFlow()
 
     fun addCity(cityData: AddCityData) {
-        _eventChannel.trySend(CityAction.AddCity(cityData))
+        _eventChannel.trySend(CityAction.Delete(cityData))
     }
 
     fun selectCity(city: String) {
-        _eventChannel.trySend(CityAction.SelectCity(city))
+        _eventChannel.trySend(CityAction.Select(city))
     }
 
     fun setEditMode(isEdit: Boolean) {
-        _eventChannel.trySend(CityAction.SetEditMode(isEdit))
+        _eventChannel.trySend(CityAction.ToggleDelete(isEdit))
     }
 
     fun getEvents() = _eventFlow
