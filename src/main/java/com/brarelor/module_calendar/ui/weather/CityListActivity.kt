@@ -27,7 +27,7 @@ import app.activity.PreferenceStore
 import app.activity.showToast
 import event.CitySelectEvent
 import event.EventBus
-import datastore.LocationDataStore
+import location.locationDataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import java.util.TreeMap
@@ -265,7 +265,7 @@ class CityListActivity : BaseActivity() {
      * 本地定位城市flow
      */
     private suspend fun collectCityData() {
-        LocationDataStore.getInstance(this@CityListActivity).data.collect { location ->
+        this@CityListActivity.locationDataStore.data.collect { location ->
             // 定位城市不为空时加载城市列表
             if (!location.city.isNullOrEmpty()) {
                 // This inner collect suspends the location collector, so a later location value is

@@ -16,13 +16,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.j_2
+import kotlinx.coroutines.flow.receiveAsFlow
 import model.DistrictInfo
 import model.ProvinceInfo
 import model.ProvinceXmlHandler
 import app.activity.Logger2
 import app.activity.PinyinUtil
-import yg.b1_2
+import kotlinx.coroutines.Dispatchers
 
 class CityListViewModel : ViewModel() {
     var cityNames: ArrayList<String>? = null
@@ -36,7 +36,7 @@ class CityListViewModel : ViewModel() {
      * and intermediate ones are dropped; trySend never suspends.
      */
     private val cityChannel = Channel<String>(Channel.CONFLATED)
-    val cityFlow: Flow<String> = j_2.F(cityChannel)
+    val cityFlow: Flow<String> = cityChannel.receiveAsFlow()
 
     fun submitCity(city: String) {
         cityChannel.trySend(city)
@@ -173,7 +173,7 @@ class CityListViewModel : ViewModel() {
         } else {
             emit(null)
         }
-    }.flowOn(b1_2.a())
+    }.flowOn(Dispatchers.IO)
         .catch { emit(null) }
 
     @SuppressLint("ConstantLocale")
