@@ -18,7 +18,7 @@ import com.brarelor.module_altar.bean.FeeConfig;
 import com.brarelor.module_altar.bean.request.UniOrderReq;
 import com.brarelor.module_altar.model.AltarViewModel;
 
-import ui.listener.OnIndexClickListener;
+import ui.listener.IndexedClickListener;
 
 import binding.DataBindingIds;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Binds the fee choice and payment panel. Dirty bits: 0x1 feeConfigs LiveData, 0x2 selectedIndex
  * LiveData, 0x4 uniOrderReq, 0x8 viewModel, 0x10 full invalidate.
  */
-public class LayoutMyLampBuyBindingImpl extends LayoutMyLampBuyBinding implements OnIndexClickListener.Callback {
+public class LayoutMyLampBuyBindingImpl extends LayoutMyLampBuyBinding implements IndexedClickListener.OnIndexClickListener {
 
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -87,10 +87,10 @@ public class LayoutMyLampBuyBindingImpl extends LayoutMyLampBuyBinding implement
     setRootTag(root);
     // The source ids map to actions in onIndexClick: 1, 2 and 3 select fee 0, 1 and 2, and 4 is
     // pay. They are created before invalidateAll so the first pass can attach them.
-    this.callback4 = new OnIndexClickListener(this, 4);
-    this.callback3 = new OnIndexClickListener(this, 3);
-    this.callback2 = new OnIndexClickListener(this, 2);
-    this.callback1 = new OnIndexClickListener(this, 1);
+    this.callback4 = new IndexedClickListener(this, 4);
+    this.callback3 = new IndexedClickListener(this, 3);
+    this.callback2 = new IndexedClickListener(this, 2);
+    this.callback1 = new IndexedClickListener(this, 1);
     invalidateAll();
   }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
-import cd.WxPaySender
+import wxpay.WxPaySender
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.brarelor.lib_base.base.BaseActivity
 import com.brarelor.module_altar.bean.response.WXPayResponse
@@ -14,8 +14,8 @@ import com.brarelor.module_altar.model.AltarViewModel
 import com.brarelor.module_altar.ui.dialog.AltarPayResultDialog
 import com.brarelor.module_altar.ui.fragment.AltarHomeFragment
 import com.tencent.mm.opensdk.modelpay.PayReq
-import dd.LoginEventHub
-import dd.ShareResult
+import event.LoginEventHub
+import event.ShareResult
 import membership.MembershipHelper
 import kotlinx.coroutines.launch
 import app.activity.ApkInstaller
@@ -82,7 +82,7 @@ class BuyLampActivity : BaseActivity() {
         }
 
         lampBuyBinding.lifecycleOwner = this
-        lampBuyBinding.uniOrder = altarHomeVm.getUniOrderReq()
+        lampBuyBinding.uniOrderReq = altarHomeVm.getUniOrderReq()
         lampBuyBinding.viewModel = altarHomeVm
 
         altarHomeVm.loadFeeConfigs()

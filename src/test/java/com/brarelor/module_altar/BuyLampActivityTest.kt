@@ -1,0 +1,123 @@
+package com.brarelor.module_altar
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.api.ApiClient
+import app.api.TestApp
+import backend.BackendStandIn
+import com.brarelor.lib_base.core.db.CalendarDatabase
+import com.brarelor.lib_base.data.User
+import com.brarelor.module_altar.bean.request.UniOrderReq
+import com.brarelor.module_altar.bean.response.WXPayResponse
+import com.brarelor.module_altar.ui.activity.BuyLampActivity
+import com.brarelor.module_altar.ui.fragment.AltarHomeFragment
+import com.google.gson.JsonParser
+import config.AppConfig
+import config.UserConfig
+import event.LoginEventHub
+import event.ShareResult
+import kotlinx.coroutines.runBlocking
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** Paying for a lit lamp through WeChat Pay's stand-in, which never pays by itself. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
+class BuyLampActivityTest {
+    private val backend = BackendStandIn()
+    private lateinit var baseUrl: String
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val users get() = CalendarDatabase.getInstance(app).userDao()
+
+    @Before fun setUp() {
+        baseUrl = backend.start()
+        System.setProperty(AppConfig.KEY_BASE_URL, baseUrl)
+        net.almetro.baseUrl = baseUrl
+        ApiClient.setInstance(null)
+        val login = JsonParser.parseString(post("activity/login/loginIn", "code" to "wx-code-8")).asJsonObject
+        val token = login.getAsJsonObject("data").get("token").asString
+        AppConfig.setToken(token)
+        runBlocking { users.insert(User(0, null, null, null, null, 0, null, token, null)) }
+    }
+
+    @After fun tearDown() {
+        runBlocking { users.loadUser()?.let { users.delete(it) } }
+        UserConfig.getInstance().isVip = false
+        AppConfig.setToken("")
+        System.clearProperty(AppConfig.KEY_BASE_URL)
+        ApiClient.setInstance(null)
+        backend.stop()
+    }
+
+    private fun post(path: String, vararg form: Pair<String, String>): String {
+        val body = FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()
+        return OkHttpClient().newCall(Request.Builder().url(baseUrl + path).post(body).build())
+            .execute().use { it.body!!.string() }
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        assertTrue(condition())
+    }
+
+    /** Opens the buy screen for a wish on lamp 1, picks the second fee (one year, 30 VIP days) and pays. */
+    private fun payForSecondFee(): Pair<AppCompatActivity, String> {
+        val viewModel = AltarHomeFragment.getAltarViewModel()
+        viewModel.updateUniOrderReq(UniOrderReq(alId = "1", type = 1))
+        viewModel.loadLampList()
+        waitUntil { viewModel.getLampData() != null }
+        viewModel.getWisherName().value = "李四"
+        viewModel.getWishText().value = "家人安康"
+        val activity = Robolectric.buildActivity(BuyLampActivity::class.java).setup().get()
+        val secondFee = activity.findViewById<TextView>(R.id.rb_time_two)!!
+        waitUntil { secondFee.visibility == View.VISIBLE }
+        assertEquals("1年", secondFee.text.toString())
+        var sent: WXPayResponse? = null
+        viewModel.getWxPayResponse().observeForever { if (it != null) sent = it }
+        secondFee.performClick()
+        activity.findViewById<View>(R.id.tv_pay)!!.performClick()
+        waitUntil { sent != null && viewModel.getWxPayResponse().value == null }
+        assertEquals("12", viewModel.getUniOrderReq()!!.feeId)
+        return activity to sent!!.prepayId!!
+    }
+
+    @Test fun unpaidOrderLightsNoLamp() {
+        val (activity, _) = payForSecondFee()
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("AltarPayResultDialog"))
+        val viewModel = AltarHomeFragment.getAltarViewModel()
+        viewModel.loadMyLamps()
+        waitUntil { viewModel.getMyLampList().value != null }
+        assertEquals(0, viewModel.getMyLampList().value!!.size)
+    }
+
+    @Test fun paidAnswerShowsTheResultAndRefreshesMembership() {
+        val (activity, prepayId) = payForSecondFee()
+        post("wnl/pay/notify", "prepayId" to prepayId)
+        LoginEventHub.observe("WXEntryActivity").post(ShareResult.Success)
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("AltarPayResultDialog")?.view != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("AltarPayResultDialog")!!.requireView()
+        assertEquals("平安灯已点亮", dialog.findViewById<TextView>(R.id.tv_success_text)!!.text.toString())
+        assertEquals("灯亮1年 30天会员", dialog.findViewById<TextView>(R.id.tv_time)!!.text.toString())
+        assertTrue(UserConfig.getInstance().isVip)
+    }
+}
