@@ -11,6 +11,7 @@ import com.brarelor.lib_base.data.User
 import com.brarelor.module_altar.bean.request.UniOrderReq
 import com.brarelor.module_altar.bean.response.WXPayResponse
 import com.brarelor.module_altar.ui.activity.BuyLampActivity
+import com.brarelor.module_altar.ui.dialog.AltarRedeemDialog
 import com.brarelor.module_altar.ui.fragment.AltarHomeFragment
 import com.google.gson.JsonParser
 import config.AppConfig
@@ -53,6 +54,8 @@ class BuyLampActivityTest {
         val token = login.getAsJsonObject("data").get("token").asString
         AppConfig.setToken(token)
         runBlocking { users.insert(User(0, null, null, null, null, 0, null, token, null)) }
+        // WeChat's answers stay on the hub; an earlier test's success must not count here.
+        LoginEventHub.observe("WXEntryActivity").value = ShareResult.LoginStateFailed
     }
 
     @After fun tearDown() {
@@ -119,5 +122,34 @@ class BuyLampActivityTest {
         assertEquals("平安灯已点亮", dialog.findViewById<TextView>(R.id.tv_success_text)!!.text.toString())
         assertEquals("灯亮1年 30天会员", dialog.findViewById<TextView>(R.id.tv_time)!!.text.toString())
         assertTrue(UserConfig.getInstance().isVip)
+    }
+
+    @Test fun redeemDialogAddsOilOnMyLampOncePaid() {
+        val (_, prepayId) = payForSecondFee()
+        post("wnl/pay/notify", "prepayId" to prepayId)
+        val viewModel = AltarHomeFragment.getAltarViewModel()
+        viewModel.loadMyLamps()
+        waitUntil { viewModel.getMyLampList().value?.size == 1 }
+        val lamp = viewModel.getMyLampList().value!![0]
+        viewModel.updateUniOrderReq(UniOrderReq(alId = lamp.lightConfigId))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        AltarRedeemDialog(lamp).show(host.supportFragmentManager, "redeem")
+        waitUntil { viewModel.getUniOrderReq()!!.feeId == "21" }
+        val dialog = host.supportFragmentManager.findFragmentByTag("redeem")!!.requireView()
+        dialog.findViewById<View>(R.id.rb_fee_two)!!.performClick()
+        assertEquals("22", viewModel.getUniOrderReq()!!.feeId)
+        var sent: WXPayResponse? = null
+        viewModel.getWxPayResponse().observeForever { if (it != null) sent = it }
+        dialog.findViewById<View>(R.id.tv_pay)!!.performClick()
+        waitUntil { sent != null && viewModel.getWxPayResponse().value == null }
+        // Unpaid: the dialog stays open.
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        assertTrue(host.supportFragmentManager.findFragmentByTag("redeem")!!.isAdded)
+        post("wnl/pay/notify", "prepayId" to sent!!.prepayId!!)
+        LoginEventHub.observe("WXEntryActivity").post(ShareResult.Success)
+        waitUntil { host.supportFragmentManager.findFragmentByTag("AltarPayResultDialog")?.view != null }
+        assertNull(host.supportFragmentManager.findFragmentByTag("redeem"))
+        val result = host.supportFragmentManager.findFragmentByTag("AltarPayResultDialog")!!.requireView()
+        assertEquals("平安灯", result.findViewById<TextView>(R.id.tv_title)!!.text.toString())
     }
 }

@@ -67,7 +67,7 @@ class AltarRedeemDialog(private val myLampData: MyLampData) : AppCompatDialogFra
 
         // 选中第几个，这里对RadioButton设置单选
         binding.groupFee.referencedIds.forEachIndexed { feeIndex, id ->
-            binding.root.findViewById<RadioButton>(id).setOnClickListener { onFeeClicked(viewModel, feeIndex, id, it) }
+            binding.root.findViewById<RadioButton>(id)!!.setOnClickListener { onFeeClicked(viewModel, feeIndex, id, it) }
         }
 
         viewModel.getWxPayResponse().observe(this) {
@@ -105,7 +105,7 @@ class AltarRedeemDialog(private val myLampData: MyLampData) : AppCompatDialogFra
         }
 
         binding.groupFee.referencedIds.forEach {
-            binding.root.findViewById<RadioButton>(it).isChecked = id == it
+            binding.root.findViewById<RadioButton>(it)!!.isChecked = id == it
         }
     }
 
@@ -141,7 +141,7 @@ class AltarRedeemDialog(private val myLampData: MyLampData) : AppCompatDialogFra
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return AppCompatDialog(requireContext(), R.style.full_screen_dialog)
