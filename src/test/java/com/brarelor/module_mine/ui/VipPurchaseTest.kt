@@ -82,4 +82,25 @@ class VipPurchaseTest {
         val fees = root.findViewById<android.view.View>(R.id.vip_choice_first)!!.findViewById<RecyclerView>(R.id.rv_choices)!!
         waitFor("fees shown") { fees.adapter?.itemCount == 3 }
     }
+
+    /** Not signed in: WeChat sign-in comes first, then the order; WeChat answers unpaid, so no membership. */
+    @Test fun signsInFirstAndAnUnpaidOrderLeavesTheUserNonMember() {
+        WXAPIFactory.setWeChatInstalled(true)
+        val fragment = vipPage()
+        val fees = fragment.requireView().findViewById<android.view.View>(R.id.vip_choice_first)!!.findViewById<RecyclerView>(R.id.rv_choices)!!
+        waitFor("fees shown") { fees.adapter?.itemCount == 3 }
+        fragment.requireView().findViewById<TextView>(R.id.btn_vip)!!.performClick()
+        waitFor("login dialog") { fragment.childFragmentManager.findFragmentByTag("VIP_LOGIN_TAG") != null }
+        val login = fragment.childFragmentManager.findFragmentByTag("VIP_LOGIN_TAG")!!.requireView()
+        login.findViewById<android.widget.CheckBox>(com.brarelor.module_login.R.id.cb_agreement)!!.isChecked = true
+        login.findViewById<TextView>(com.brarelor.module_login.R.id.tv_login)!!.performClick()
+        Robolectric.buildActivity(wxapi.WXEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        waitFor("signed in and order sent") { shadowOf(app).peekNextStartedActivity() != null }
+        Robolectric.buildActivity(wxapi.WXEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val user = runBlocking { users.loadUser() }!!
+        assertTrue(user.token!!.isNotEmpty())
+        assertTrue(!MembershipHelper.isVip(user.vipEndDate))
+        assertEquals("暂未开通会员", fragment.requireView().findViewById<TextView>(R.id.tv_vip_status)!!.text.toString())
+    }
 }
