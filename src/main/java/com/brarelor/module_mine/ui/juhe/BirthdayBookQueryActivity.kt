@@ -38,7 +38,7 @@ class BirthdayBookQueryActivity : BaseActivity() {
         queryChannel
             .receiveAsFlow()
             .map { query ->
-                JuheApiClient.api?.apisService?.queryBirthdayBook("YOUR_JUHE_APP_KEY", query)
+                JuheApiClient.getInstance().apisService?.queryBirthdayBook("YOUR_JUHE_APP_KEY", query)
             }
             .flowOn(Dispatchers.IO)
             .onStart {
@@ -50,7 +50,7 @@ class BirthdayBookQueryActivity : BaseActivity() {
                 // before collection ends.
                 emit(null)
                 showFailure()
-            }.m()
+            }.conflate()
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
