@@ -18,7 +18,7 @@ import com.brarelor.module_mine.data.RemindGroupData
 import app.activity.Logger2
 import app.activity.WindowInsetsHelper
 import com.brarelor.lib_base.core.db.RemindDao
-import rc.ReminderNotifier
+import reminder.ReminderNotifier
 import router.RouterHolder
 import java.util.Calendar
 
@@ -51,13 +51,13 @@ class RemindActivity : BaseActivity(), View.OnClickListener {
         // insets itself.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContentView(R.layout.activity_remind)
-        findViewById<View>(R.id.status_bar_view).setOnApplyWindowInsetsListener(WindowInsetsHelper.listener)
+        findViewById<View>(R.id.status_bar_view)!!.setOnApplyWindowInsetsListener(WindowInsetsHelper.listener)
         emptyLayout = findViewById(R.id.lyRemind_empty)
-        findViewById<AppCompatImageView>(R.id.ivRemind_back).setOnClickListener(this)
-        findViewById<AppCompatImageView>(R.id.ivRemind_add).setOnClickListener(this)
-        findViewById<TextView>(R.id.btnRemind_add).setOnClickListener(this)
+        findViewById<AppCompatImageView>(R.id.ivRemind_back)!!.setOnClickListener(this)
+        findViewById<AppCompatImageView>(R.id.ivRemind_add)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.btnRemind_add)!!.setOnClickListener(this)
 
-        val recyclerView: RecyclerView = findViewById(R.id.rvRemind_list)
+        val recyclerView: RecyclerView = findViewById<RecyclerView>(R.id.rvRemind_list)!!
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
         adapter = RemindListAdapter(this)
@@ -80,6 +80,7 @@ class RemindActivity : BaseActivity(), View.OnClickListener {
      */
     private fun submitGroups(dbRemindModels: List<DBRemindModel>) {
         val granularityList: MutableList<RemindGroupData> = ArrayList()
+        headers.clear()
 
         val today = Calendar.getInstance()
         val year = today[Calendar.YEAR]
@@ -92,9 +93,9 @@ class RemindActivity : BaseActivity(), View.OnClickListener {
         for (i in 0 until size) {
             val model = dbRemindModels[i]
             if (model != null) {
-                // Each of year, month and day is compared on its own. Models that pass get a
+                // The date is compared as a whole (year, then month, then day). Models that pass get a
                 // header group. The rest go to the notifier in the second pass.
-                if (model.year >= year && model.month >= month && model.day >= day) {
+                if (model.year * 10000 + model.month * 100 + model.day >= year * 10000 + month * 100 + day) {
                     // Any model that passes the date test must have a non-null header, or this
                     // throws.
                     headers.add(model.header!!)
@@ -115,7 +116,7 @@ class RemindActivity : BaseActivity(), View.OnClickListener {
             for (i in 0 until size) {
                 val model = dbRemindModels[i]
                 if (model != null) {
-                    if (model.year >= year && model.month >= month && model.day >= day) {
+                    if (model.year * 10000 + model.month * 100 + model.day >= year * 10000 + month * 100 + day) {
                         // granularityList was built from headers in the same order, so index j
                         // pairs with one header.
                         for (j in 0 until headersSize) {

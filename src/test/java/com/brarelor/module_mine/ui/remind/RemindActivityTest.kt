@@ -1,0 +1,58 @@
+package com.brarelor.module_mine.ui.remind
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import app.AppContext
+import com.brarelor.lib_base.core.db.CalendarDatabase
+import com.brarelor.lib_base.core.db.mdoel.DBRemindModel
+import com.brarelor.module_mine.R
+import com.brarelor.module_mine.adapter.RemindListAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.Calendar
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppContext::class)
+class RemindActivityTest {
+
+    private fun remind(c: Calendar, text: String) = DBRemindModel().apply {
+        year = c[Calendar.YEAR]; month = c[Calendar.MONTH] + 1; day = c[Calendar.DAY_OF_MONTH]
+        type = "记事"; this.text = text; header = "${year}年${month}月"
+    }
+
+    /** A later date with a smaller day of month is listed as future; yesterday's reminder notifies instead. */
+    @Test fun laterDateWithSmallerDayIsFutureAndPastOneNotifies() {
+        val app = RuntimeEnvironment.getApplication()
+        val nextMonth = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1); add(Calendar.MONTH, 1) }
+        val yesterday = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) }
+        val dao = CalendarDatabase.getInstance(app).remindDao
+        Thread {
+            dao.save(remind(nextMonth, "下月初"))
+            dao.save(remind(yesterday, "昨天"))
+        }.apply { start(); join() }
+
+        val activity = Robolectric.buildActivity(RemindActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rvRemind_list)!!
+        val adapter = list.adapter as RemindListAdapter
+        val deadline = System.currentTimeMillis() + 10_000
+        while (adapter.itemCount == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(1, adapter.itemCount)
+        assertEquals(listOf("下月初"), adapter.currentList[0].model!!.map { it.text })
+
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals(1, notifications.size)
+        assertTrue(notifications[0].extras.getCharSequence("android.text").toString() == "昨天")
+    }
+}
