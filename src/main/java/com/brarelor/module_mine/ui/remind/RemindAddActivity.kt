@@ -13,10 +13,10 @@ import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.brarelor.lib_base.base.BaseActivity
 import com.brarelor.module_mine.R
-import hh.MagicNavigatorAdapter
-import hh.PagerIndicator
-import hh.PagerTitleView
-import eh.IndicatorBinder
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as MagicNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitleView
+import net.lucode.hackware.magicindicator.ViewPagerHelper as IndicatorBinder
 import app.activity.WindowInsetsHelper
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -37,15 +37,15 @@ class RemindAddActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContentView(R.layout.activity_remind_add)
-        findViewById<View>(R.id.status_bar_view).setOnApplyWindowInsetsListener(WindowInsetsHelper.listener)
+        findViewById<View>(R.id.status_bar_view)!!.setOnApplyWindowInsetsListener(WindowInsetsHelper.listener)
         viewPager = findViewById(R.id.vpRemindAdd)
         titleView = findViewById(R.id.tvRemindAdd_title)
-        findViewById<AppCompatImageView>(R.id.ivRemindAdd_back).setOnClickListener { finish() }
+        findViewById<AppCompatImageView>(R.id.ivRemindAdd_back)!!.setOnClickListener { finish() }
         val color_primary = resources.getColor(R.color.color_primary)
         // Only the visible page's fragment reaches RESUMED. The other pages stay at most STARTED.
         viewPager!!.adapter =
             RemindAddFragmentAdapter(supportFragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
-        val magicIndicator: MagicIndicator = findViewById(R.id.magicRemindAdd_top)
+        val magicIndicator: MagicIndicator = findViewById<MagicIndicator>(R.id.magicRemindAdd_top)!!
         val commonNavigator = CommonNavigator(this)
         // In adjust mode the tabs share the navigator's width instead of scrolling.
         commonNavigator.isAdjustMode = true

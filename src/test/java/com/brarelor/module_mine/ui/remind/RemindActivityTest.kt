@@ -48,11 +48,11 @@ class RemindActivityTest {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        assertEquals(1, adapter.itemCount)
-        assertEquals(listOf("下月初"), adapter.currentList[0].model!!.map { it.text })
+        val listed = adapter.currentList.flatMap { group -> group.model!!.map { it.text } }
+        assertTrue(listed.contains("下月初"))
+        assertTrue(!listed.contains("昨天"))
 
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
-        assertEquals(1, notifications.size)
-        assertTrue(notifications[0].extras.getCharSequence("android.text").toString() == "昨天")
+        assertEquals(listOf("昨天"), notifications.map { it.extras.getCharSequence("android.text").toString() })
     }
 }

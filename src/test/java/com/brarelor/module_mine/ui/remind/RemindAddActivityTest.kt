@@ -1,0 +1,49 @@
+package com.brarelor.module_mine.ui.remind
+
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import app.AppContext
+import com.brarelor.lib_base.core.db.CalendarDatabase
+import com.brarelor.module_mine.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppContext::class)
+class RemindAddActivityTest {
+
+    /** The 生日 tab titles the page and saves a birthday by name, then closes. */
+    @Test fun birthdayTabSavesABirthday() {
+        val activity = Robolectric.buildActivity(RemindAddActivity::class.java).setup().get()
+        val pager = activity.findViewById<ViewPager>(R.id.vpRemindAdd)!!
+        assertEquals(3, pager.adapter!!.count)
+        pager.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("添加生日", activity.findViewById<TextView>(R.id.tvRemindAdd_title)!!.text.toString())
+
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<RemindAddFragment>()
+            .single { it.isResumed }.requireView()
+        page.findViewById<EditText>(R.id.etRemindAdd_content)!!.setText("妈妈")
+        page.findViewById<android.view.View>(R.id.btnRemindAdd_save)!!.performClick()
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(activity.isFinishing)
+        var saved = emptyList<com.brarelor.lib_base.core.db.mdoel.DBRemindModel>()
+        Thread { saved = CalendarDatabase.getInstance(RuntimeEnvironment.getApplication()).remindDao.getAllReminds() }
+            .apply { start(); join() }
+        assertEquals(listOf("生日"), saved.filter { it.name == "妈妈" }.map { it.type })
+    }
+}
