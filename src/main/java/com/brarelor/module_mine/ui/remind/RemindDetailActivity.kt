@@ -69,7 +69,7 @@ class RemindDetailActivity : BaseActivity(), View.OnClickListener {
 
         val statusBarView = findViewById<View>(R.id.status_bar_view)
         // Content is drawn edge to edge, so only this status bar view receives the window insets.
-        statusBarView.setOnApplyWindowInsetsListener(WindowInsetsHelper.insetsListener)
+        statusBarView!!.setOnApplyWindowInsetsListener(WindowInsetsHelper.insetsListener)
 
         // 初始化视图
         textEdit = findViewById(R.id.etRemindDetail_text)
@@ -86,7 +86,7 @@ class RemindDetailActivity : BaseActivity(), View.OnClickListener {
         nameTitleText = findViewById(R.id.tvRemindDetail_name_title)
         repeatTitleText = findViewById(R.id.tvRemindDetail_repeat_title)
         saveButton = findViewById(R.id.btnRemindDetail_save)
-        findViewById<AppCompatImageView>(R.id.ivRemindDetail_back).setOnClickListener { finish() }
+        findViewById<AppCompatImageView>(R.id.ivRemindDetail_back)!!.setOnClickListener { finish() }
         setupClickListeners()
         fillOriginalData()
     }
@@ -113,7 +113,7 @@ class RemindDetailActivity : BaseActivity(), View.OnClickListener {
         dateLayout?.setOnClickListener(this)
         repeatLayout?.setOnClickListener(this)
         saveButton?.setOnClickListener(this)
-        findViewById<AppCompatImageView>(R.id.ivRemindDetail_delete).setOnClickListener(this)
+        findViewById<AppCompatImageView>(R.id.ivRemindDetail_delete)!!.setOnClickListener(this)
     }
 
     // 公历/阴历
@@ -127,7 +127,7 @@ class RemindDetailActivity : BaseActivity(), View.OnClickListener {
         builder.setListener(object : AlertTimePickerDialog.PickerListener {
             override fun onConfirm(dialog: AlertTimePickerDialog?, result: AlertTimePickerDialog.TimeResult?) {
                 result ?: return
-                lunar = result.type == AlertTimePickerDialog.CalendarType.LUNAR
+                lunar = result.type == AlertTimePickerDialog.CalendarType2.LUNAR
                 labelText!!.text =
                     if (lunar) {
                         "农历"
