@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 
 /**
  * Base of the app's fragments. Pages drawn under the status bar size their top spacer with the
- * status-bar height, which callers read under several names.
+ * status-bar height.
  */
 open class BaseFragment : Fragment() {
 
@@ -17,10 +17,4 @@ open class BaseFragment : Fragment() {
         }
         return result
     }
-
-    fun statusBarHeight(): Float = getStatusBarHeight()
-
-    fun topBarHeight(): Float = getStatusBarHeight()
-
-    fun b(): Float = getStatusBarHeight()
 }

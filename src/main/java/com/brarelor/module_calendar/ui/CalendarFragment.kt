@@ -202,8 +202,8 @@ class CalendarFragment : BaseFragment() {
         // Without a context all setup is skipped. Binding is already assigned by onCreateView,
         // though.
         context ?: return
-        val height = topBarHeight()
-        // topBarHeight() is truncated to whole pixels.
+        val height = getStatusBarHeight()
+        // getStatusBarHeight() is truncated to whole pixels.
         binding.header.layoutParams.height = height.toInt()
         updateDateText()
 

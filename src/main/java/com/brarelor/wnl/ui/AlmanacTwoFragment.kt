@@ -157,7 +157,7 @@ class AlmanacTwoFragment : BaseFragment() {
 
         // 修改占位 View 的高度
         val layoutParams = binding.topPlaceholder.layoutParams
-        layoutParams.height = b().toInt()
+        layoutParams.height = getStatusBarHeight().toInt()
 
         lifecycleScope.launch {
             // Each emission rebuilds the adapter, mediator and observer. Non-VIP always gets one

@@ -363,7 +363,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
         setupDateAndLocation()
 
         // ---------- 滚动折叠 ----------
-        val collapseDistance = dp2px(50f) + statusBarHeight()
+        val collapseDistance = dp2px(50f) + getStatusBarHeight()
         binding.ivWeatherLocation.visibility = if (isLocation) View.VISIBLE else View.GONE
 
         blackTint = ColorStateList.valueOf(resources.getColor(R.color.text_black))
