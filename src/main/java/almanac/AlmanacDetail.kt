@@ -27,10 +27,10 @@ class AlmanacDetail(
     val yueXiang: String,
     val xueJi: String,
     val jiXiong: AuspiciousRecord?,
+    /** 二十八宿 (e.g. 角木蛟) and the day's 九星 (e.g. 一白水星). */
+    val xingXiu: String?,
+    val jiuXing: String?,
 ) {
-    /** 二十八宿 and 九星 need a reference day this calendar does not carry. */
-    val xingXiu: String? = null
-    val jiuXing: String? = null
 
     val collision get() = chong
     val naYin get() = wuXingDay

@@ -72,6 +72,8 @@ class AlmanacRepository private constructor() {
         val weekOfYear = (calendar.clone() as Calendar).apply { firstDayOfWeek = Calendar.MONDAY }
             .get(Calendar.WEEK_OF_YEAR)
 
+        val sixTail = com.nlf.calendar.Solar.fromYmd(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1,
+            calendar[Calendar.DAY_OF_MONTH]).lunar
         val detail = AlmanacDetail(
             yearGanZhi = lunar.ganZhiYear,
             monthGanZhi = GAN[monthStem] + ZHI[monthBranch],
@@ -94,6 +96,8 @@ class AlmanacRepository private constructor() {
             yueXiang = moonPhase(lunar.day, lunar.monthDays),
             xueJi = if (XUE_JI[monthIndex] == dayBranch) "血忌" else "",
             jiXiong = jiXiong?.get(officer),
+            xingXiu = sixTail.xiu + sixTail.zheng + sixTail.animal,
+            jiuXing = sixTail.dayNineStar.let { it.number + it.color + it.wuXing + "星" },
         )
         val festivalsOfDay = getFestivals(calendar)
         val lunarData = LunarData(

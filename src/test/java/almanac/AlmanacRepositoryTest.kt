@@ -27,6 +27,9 @@ class AlmanacRepositoryTest {
         assertEquals("丁丑", day.lunarData.ganZhiMonth)
         assertEquals("戊戌", day.lunarData.ganZhiDay)
         assertEquals("冲龙(壬辰)煞北", day.detail.collision)
+        // a Wednesday: its mansion is a 水 one
+        assertEquals("参水猿", day.detail.xingXiu)
+        assertEquals("八白土星", day.detail.jiuXing)
         assertEquals("春节", day.dateInfo.holiday)
         assertEquals(listOf("春节"), AlmanacRepository.getInstance().getHolidays(date).map { it.name })
         assertTrue(AlmanacRepository.getInstance().getFestivals(date).all { it.isLunar })
