@@ -1,0 +1,10 @@
+package com.meltara.speech.voicereadsdk.bean.resp;
+
+public class BrowseCheckResult {
+    private boolean result;
+
+    public boolean isResult() {
+        return result;
+    }
+
+}
