@@ -9,14 +9,15 @@ import android.renderscript.ScriptIntrinsicBlur;
 
 import androidx.annotation.NonNull;
 
-import e2.j_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.security.MessageDigest;
 
 /**
  * 模糊背景的Transform
  */
-public class BlurTransformation extends j_2 {
+public class BlurTransformation extends CenterCrop {
 
     public final float blurRadius;
     public Context appContext;
@@ -27,10 +28,10 @@ public class BlurTransformation extends j_2 {
     }
 
     @Override
-    public Bitmap c(@NonNull y1.d pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // The parent transform runs first. The blur then works on 15% of the output size, e.g.
         // 400x300 becomes 60x45, and that small bitmap is returned.
-        Bitmap bitmap = super.c(pool, toTransform, outWidth, outHeight);
+        Bitmap bitmap = super.transform(pool, toTransform, outWidth, outHeight);
 
         Context context = appContext;
         float radius = blurRadius;
@@ -56,7 +57,7 @@ public class BlurTransformation extends j_2 {
     }
 
     @Override
-    public void b(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // nothing to do
     }
 }

@@ -13,7 +13,13 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.meltara.speech.voicereadsdk.utils.IVoiceImageLoad;
 
 public class GlideImageLoader implements IVoiceImageLoad {
@@ -40,18 +46,18 @@ public class GlideImageLoader implements IVoiceImageLoad {
         if (!isContextValid(context)) return;
 
         // A drawable resource id needs no empty check, unlike the String url overloads.
-        n2.g_2 options = new n2.g_2()
-                .p(v1.b_2.PREFER_ARGB_8888);
+        RequestOptions options = new RequestOptions()
+                .format(DecodeFormat.PREFER_ARGB_8888);
 
-        com.bumptech.glide.b_2.s(context)
-                .i(new n2.g_2().p(v1.b_2.PREFER_ARGB_8888))
-                .m()
-                .F0(drawable)
-                .a(options)
-                .y0(new o2.c_2() {
+        Glide.with(context)
+                .setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888))
+                .asGif()
+                .load(drawable)
+                .apply(options)
+                .into(new CustomTarget<GifDrawable>() {
 
                     @Override
-                    public void h(@NonNull Object resource, @Nullable p2.b_2 transition) {
+                    public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
                         // The cast assumes the resource arrives as a GifDrawable; any other type
                         // throws ClassCastException inside the callback.
                         GifDrawable drawable = ((GifDrawable) resource);
@@ -59,12 +65,12 @@ public class GlideImageLoader implements IVoiceImageLoad {
                         // the load completes, even after the caller has moved on.
                         view.setBackground(drawable);
                         // loop forever
-                        drawable.n(-1);
+                        drawable.setLoopCount(GifDrawable.LOOP_FOREVER);
                         drawable.start();
                     }
 
                     @Override
-                    public void c(@Nullable Drawable drawable) {
+                    public void onLoadCleared(@Nullable Drawable drawable) {
 
                     }
                 });
@@ -74,11 +80,11 @@ public class GlideImageLoader implements IVoiceImageLoad {
     @Override
     public void loadBlurImage(Context context, int url, float radius, ImageView view) {
         if (!isContextValid(context)) return;
-        n2.g_2 options = new n2.g_2()
-                .o().a(n2.g_2.q0(new BlurTransformation(context, radius))).
-                l();
+        RequestOptions options = new RequestOptions()
+                .centerCrop().apply(RequestOptions.bitmapTransform(new BlurTransformation(context, radius))).
+                dontAnimate();
 
-        com.bumptech.glide.b_2.s(context).t(url).a(options).B0(view);
+        Glide.with(context).load(url).apply(options).into(view);
     }
 
     @Override
@@ -86,34 +92,34 @@ public class GlideImageLoader implements IVoiceImageLoad {
         if (!isContextValid(context)) return;
         if (TextUtils.isEmpty(url))
             return;
-        n2.g_2 options = new n2.g_2()
-                .o().a(n2.g_2.q0(new BlurTransformation(context, radius))).
-                l();
+        RequestOptions options = new RequestOptions()
+                .centerCrop().apply(RequestOptions.bitmapTransform(new BlurTransformation(context, radius))).
+                dontAnimate();
 
-        com.bumptech.glide.b_2.s(context).u(url).a(options).B0(view);
+        Glide.with(context).load(url).apply(options).into(view);
     }
 
     @Override
     public void loadGifImage(Context context, int gifImage, ImageView view) {
         if (!isContextValid(context)) return;
-        n2.g_2 options = new n2.g_2()
-                .p(v1.b_2.PREFER_ARGB_8888);
+        RequestOptions options = new RequestOptions()
+                .format(DecodeFormat.PREFER_ARGB_8888);
 
-        com.bumptech.glide.b_2.s(context)
-                .i(new n2.g_2().p(v1.b_2.PREFER_ARGB_8888))
-                .m().F0(gifImage)
-                .a(options)
-                .B0(view);
+        Glide.with(context)
+                .setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888))
+                .asGif().load(gifImage)
+                .apply(options)
+                .into(view);
     }
 
     @Override
     public void loadImage(Context context, int url, ImageView imageView) {
         if (!isContextValid(context)) return;
 
-        n2.g_2 options = new n2.g_2().o()
-                .l();
+        RequestOptions options = new RequestOptions().centerCrop()
+                .dontAnimate();
 
-        com.bumptech.glide.b_2.s(context).t(url).a(options).B0(imageView);
+        Glide.with(context).load(url).apply(options).into(imageView);
 
     }
 
@@ -125,13 +131,13 @@ public class GlideImageLoader implements IVoiceImageLoad {
             return;
         // The loaded Bitmap is not stored or returned; this overload only passes url to H0 after
         // the same context and empty checks.
-        com.bumptech.glide.b_2.s(context)
-                .i(new n2.g_2().p(v1.b_2.PREFER_ARGB_8888))
-                .k()
-                .H0(url)
-                .y0(new o2.g_2() {
+        Glide.with(context)
+                .setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888))
+                .asBitmap()
+                .load(url)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void h(@NonNull Object resource, @Nullable p2.b_2 transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         Bitmap bitmap = (Bitmap) resource;
                     }
                 });
@@ -146,8 +152,8 @@ public class GlideImageLoader implements IVoiceImageLoad {
         if (TextUtils.isEmpty(url))
             return;
 
-        n2.g_2 options = new n2.g_2().o().l();
-        com.bumptech.glide.b_2.s(context).u(url).a(options).B0(imageView);
+        RequestOptions options = new RequestOptions().centerCrop().dontAnimate();
+        Glide.with(context).load(url).apply(options).into(imageView);
 
     }
 
@@ -158,18 +164,18 @@ public class GlideImageLoader implements IVoiceImageLoad {
         if (TextUtils.isEmpty(url))
             return;
 
-        // placeId is passed to both a0 and n.
-        n2.g_2 options = new n2.g_2().
-                a0(placeId).
-                n(placeId).
-                o().
-                l();
-        com.bumptech.glide.b_2.s(context)
-                .i(new n2.g_2()
-                        .p(v1.b_2.PREFER_ARGB_8888))
-                .u(url)
-                .a(options)
-                .B0(imageView);
+        // placeId is passed to both placeholder and error.
+        RequestOptions options = new RequestOptions().
+                placeholder(placeId).
+                error(placeId).
+                centerCrop().
+                dontAnimate();
+        Glide.with(context)
+                .setDefaultRequestOptions(new RequestOptions()
+                        .format(DecodeFormat.PREFER_ARGB_8888))
+                .load(url)
+                .apply(options)
+                .into(imageView);
 
     }
 

@@ -2,26 +2,26 @@ package speech.util;
 
 import java.lang.reflect.Type;
 
-import s7.e_2;
-import s7.f_2;
-import s7.i_2;
-import s7.j_2;
-import s7.k_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 public class GsonHolder {
-    public static e_2 gson;
+    public static Gson gson;
 
     static {
-        gson = new f_2().c(String.class, new DetailSerializer()).b();
+        gson = new GsonBuilder().registerTypeAdapter(String.class, new DetailSerializer()).create();
     }
 
     // 将任意 JSON 值读取为字符串
-    static class DetailSerializer implements j_2 {
+    static class DetailSerializer implements JsonDeserializer<String> {
 
         @Override
-        public Object a(k_2 json, Type typeOfT, i_2 context) {
+        public String deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             try {
-                return json.k();
+                return json.getAsString();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -5,10 +5,10 @@ package speech.util;
  * whichever run is queued.
  */
 public class RepeatingTask implements Runnable {
-    public final RepeatingHandler handler;
+    public final DebounceHandler handler;
     public final Runnable task;
 
-    public RepeatingTask(RepeatingHandler handler, Runnable task) {
+    public RepeatingTask(DebounceHandler handler, Runnable task) {
         this.handler = handler;
         this.task = task;
     }

@@ -94,7 +94,7 @@ public class WebViewPreloadManage {
 
         @JavascriptInterface
         public String getDetailsData() {
-            return GsonHolder.DetailSerializer.serialize(detailResult);
+            return GsonHolder.gson.toJson(detailResult);
         }
 
         @JavascriptInterface
