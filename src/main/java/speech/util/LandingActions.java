@@ -55,7 +55,7 @@ public class LandingActions {
         // The app-info page opens only before verification, for the h5 show type, and with no
         // local file. Every other case goes to the download task with eventName.
         if (!alreadyVerified && showH5AdInfo && !downloadTask.hasLocalFile()) {
-            SpeechVoiceAppInfoActivity.e(context, detail, true);
+            SpeechVoiceAppInfoActivity.start(context, detail, true);
         } else {
             downloadTask.handleClick(detail, eventName);
         }

@@ -8,8 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.meltara.speech.voicereadsdk.R$id;
-import com.meltara.speech.voicereadsdk.R$layout;
+import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.AdvertGoodsInfo;
 
 import java.util.List;
@@ -77,10 +76,10 @@ public class RewardAdapter extends RecyclerView.Adapter {
             super(itemView);
             // All four ids must exist in the item layout. findViewById returns null for a missing
             // one, and binding would then throw.
-            money = itemView.findViewById(R$id.xlx_voice_mall_money);
-            title = itemView.findViewById(R$id.xlx_voice_mall_title);
-            subtitle = itemView.findViewById(R$id.xlx_voice_mall_subtitle);
-            tip= itemView.findViewById(R$id.xlx_voice_mall_tip);
+            money = itemView.findViewById(R.id.xlx_voice_mall_money);
+            title = itemView.findViewById(R.id.xlx_voice_mall_title);
+            subtitle = itemView.findViewById(R.id.xlx_voice_mall_subtitle);
+            tip= itemView.findViewById(R.id.xlx_voice_mall_tip);
         }
 
     }
@@ -89,7 +88,7 @@ public class RewardAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         int layoutId ;
-        layoutId = R$layout.xlx_voice_layout_mall_reward_item;
+        layoutId = R.layout.xlx_voice_layout_mall_reward_item;
         View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         return new RewardViewHolder(itemView);
     }

@@ -8,8 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.meltara.speech.voicereadsdk.R$id;
-import com.meltara.speech.voicereadsdk.R$layout;
+import com.meltara.speech.voicereadsdk.R;
 
 import java.util.List;
 
@@ -27,7 +26,7 @@ public class TagAdapter extends RecyclerView.Adapter {
 
         public TagViewHolder(@NonNull View itemView) {
             super(itemView);
-            tagText = itemView.findViewById(R$id.xlx_voice_tv_tag);
+            tagText = itemView.findViewById(R.id.xlx_voice_tv_tag);
         }
     }
 
@@ -52,7 +51,7 @@ public class TagAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         int layoutId ;
         // Every item uses the same layout, so viewType is ignored.
-        layoutId = R$layout.xlx_voice_layout_live_tag;
+        layoutId = R.layout.xlx_voice_layout_live_tag;
         View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         return new TagViewHolder(itemView);
     }

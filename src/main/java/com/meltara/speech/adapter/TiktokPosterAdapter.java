@@ -3,8 +3,7 @@ package com.meltara.speech.adapter;
 import android.widget.ImageView;
 
 import com.meltara.speech.recycler.BaseAdapter2;
-import com.meltara.speech.voicereadsdk.R$id;
-import com.meltara.speech.voicereadsdk.R$layout;
+import com.meltara.speech.voicereadsdk.R;
 
 import speech.util.ImageLoaders;
 
@@ -14,14 +13,14 @@ import speech.util.ImageLoaders;
 public class TiktokPosterAdapter extends BaseAdapter2 {
 
     public TiktokPosterAdapter() {
-        super(R$layout.xlx_voice_tiktok_poster_item);
+        super(R.layout.xlx_voice_tiktok_poster_item);
     }
 
     @Override
     public void bindItem(BaseAdapter2.BaseViewHolder2 holder, Object item) {
         // A non-String item throws ClassCastException here.
         String filePath = (String)item;
-        ImageView posView = holder.findView(R$id.xlx_voice_detail_ad_poster);
+        ImageView posView = holder.findView(R.id.xlx_voice_detail_ad_poster);
         ImageLoaders.getLoader().loadImage(posView.getContext(), filePath, posView);
     }
 }

@@ -7,9 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.meltara.speech.voicereadsdk.R$id;
-import com.meltara.speech.voicereadsdk.R$layout;
-import com.meltara.speech.voicereadsdk.R$style;
+import com.meltara.speech.voicereadsdk.R;
 
 import speech.util.DebouncedClickListener;
 
@@ -21,11 +19,11 @@ public class ChoiceDialog extends Dialog {
     public DialogInterface.OnClickListener listener;
 
     public ChoiceDialog(@NonNull Context context) {
-        super(context, R$style.xlx_voice_dialog);
-        setContentView(R$layout.xlx_voice_dialog_advert_type_choice);
+        super(context, R.style.xlx_voice_dialog);
+        setContentView(R.layout.xlx_voice_dialog_advert_type_choice);
         setCancelable(false);
 
-        View item1= findViewById(R$id.xlx_voice_layout_item1);
+        View item1= findViewById(R.id.xlx_voice_layout_item1);
         item1.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
@@ -37,7 +35,7 @@ public class ChoiceDialog extends Dialog {
             }
         });
 
-        View item2= findViewById(R$id.xlx_voice_layout_item2);
+        View item2= findViewById(R.id.xlx_voice_layout_item2);
         item2.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {

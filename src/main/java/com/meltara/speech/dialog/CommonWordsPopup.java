@@ -42,8 +42,7 @@ public class CommonWordsPopup extends PopupWindow {
         adapter = new WordAdapter();
         rvCommonWords.setAdapter(adapter);
         adapter.setItems(Arrays.asList("主播你敢说，中国人不骗中国人吗？", "有没有用过的老铁说下情况？", "主播真棒！", "主播能演示下吗？"));
-        adapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener() {
-        });
+        adapter.setOnItemClickListener(new PhraseClickListener(this));
     }
 
     public class WordAdapter extends BaseAdapter2<String> {
@@ -56,6 +55,15 @@ public class CommonWordsPopup extends PopupWindow {
         @Override
         public void bindItem(BaseViewHolder2 holder, String item) {
             holder.setText2(R.id.xlx_voice_tv_word, item);
+        }
+    }
+
+    /** A tap on a phrase closes this popup and sends the phrase (see ItemClickListener). */
+    public static class PhraseClickListener implements BaseAdapter2.OnItemClickListener {
+        public final CommonWordsPopup dialog;
+
+        public PhraseClickListener(CommonWordsPopup dialog) {
+            this.dialog = dialog;
         }
     }
 

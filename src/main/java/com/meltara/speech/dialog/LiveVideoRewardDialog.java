@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.meltara.speech.voicereadsdk.R$id;
-import com.meltara.speech.voicereadsdk.R$layout;
-import com.meltara.speech.voicereadsdk.R$style;
+import com.meltara.speech.voicereadsdk.R;
 
 import speech.util.DebouncedClickListener;
 import speech.util.PackageInfoUtils;
@@ -33,12 +31,12 @@ public class LiveVideoRewardDialog extends BaseDialog {
     public CountDownTimer countDownTimer;
 
     public LiveVideoRewardDialog(@NonNull Context context) {
-        super(context, R$style.xlx_voice_dialog);
-        setContentView(R$layout.xlx_voice_dialog_live_video_reward);
-        TextView titleView = findViewById(R$id.xlx_voice_tv_title);
+        super(context, R.style.xlx_voice_dialog);
+        setContentView(R.layout.xlx_voice_dialog_live_video_reward);
+        TextView titleView = findViewById(R.id.xlx_voice_tv_title);
         titleView.setText(String.format("恭喜 获得【%s】奖励", PackageInfoUtils.getAppLabel(context)));
-        rewardView = findViewById(R$id.xlx_voice_tv_reward);
-        confirmView = findViewById(R$id.xlx_voice_tv_confirm);
+        rewardView = findViewById(R.id.xlx_voice_tv_reward);
+        confirmView = findViewById(R.id.xlx_voice_tv_confirm);
         confirmView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {

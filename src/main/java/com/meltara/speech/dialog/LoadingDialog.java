@@ -9,10 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.meltara.speech.voicereadsdk.R$drawable;
-import com.meltara.speech.voicereadsdk.R$id;
-import com.meltara.speech.voicereadsdk.R$layout;
-import com.meltara.speech.voicereadsdk.R$style;
+import com.meltara.speech.voicereadsdk.R;
 
 import speech.util.ImageLoaders;
 
@@ -24,19 +21,19 @@ import app.dialog.BaseDialog;
 public class LoadingDialog extends BaseDialog {
 
     public LoadingDialog(@NonNull Context context) {
-        super(context, R$style.xlx_voice_dialog);
+        super(context, R.style.xlx_voice_dialog);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        View contentView = LayoutInflater.from(context).inflate(R$layout.xlx_voice_dialog_loading, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.xlx_voice_dialog_loading, null);
         // Inflating without a parent drops the XML root's params, so MATCH_PARENT is passed
         // explicitly to fill the window.
         setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        ImageView loadingImg = contentView.findViewById(R$id.xlx_voice_loading_img);
-        TextView loadingTxt = contentView.findViewById(R$id.xlx_voice_loading_text);
+        ImageView loadingImg = contentView.findViewById(R.id.xlx_voice_loading_img);
+        TextView loadingTxt = contentView.findViewById(R.id.xlx_voice_loading_text);
 
-        ImageLoaders.loadGif(context, R$drawable.xlx_voice_refresh_animation, loadingImg);
+        ImageLoaders.loadGif(context, R.drawable.xlx_voice_refresh_animation, loadingImg);
     }
 
 }

@@ -13,9 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
-import com.meltara.speech.voicereadsdk.R$id;
-import com.meltara.speech.voicereadsdk.R$layout;
-import com.meltara.speech.voicereadsdk.R$style;
+import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.MicPermission;
 
 import app.dialog.BaseDialog;
@@ -67,15 +65,15 @@ public class MicPermissionDialog extends BaseDialog {
     }
 
     public MicPermissionDialog(@NonNull Context context) {
-        super(context, R$style.xlx_voice_dialog);
+        super(context, R.style.xlx_voice_dialog);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         // Inflated without a parent, so the XML root's layout params are dropped. The view is
         // attached later, in onCreate.
-        contentView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R$layout.xlx_voice_dialog_alert, null);
-        titleView = contentView.findViewById(R$id.xlx_voice_tv_title);
-        tipView = contentView.findViewById(R$id.xlx_voice_tv_content);
-        confirmView = contentView.findViewById(R$id.xlx_voice_tv_confirm);
+        contentView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.xlx_voice_dialog_alert, null);
+        titleView = contentView.findViewById(R.id.xlx_voice_tv_title);
+        tipView = contentView.findViewById(R.id.xlx_voice_tv_content);
+        confirmView = contentView.findViewById(R.id.xlx_voice_tv_confirm);
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,7 +84,7 @@ public class MicPermissionDialog extends BaseDialog {
                 }
             }
         });
-        cancelView = contentView.findViewById(R$id.xlx_voice_tv_cancel);
+        cancelView = contentView.findViewById(R.id.xlx_voice_tv_cancel);
         cancelView.getPaint().setAntiAlias(true);
         cancelView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         cancelView.setOnClickListener(new View.OnClickListener() {

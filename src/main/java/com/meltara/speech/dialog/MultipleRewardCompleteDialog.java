@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.meltara.speech.voicereadsdk.R$id;
-import com.meltara.speech.voicereadsdk.R$layout;
-import com.meltara.speech.voicereadsdk.R$style;
+import com.meltara.speech.voicereadsdk.R;
 
 import speech.util.DebouncedClickListener;
 
@@ -26,8 +24,8 @@ public class MultipleRewardCompleteDialog extends AutoCloseDialog {
     public TextView confirmView;
 
     public MultipleRewardCompleteDialog(@NonNull Context context) {
-        super(context, R$style.xlx_voice_dialog);
-        setContentView(R$layout.xlx_voice_dialog_multiple_reward_task_complete);
+        super(context, R.style.xlx_voice_dialog);
+        setContentView(R.layout.xlx_voice_dialog_multiple_reward_task_complete);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         initViews();
@@ -42,10 +40,10 @@ public class MultipleRewardCompleteDialog extends AutoCloseDialog {
 
     public final void initViews() {
         setCancelable(false);
-        TextView titleView = findViewById(R$id.xlx_voice_tv_title);
-        rewardView = findViewById(R$id.xlx_voice_tv_reward);
-        confirmView = findViewById(R$id.xlx_voice_tv_confirm);
-        TextView multipleTitleView = findViewById(R$id.xz_voice_dialog_title);
+        TextView titleView = findViewById(R.id.xlx_voice_tv_title);
+        rewardView = findViewById(R.id.xlx_voice_tv_reward);
+        confirmView = findViewById(R.id.xlx_voice_tv_confirm);
+        TextView multipleTitleView = findViewById(R.id.xz_voice_dialog_title);
         confirmView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {

@@ -66,7 +66,7 @@ public class QuitTipDialog extends BaseVoiceDialog {
                     EventTracker.track("interact_taskretain_quit_click");
                 }
                 dismiss();
-                ActivityStack.Holder.INSTANCE.finishAll();
+                ActivityStack.InstanceHolder.instance.finishAll();
             }
         });
 
@@ -74,7 +74,7 @@ public class QuitTipDialog extends BaseVoiceDialog {
             @Override
             public void onDebouncedClick(View v) {
                 dismiss();
-                ActivityStack.Holder.INSTANCE.finishAll();
+                ActivityStack.InstanceHolder.instance.finishAll();
             }
         });
     }

@@ -5,9 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.meltara.speech.voicereadsdk.R$id;
-import com.meltara.speech.voicereadsdk.R$layout;
-import com.meltara.speech.voicereadsdk.R$style;
+import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.ScreenshotWait;
 
 import app.dialog.BaseDialog;
@@ -23,8 +21,8 @@ public class ScreenshotSubmitDialog extends BaseDialog {
     public TextView tipsTwoView;
 
     public ScreenshotSubmitDialog(@NonNull Context context) {
-        super(context, R$style.xlx_voice_dialog);
-        setContentView(R$layout.xlx_voice_dialog_multipe_reward_screenshot_submit);
+        super(context, R.style.xlx_voice_dialog);
+        setContentView(R.layout.xlx_voice_dialog_multipe_reward_screenshot_submit);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         initViews();
@@ -43,9 +41,9 @@ public class ScreenshotSubmitDialog extends BaseDialog {
     }
 
     public final void initViews() {
-        titleView = findViewById(R$id.xz_voice_dialog_title);
-        tipsOneView = findViewById(R$id.xlx_voice_tv_verify_title);
-        tipsTwoView = findViewById(R$id.xlx_voice_tv_verify_hint);
+        titleView = findViewById(R.id.xz_voice_dialog_title);
+        tipsOneView = findViewById(R.id.xlx_voice_tv_verify_title);
+        tipsTwoView = findViewById(R.id.xlx_voice_tv_verify_hint);
         bindData();
     }
 

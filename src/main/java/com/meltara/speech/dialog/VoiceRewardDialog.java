@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.meltara.speech.voicereadsdk.R$id;
-import com.meltara.speech.voicereadsdk.R$layout;
-import com.meltara.speech.voicereadsdk.R$style;
+import com.meltara.speech.voicereadsdk.R;
 
 import app.dialog.BaseDialog;
 
@@ -30,15 +28,15 @@ public class VoiceRewardDialog extends BaseDialog {
     public ObjectAnimator rotateAnimator;
 
     public VoiceRewardDialog(@NonNull Context context) {
-        super(context, R$style.xlx_voice_dialog);
+        super(context, R.style.xlx_voice_dialog);
         setCancelable(false);
-        setContentView(R$layout.xlx_voice_dialog_voice_reward);
-        iconView = findViewById(R$id.xlx_voice_iv_reward_icon);
-        successView= findViewById(R$id.xlx_voice_iv_success_anim);
-        rewardNameView = findViewById(R$id.xlx_voice_tv_reward_name);
-        titleImage = findViewById(R$id.xlx_voice_iv_title);
+        setContentView(R.layout.xlx_voice_dialog_voice_reward);
+        iconView = findViewById(R.id.xlx_voice_iv_reward_icon);
+        successView= findViewById(R.id.xlx_voice_iv_success_anim);
+        rewardNameView = findViewById(R.id.xlx_voice_tv_reward_name);
+        titleImage = findViewById(R.id.xlx_voice_iv_title);
         Window window= getWindow();
-        window.setWindowAnimations(R$style.xlx_voice_scale_animation);
+        window.setWindowAnimations(R.style.xlx_voice_scale_animation);
         WindowManager.LayoutParams lp= window.getAttributes();
         // 0.8 dims the content behind the dialog to 80% black.
         lp.dimAmount= 0.8f;

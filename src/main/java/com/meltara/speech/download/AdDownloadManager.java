@@ -18,8 +18,9 @@ import speech.util.NotificationHelper;
 
 import java.io.File;
 
-import od.g_2;
-import od.q_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * Starts downloads into per-ad paths and shows a progress notification for each. Each task id is
@@ -35,7 +36,7 @@ public class AdDownloadManager {
         // Keeps the application context, so the manager holds no Activity however long it lives.
         this.context = context.getApplicationContext();
         prefs = context.getSharedPreferences("xlx_voice_download_ids", Context.MODE_PRIVATE);
-        q_2.h(this.context);
+        FileDownloader.setup(this.context);
     }
 
     /**
@@ -43,12 +44,12 @@ public class AdDownloadManager {
      */
     public int getStatus(String savePath) {
         // -1 means download() never stored a task for this path; the result is then -1 without
-        // querying q_2.
+        // querying FileDownloader.
         int id = prefs.getInt(Md5Utils.md5(savePath), -1);
 
         int status = -1;
         if (id != -1) {
-            status = q_2.c().f(id, savePath);
+            status = FileDownloader.getImpl().getStatus(id, savePath);
         }
 
         return status;
@@ -76,11 +77,11 @@ public class AdDownloadManager {
         this.callback = callback;
     }
 
-    public od.a_2 downloadTask;
+    public BaseDownloadTask downloadTask;
 
     public DownloadInfo download(DownloadInfo info) {
-        od.a_2 task = q_2.c().b(info.getUrl());
-        task.E(info.getSavePath());
+        BaseDownloadTask task = FileDownloader.getImpl().create(info.getUrl());
+        task.setPath(info.getSavePath());
 
         // 下载进度通知
         Context context = this.context;
@@ -89,13 +90,13 @@ public class AdDownloadManager {
         String logId = info.getLogId();
         String packageName = info.getPackageName();
         if (context != null && title != null) {
-            NotificationHelper.context = context;
+            NotificationHelper.appContext = context;
             // Null fields concatenate as "null". Downloads with the same package name and log id
             // share one notification id and overwrite each other's title and progress.
             int notificationId = (packageName + logId).hashCode();
-            NotificationHelper.titles.put(notificationId, title);
-            NotificationHelper.progresses.put(notificationId, 0);
-            NotificationHelper.manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationHelper.subTexts.put(notificationId, title);
+            NotificationHelper.progressCache.put(notificationId, 0);
+            NotificationHelper.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channelId");
             builder.setContentTitle(title).setProgress(100, 0, false)
                     .setSmallIcon(R.drawable.xlx_voice_notification_icon).setWhen(System.currentTimeMillis())
@@ -112,22 +113,22 @@ public class AdDownloadManager {
                 channel.enableLights(false);
                 channel.enableVibration(false);
                 channel.setVibrationPattern(new long[]{0L});
-                NotificationHelper.manager.createNotificationChannel(channel);
+                NotificationHelper.notificationManager.createNotificationChannel(channel);
             }
             // Set after build(), so the builder kept in NotificationHelper.builders has this
             // content intent but the notification posted below does not.
-            builder.setContentIntent(NotificationHelper.createContentIntent(notificationId, context, adId, logId, packageName));
+            builder.setContentIntent(NotificationHelper.buildPendingIntent(notificationId, context, adId, logId, packageName));
             NotificationHelper.builders.put(notificationId, builder);
-            NotificationHelper.manager.notify(notificationId, notification);
+            NotificationHelper.notificationManager.notify(notificationId, notification);
         }
 
         // 添加监听器
-        downloadTask = task.A(new g_2() {
+        downloadTask = task.setListener(new FileDownloadLargeFileListener() {
             @Override
-            public void b(od.a_2 task) {
+            public void completed(BaseDownloadTask task) {
                 // With no callback set, the 100% notification update is skipped as well.
                 if (callback != null) {
-                    callback.onComplete(task.F());
+                    callback.onComplete(task.getTargetFilePath());
                     NotificationHelper.updateProgressNotification(
                             info.getLogId(),
                             info.getPackageName(),
@@ -139,15 +140,15 @@ public class AdDownloadManager {
             }
 
             @Override
-            public void d(od.a_2 task, Throwable cause) {
+            public void error(BaseDownloadTask task, Throwable cause) {
 
             }
 
             @Override
-            public void m(od.a_2 task, long current, long total) {
+            public void pending(BaseDownloadTask task, long current, long total) {
             }
             @Override
-            public void o(od.a_2 task, long current, long total) {
+            public void progress(BaseDownloadTask task, long current, long total) {
                 if (callback != null) {
                     // Double arithmetic keeps current * 100 from overflowing: 512 of 2048 gives
                     // 25. The byte counts are narrowed to int for the notification, so values
@@ -169,7 +170,7 @@ public class AdDownloadManager {
             }
 
             @Override
-            public void n(od.a_2 task, long current, long total) {
+            public void paused(BaseDownloadTask task, long current, long total) {
                 if (callback != null) {
                     // There is no total check here. Total 0 gives Infinity (cast to
                     // Integer.MAX_VALUE) or NaN (cast to 0), and only negative results are
@@ -180,7 +181,7 @@ public class AdDownloadManager {
             }
 
             @Override
-            public void k(od.a_2 task) {
+            public void warn(BaseDownloadTask task) {
 
             }
         });

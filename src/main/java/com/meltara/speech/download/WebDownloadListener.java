@@ -52,8 +52,8 @@ public class WebDownloadListener implements DownloadListener {
                                 FileIoUtils.copyFile(saveFilePath, path, true);
                                 // 复制后的文件沿用原文件记录的下载状态
                                 AdDownloadManager manager = downloadManager;
-                                int status = manager.preferences.getInt(Md5Utils.md5(saveFilePath), -1);
-                                manager.preferences.edit().putInt(Md5Utils.md5(path), status).commit();
+                                int status = manager.prefs.getInt(Md5Utils.md5(saveFilePath), -1);
+                                manager.prefs.edit().putInt(Md5Utils.md5(path), status).commit();
                                 activity.finish();
                                 Intent intent = new Intent("com.meltara.speech.download_complete");
                                 intent.putExtra("packageName", actualPackageName);

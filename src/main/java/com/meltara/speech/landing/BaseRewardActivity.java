@@ -270,7 +270,6 @@ public abstract class BaseRewardActivity extends BaseActivity2 implements AdDown
         }
     }
 
-    @Override
     public void onDownloadStateChanged() {
 
     }
@@ -467,7 +466,7 @@ public abstract class BaseRewardActivity extends BaseActivity2 implements AdDown
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Closing the reward dialog finishes every activity in the SDK stack.
-                ActivityStack.InstanceHolder.INSTANCE.finishAll();
+                ActivityStack.InstanceHolder.instance.finishAll();
             }
         });
         dialog.show();

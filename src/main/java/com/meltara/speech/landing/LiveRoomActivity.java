@@ -234,7 +234,7 @@ public abstract class LiveRoomActivity extends BaseActivity2 implements AdDownlo
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Window setup happens before super.onCreate and setContentView. Keep-screen-on stops the
         // screen sleeping during playback.
-        ImmersiveHelper.enable(this);
+        ImmersiveHelper.applyImmersive(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
         adDetail = getIntent().getParcelableExtra("data");
@@ -458,7 +458,7 @@ public abstract class LiveRoomActivity extends BaseActivity2 implements AdDownlo
             public void onDebouncedClick(View v) {
                 EventTracker.track("live_quit_click");
                 // Closes every activity in ActivityStack, not only this page.
-                ActivityStack.InstanceHolder.INSTANCE.finishAll();
+                ActivityStack.InstanceHolder.instance.finishAll();
             }
         });
         msgInput.setOnEditorActionListener((view1, i1, event) -> onEditorAction(view1, i1, event));
@@ -849,7 +849,7 @@ public abstract class LiveRoomActivity extends BaseActivity2 implements AdDownlo
     }
 
     @Override
-    public void onStart() {}
+    public void onPause2() {}
 
     @Override
     public void onProgress(int progress) {

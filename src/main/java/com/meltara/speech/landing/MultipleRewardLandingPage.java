@@ -181,7 +181,7 @@ public abstract class MultipleRewardLandingPage extends BaseRewardActivity {
             @Override
             public void onDebouncedClick(View v) {
                 // Installed screenshot tasks go to the upload page instead of the reward flow.
-                if (adData.isScreenshotTask() && pageController.isAppInstalled()) {
+                if (adData.isScreenshotTask() && pageController.isInstalled()) {
                     openUploadPicture(false);
                 } else {
                     onRewardClick();
@@ -250,7 +250,7 @@ public abstract class MultipleRewardLandingPage extends BaseRewardActivity {
         // currentStep is left unchanged.
         if (rewardCpa) {
             currentStep = 3;
-        } else if (pageController.isAppInstalled()) {
+        } else if (pageController.isInstalled()) {
             currentStep = 1;
         } else if (pageController.isApkDownloaded()) {
             currentStep = 0;
@@ -323,19 +323,19 @@ public abstract class MultipleRewardLandingPage extends BaseRewardActivity {
         if (closeButton.countDownFinished) {
             // Installed apps get the "experience N more seconds" prompt, except for screenshot
             // tasks.
-            BaseVoiceDialog dialog = (pageController.isAppInstalled() && !adData.isScreenshotTask()) ? buildExperienceDialog() : createQuitDialog();
+            BaseVoiceDialog dialog = (pageController.isInstalled() && !adData.isScreenshotTask()) ? buildExperienceDialog() : createQuitDialog();
             dialog.confirmListener = new DebouncedClickListener() {
                 @Override
                 public void onDebouncedClick(View v) {
                     dialog.dismiss();
-                    if (adData.isScreenshotTask() && pageController.isAppInstalled()) {
+                    if (adData.isScreenshotTask() && pageController.isInstalled()) {
                         openUploadPicture(false);
                     } else {
                         if (experienceAdvertPageInfo != null) {
                             // Only a positive wait leads from quitting into the experience guide.
-                            if (pageController.isAppInstalled() && experienceAdvertPageInfo.getQuitToExperienceWaitSecond() > 0) {
+                            if (pageController.isInstalled() && experienceAdvertPageInfo.getQuitToExperienceWaitSecond() > 0) {
                                 ExperienceGuideDialog guideDialog = getOrCreateGuideDialog();
-                                guideDialog.tipsView.setVisibility(View.VISIBLE);
+                                guideDialog.guideTipView.setVisibility(View.VISIBLE);
                                 int time = experienceAdvertPageInfo.getQuitToExperienceWaitSecond();
                                 guideDialog.show();
                                 guideDialog.startMaskAnimation(new ExperienceAnimEndListener(guideDialog));
@@ -509,10 +509,10 @@ public abstract class MultipleRewardLandingPage extends BaseRewardActivity {
         // When the install dialog is showing, it is dismissed once the app is installed; otherwise
         // the guide dialog is closed.
         if (installTipsDialog != null && installTipsDialog.isShowing()) {
-            if (pageController.isAppInstalled()) getInstallTipsDialog().dismiss();
+            if (pageController.isInstalled()) getInstallTipsDialog().dismiss();
             else if (guideDialog != null && guideDialog.isShowing()) guideDialog.dismiss();
         } else if (guideDialog != null && guideDialog.isShowing()) {
-            if (pageController.isAppInstalled()) {
+            if (pageController.isInstalled()) {
                 if (experienceAdvertPageInfo != null && experienceAdvertPageInfo.getBeginExperienceMode() == 0 && experienceStage == 0) {
                     guideDialog.showGesture(true);
                 }
@@ -524,7 +524,7 @@ public abstract class MultipleRewardLandingPage extends BaseRewardActivity {
         // Keeps the step in sync with what happened outside the page. exp holds isAppInstalled and
         // installed holds isApkDownloaded.
         if (!rewardCpa) {
-            boolean exp = pageController.isAppInstalled(), installed = pageController.isApkDownloaded();
+            boolean exp = pageController.isInstalled(), installed = pageController.isApkDownloaded();
             if (!exp && currentStep != 0) {
                 updateStep(0);
                 if (installed) progressView.setProgress(100);
@@ -535,7 +535,6 @@ public abstract class MultipleRewardLandingPage extends BaseRewardActivity {
         super.onResume();
     }
 
-    @Override
     public void requestInstall() {
         // -1 disables the wait dialog. 0 or more shows it.
         if (experienceAdvertPageInfo != null && experienceAdvertPageInfo.getDownloadCompleteWaitSecond() > -1) {
@@ -551,7 +550,7 @@ public abstract class MultipleRewardLandingPage extends BaseRewardActivity {
         }
         // Clearing the flag lets the wait dialog appear again on a later request.
         downloadWaitShown = false;
-        pageController.installApk(this, true);
+        pageController.install(this, true);
     }
 
     public abstract String getButtonText(ExperienceAdvertPageInfo info);

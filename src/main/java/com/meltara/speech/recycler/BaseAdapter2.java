@@ -118,10 +118,10 @@ public abstract class BaseAdapter2<D> extends RecyclerView.Adapter {
         }
 
         /**
-         * The sense is inverted: true hides the view (GONE) and false shows it.
+         * True shows the view and false hides it (GONE), as the progress items pass it.
          */
-        public BaseViewHolder2 setVisible(@IdRes int id, boolean gone){
-            findView(id).setVisibility(gone?View.GONE: View.VISIBLE);
+        public BaseViewHolder2 setVisible(@IdRes int id, boolean visible){
+            findView(id).setVisibility(visible?View.VISIBLE: View.GONE);
             return this;
         }
     }

@@ -2,7 +2,7 @@ package com.meltara.speech.recycler;
 
 import android.view.View;
 
-import com.meltara.speech.dialog.PhrasesDialog;
+import com.meltara.speech.dialog.CommonWordsPopup;
 import com.meltara.speech.stats.EventTracker;
 
 import speech.util.DebouncedClickListener;
@@ -28,13 +28,13 @@ public class ItemClickListener extends DebouncedClickListener {
         BaseAdapter2.OnItemClickListener clickListener = adapter.clickListener;
         if (clickListener != null) {
             // The only listener is the phrases dialog's: close it and send the clicked phrase
-            PhrasesDialog dialog = ((PhrasesDialog.PhraseClickListener) clickListener).dialog;
+            CommonWordsPopup dialog = ((CommonWordsPopup.PhraseClickListener) clickListener).dialog;
             dialog.dismiss();
             // The dialog is dismissed even without a send listener. The event is reported, and the
             // phrase sent, only when one is set.
-            if (dialog.sendListener != null) {
+            if (dialog.wordListener != null) {
                 EventTracker.reportWithParams("phrases_send_click", Collections.singletonMap("content", adapter.items.get(position).toString()));
-                dialog.sendListener.onSend(adapter.items.get(position).toString());
+                dialog.wordListener.onWordSelected(adapter.items.get(position).toString());
             }
         }
     }
