@@ -52,7 +52,7 @@ public class ExitAlterDialog extends BaseDialog {
                 if (listener != null) {
                     // Resume the owning activity's reading flow
                     SpeechVoiceOpenActivity activity =
-                            ((SpeechVoiceOpenActivity.ExitTipHandler.ExitTipCallback) listener).this$1.this$0;
+                            ((SpeechVoiceOpenActivity.ExitTipHandler.ExitTipCallback) listener).activity;
                     PlaybackController controller = activity.playbackController;
                     if (controller != null) {
                         // The paused flag is cleared before the reading flow resumes.
