@@ -173,7 +173,7 @@ public abstract class AdPageActivity extends BaseActivity2 {
         audioStrategy.init(this);
 
         guideController = new TipController();
-        guideController.guideView = guideView;
+        guideController.gestureGuideView = guideView;
         guideController.toastView = toastView;
 
         // The player is created only when goods info exists, and the download starts only for a
@@ -201,7 +201,7 @@ public abstract class AdPageActivity extends BaseActivity2 {
             adNameText.setText(String.format("\u3010%s\u3011", adDetail.adName.trim()));
             adNameSuffixText.setText(adDetail.adNameSuffix);
             adContentText.setText("\"" + adDetail.adContent + "\"");
-            ImageLoaders.get().loadImage(activity, adDetail.iconUrl, adIconView);
+            ImageLoaders.getLoader().loadImage(activity, adDetail.iconUrl, adIconView);
             // 末尾的占位字符替换为标语图标
             SpannableString sloganString = new SpannableString("\"" + adDetail.adContent + "\" 1");
             Drawable sloganIcon = ContextCompat.getDrawable(activity, R.drawable.xlx_voice_ad_slogan_icon);
@@ -221,7 +221,7 @@ public abstract class AdPageActivity extends BaseActivity2 {
         // Missing tips become empty strings before highlighting.
         String tips = readingTips != null ? readingTips.getTips() : "";
         String tipsBold = readingTips != null ? readingTips.getTipsBold() : "";
-        HighlightUtils.highlight(closeSubtitleText, tips, tipsBold, "#FFE556");
+        HighlightUtils.setHighlightText(closeSubtitleText, tips, tipsBold, "#FFE556");
         closeButton.setText(" | \u5173\u95ed");
         closeButton.setOnClickListener(new ReadingCloseListener(this));
 
@@ -258,7 +258,7 @@ public abstract class AdPageActivity extends BaseActivity2 {
         activity.mallSubtitle = findViewById(R.id.xlx_voice_mall_subtitle);
         activity.mallRewardTip = findViewById(R.id.xlx_voice_mall_reward_tip);
 
-        TipTextUtils.setTip(activity.detailAdTip, adDetail, "tip_waiting");
+        TipTextUtils.setTipText(activity.detailAdTip, adDetail, "tip_waiting");
         activity.rewardAdapter = new RewardAdapter(activity.rewardItems);
         activity.rewardList.setLayoutManager(new LinearLayoutManager(activity));
         activity.rewardList.setAdapter(activity.rewardAdapter);
@@ -266,7 +266,7 @@ public abstract class AdPageActivity extends BaseActivity2 {
             AdvertGoodsInfo advertGoods = adDetail.advertGoods;
             if (advertGoods != null) {
                 try {
-                    ImageLoaders.get().loadImage(activity, advertGoods.getGoodPic(), activity.mallIcon);
+                    ImageLoaders.getLoader().loadImage(activity, advertGoods.getGoodPic(), activity.mallIcon);
                     activity.mallTitle.setText(adDetail.advertGoods.getGoodsName());
                     activity.mallSubtitle.setText(adDetail.advertGoods.getTip());
                     activity.mallRewardTip.setText(adDetail.advertGoods.getRewardTip());

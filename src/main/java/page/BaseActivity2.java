@@ -52,13 +52,13 @@ public class BaseActivity2 extends Activity {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        ActivityStack.Holder.instance.activities.push(this);
+        ActivityStack.InstanceHolder.instance.activities.push(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ActivityStack.Holder.instance.activities.remove(this);
+        ActivityStack.InstanceHolder.instance.activities.remove(this);
     }
 
     @Override

@@ -2,7 +2,7 @@ package page;
 
 import app.dialog.NoviceExitDialog;
 
-public class PageEventListener implements NoviceExitDialog.ExitListener {
+public class PageEventListener implements NoviceExitDialog.ReadingExitListener {
 
     public final AdPageActivity page;
 

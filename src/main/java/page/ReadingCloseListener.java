@@ -40,7 +40,7 @@ public class ReadingCloseListener extends DebouncedClickListener {
             // stacked page is closed.
             if (page.pageConfig == null) {
                 StatsRecorder.recordExit(page.adDetail.adId);
-                ActivityStack.Holder.instance.finishAll();
+                ActivityStack.InstanceHolder.instance.finishAll();
             } else {
                 NoviceExitDialog exitDialog = new NoviceExitDialog(
                         page, page.adDetail.adId, page.pageConfig.readingPageExitAlter
@@ -50,7 +50,7 @@ public class ReadingCloseListener extends DebouncedClickListener {
                 if (!page.isFinishing()) {
                     exitDialog.show();
                 }
-                exitDialog.exitListener = new PageEventListener(page);
+                exitDialog.listener = new PageEventListener(page);
             }
         }
     }

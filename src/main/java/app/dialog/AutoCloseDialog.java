@@ -16,7 +16,7 @@ public abstract class AutoCloseDialog extends BaseDialog{
 
     public void onTimeout() {
         dismiss();
-        ActivityStack.Holder.INSTANCE.finishAll();
+        ActivityStack.InstanceHolder.instance.finishAll();
     }
 
 

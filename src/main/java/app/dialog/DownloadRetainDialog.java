@@ -69,7 +69,7 @@ public class DownloadRetainDialog extends BaseDialog {
         contentView.setText(adInfo.adContent);
         // adInfo.landingBackShow must not be null, or the constructor throws.
         confirmView.setText(adInfo.landingBackShow.downloadText);
-        ImageLoaders.loadIconImage(context, adInfo.iconUrl, iconView);
+        ImageLoaders.loadImage(context, adInfo.iconUrl, iconView);
         confirmView.setOnClickListener(v -> onConfirmClick(adInfo, downloadTask, v));
         cancelView.setText(adInfo.landingBackShow.exitText);
         cancelView.setOnClickListener(v -> onCancelClick(adInfo, v));
@@ -80,7 +80,7 @@ public class DownloadRetainDialog extends BaseDialog {
         EventTracker.track("downloadretain_quit_click", map);
         dismiss();
         // Dismisses before handing control to ActivityStack.
-        ActivityStack.Holder.INSTANCE.handle();
+        ActivityStack.InstanceHolder.instance.handle();
     }
 
     private void onConfirmClick(SingleAdDetailResult adInfo, AdDownloadTask downloadTask, View view) {

@@ -69,7 +69,7 @@ public class ExitAlterDialog extends BaseDialog {
                 dismiss();
                 // Dismiss, then record the tag, then hand control to ActivityStack.
                 ExitRecorder.record(tag);
-                ActivityStack.Holder.INSTANCE.handle();
+                ActivityStack.InstanceHolder.instance.handle();
             }
         });
     }

@@ -75,7 +75,7 @@ public class NoviceExitDialog extends BaseDialog {
                 // The tag is recorded before dismissing and before ActivityStack takes over.
                 ExitRecorder.record(tag);
                 dismiss();
-                ActivityStack.Holder.INSTANCE.handle();
+                ActivityStack.InstanceHolder.instance.handle();
             }
         });
         helpView.setOnClickListener(new DebouncedClickListener() {

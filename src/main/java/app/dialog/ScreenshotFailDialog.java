@@ -68,7 +68,7 @@ public class ScreenshotFailDialog extends BaseDialog {
                     dismiss();
                 } else {
                     dismiss();
-                    ActivityStack.Holder.INSTANCE.finishAll();
+                    ActivityStack.InstanceHolder.instance.finishAll();
                 }
             }
         });

@@ -262,7 +262,7 @@ public class VoiceAdPage  implements PageStep {
             skip(callback);
             eventValue = 0;
         } else {
-            ActivityStack.Holder.INSTANCE.handle();
+            ActivityStack.InstanceHolder.instance.handle();
             eventValue = 1;
         }
         EventTracker.track("broadcast_skip_click", Collections.singletonMap("skiptype", eventValue));
@@ -342,8 +342,8 @@ public class VoiceAdPage  implements PageStep {
         }
 
         float targetRate = volumeAdjust != null ? (float)volumeAdjust.getClientVolumeRate() / 100.0F : 0.3F;
-        dialog.confirmListener = (d) -> onVolumeConfirm(targetRate, d);
-        dialog.cancelListener = (d) -> onVolumeCancel(d);
+        dialog.confirmAction = (d) -> onVolumeConfirm(targetRate, d);
+        dialog.cancelAction = (d) -> onVolumeCancel(d);
 
         var maxVol = volumeController.getMaxVolume();
         var currentVol = volumeController.getVolume();

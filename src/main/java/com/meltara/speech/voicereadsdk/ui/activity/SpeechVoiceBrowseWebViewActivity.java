@@ -58,12 +58,15 @@ public class SpeechVoiceBrowseWebViewActivity extends BaseActivity2 {
     public TouchGuard guard = new TouchGuard();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public boolean closeTipShown;
+    public boolean countdownRunning;
+    public boolean reloadScheduled;
     public final Runnable tick = new Runnable() {
         @Override
         public void run() {
             remainMillis = Math.max(0, remainMillis - 100);
             countdownText.setText(String.format("浏览%d秒可获得奖励", (remainMillis + 999) / 1000));
             if (remainMillis == 0) {
+                countdownRunning = false;
                 onBrowseFinished();
             } else {
                 handler.postDelayed(this, 100);
@@ -74,6 +77,7 @@ public class SpeechVoiceBrowseWebViewActivity extends BaseActivity2 {
     public final Runnable reload = new Runnable() {
         @Override
         public void run() {
+            reloadScheduled = false;
             errorView.setVisibility(View.GONE);
             webView.reload();
         }
@@ -146,26 +150,30 @@ public class SpeechVoiceBrowseWebViewActivity extends BaseActivity2 {
 
     /** @return whether the countdown was running */
     public boolean stopCountdown() {
-        boolean running = handler.hasCallbacks(tick);
+        boolean running = countdownRunning;
+        countdownRunning = false;
         handler.removeCallbacks(tick);
         return running;
     }
 
     public void resumeCountdown() {
-        if (!handler.hasCallbacks(tick) && remainMillis > 0) {
+        if (!countdownRunning && remainMillis > 0) {
+            countdownRunning = true;
             handler.postDelayed(tick, 100);
         }
     }
 
     /** @return whether a reload was waiting */
     public boolean stopReload() {
-        boolean waiting = handler.hasCallbacks(reload);
+        boolean waiting = reloadScheduled;
+        reloadScheduled = false;
         handler.removeCallbacks(reload);
         return waiting;
     }
 
     public void resumeReload() {
-        if (!handler.hasCallbacks(reload)) {
+        if (!reloadScheduled) {
+            reloadScheduled = true;
             handler.postDelayed(reload, 5000);
         }
     }
