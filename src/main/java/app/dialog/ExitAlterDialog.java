@@ -52,7 +52,7 @@ public class ExitAlterDialog extends BaseDialog {
                 if (listener != null) {
                     // Resume the owning activity's reading flow
                     SpeechVoiceOpenActivity activity =
-                            ((SpeechVoiceOpenActivity.ExitTipHandler.ExitTipCallback) listener).this$1.this$0;
+                            ((SpeechVoiceOpenActivity.ExitTipHandler.ExitTipCallback) listener).activity;
                     PlaybackController controller = activity.playbackController;
                     if (controller != null) {
                         // The paused flag is cleared before the reading flow resumes.
@@ -69,7 +69,7 @@ public class ExitAlterDialog extends BaseDialog {
                 dismiss();
                 // Dismiss, then record the tag, then hand control to ActivityStack.
                 ExitRecorder.record(tag);
-                ActivityStack.Holder.INSTANCE.handle();
+                ActivityStack.InstanceHolder.instance.handle();
             }
         });
     }
