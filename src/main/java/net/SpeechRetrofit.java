@@ -1,0 +1,76 @@
+package net;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
+
+/**
+ * The voice SDK server's Retrofit. Its host is read from the system property app.speechUrl (so a
+ * test or a run can point it at a loopback server), else the SDK's own host. Service methods
+ * return {@link ApiCall}{@code <HttpResponse<D>>} (or {@code ApiCall<D>}): the envelope's data is
+ * read as D.
+ */
+public final class SpeechRetrofit {
+
+    public static final String KEY_BASE_URL = "app.speechUrl";
+
+    private static volatile Retrofit retrofit;
+
+    private SpeechRetrofit() {
+    }
+
+    public static String baseUrl() {
+        String value = System.getProperty(KEY_BASE_URL);
+        return value == null || value.isEmpty() ? "https://voice.example/" : value;
+    }
+
+    public static <S> S create(Class<S> service) {
+        Retrofit r = retrofit;
+        if (r == null || !r.baseUrl().toString().equals(baseUrl())) {
+            synchronized (SpeechRetrofit.class) {
+                OkHttpClient client = new OkHttpClient.Builder()
+                        .connectTimeout(15, TimeUnit.SECONDS)
+                        .readTimeout(15, TimeUnit.SECONDS)
+                        .build();
+                r = retrofit = new Retrofit.Builder()
+                        .baseUrl(baseUrl())
+                        .client(client)
+                        .addCallAdapterFactory(new AdapterFactory())
+                        .build();
+            }
+        }
+        return r.create(service);
+    }
+
+    /** Adapts Call<ResponseBody> to ApiCall, remembering the data type inside the envelope. */
+    private static final class AdapterFactory extends CallAdapter.Factory {
+        @Override
+        public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+            if (getRawType(returnType) != ApiCall.class) return null;
+            Type envelope = returnType instanceof ParameterizedType
+                    ? getParameterUpperBound(0, (ParameterizedType) returnType) : Object.class;
+            // ApiCall<HttpResponse<D>>: the data is D; ApiCall<D>: the data is D itself.
+            Type data = envelope instanceof ParameterizedType
+                    && ((Class<?>) ((ParameterizedType) envelope).getRawType()).getSimpleName().equals("HttpResponse")
+                    ? getParameterUpperBound(0, (ParameterizedType) envelope) : envelope;
+            return new CallAdapter<ResponseBody, ApiCall<?>>() {
+                @Override
+                public Type responseType() {
+                    return ResponseBody.class;
+                }
+
+                @Override
+                public ApiCall<?> adapt(Call<ResponseBody> call) {
+                    return new ApiCall<>(call, data);
+                }
+            };
+        }
+    }
+}
