@@ -18,7 +18,7 @@ import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 
 import report.ExitRecorder;
 import page.BaseActivity2;
-import step.PageStepController;
+import app.voice.step.PageStepController;
 import net.ApiParams;
 import speech.util.PermissionUtils;
 import speech.util.RecordPermissionHelper;
@@ -74,8 +74,8 @@ public abstract class BaseSpeechActivity extends BaseActivity2 implements PageSt
         tracker = new PageStepController();
 
         if (pageConfig == null) {
-            ApiClient.Holder.INSTANCE.service
-                    .getPageConfig(ApiParams.of(null))
+            ApiClient.ApiHolder.INSTANCE.service
+                    .getPageConfig(ApiParams.build(null))
                     .enqueue(new PageConfigCallback(this));
         } else {
             tracker.state.pageConfig = pageConfig;
@@ -86,8 +86,8 @@ public abstract class BaseSpeechActivity extends BaseActivity2 implements PageSt
         initPageViews();
         onLoadExtra();
         if (retryInstallResult == null) {
-            ApiClient.Holder.INSTANCE.service
-                    .getRetryInstall(ApiParams.of(null))
+            ApiClient.ApiHolder.INSTANCE.service
+                    .getRetryInstall(ApiParams.build(null))
                     .enqueue(new RetryInstallCallback(this));
         } else {
             showRetryInstall(retryInstallResult);

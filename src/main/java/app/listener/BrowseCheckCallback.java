@@ -6,8 +6,8 @@ import com.meltara.speech.voicereadsdk.bean.resp.BrowseCheckResult;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceBrowseWebViewActivity;
 
-import app.net.ApiCallback;
-import app.net.ApiError;
+import net.ApiCallback;
+import net.ApiError;
 import speech.util.ToastUtils;
 
 public class BrowseCheckCallback extends ApiCallback {

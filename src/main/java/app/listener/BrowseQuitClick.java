@@ -43,7 +43,7 @@ public class BrowseQuitClick extends DebouncedClickListener {
                     0, remain.length(), 33);
             content.append(remain);
             content.append(" 秒，就可以获得奖励啦～");
-            dialog.contentView.setText(content);
+            dialog.contentText.setText(content);
 
             dialog.setOnDismissListener(new BrowseDismissListener(page));
             dialog.show();

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.meltara.speech.track.EventTracker;
+import com.meltara.speech.tracking.EventTracker;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceBrowseWebViewActivity;
 import com.meltara.speech.web.SpeechWebView;
 

@@ -17,11 +17,11 @@ public class DownloadResultCallback implements AdDownloadTask.DownloadStateListe
     public void onProgress(int progress) {
         WebDownloadInfoBean bean = new WebDownloadInfoBean(
                 activity.adDetail.adName, activity.adDetail.packageName, String.valueOf(progress), false);
-        activity.callJs("download_result", GsonHolder.gson.serialize(bean));
+        activity.callJs("download_result", GsonHolder.gson.toJson(bean));
     }
 
     @Override
-    public void onPause() {
+    public void onPause2() {
     }
 
     @Override
@@ -33,6 +33,6 @@ public class DownloadResultCallback implements AdDownloadTask.DownloadStateListe
     public void onInstalled() {
         WebDownloadInfoBean bean = new WebDownloadInfoBean(
                 activity.adDetail.adName, activity.adDetail.packageName, "100", true);
-        activity.callJs("download_result", GsonHolder.gson.serialize(bean));
+        activity.callJs("download_result", GsonHolder.gson.toJson(bean));
     }
 }

@@ -21,7 +21,7 @@ public class DownloadStatusListener implements AdDownloadTask.DownloadStateListe
     }
 
     @Override
-    public void onPaused() {
+    public void onPause2() {
         activity.downloadButton.setPause("继续");
     }
 

@@ -21,7 +21,7 @@ public class ExperienceCheckCallback extends ApiCallback {
     public void onError(ApiError error) {
         super.onError(error);
         ToastUtils.showToastIfEnabled(error.message, false);
-        page.cancelTimer();
+        page.cancelRewardNotification();
         page.onCheckResult(null);
     }
 
@@ -29,7 +29,7 @@ public class ExperienceCheckCallback extends ApiCallback {
     public void onSuccess(Object result) {
         ExperienceCheckResult t = (ExperienceCheckResult) result;
         page.surplusSeconds = t.getNeedSecond();
-        page.cancelTimer();
+        page.cancelRewardNotification();
         if (t.isResult()) {
             page.showRewardDialog(t.getTipsSecond());
         } else {

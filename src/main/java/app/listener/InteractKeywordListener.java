@@ -7,8 +7,8 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceIntroduceWebViewAc
 
 import java.util.HashMap;
 
-import app.api.ApiClient;
-import app.net.ApiParams;
+import api.ApiClient;
+import net.ApiParams;
 
 public class InteractKeywordListener extends ContentWatcher.Listener {
     public final SpeechVoiceIntroduceWebViewActivity activity;
@@ -37,7 +37,7 @@ public class InteractKeywordListener extends ContentWatcher.Listener {
             HashMap params = new HashMap();
             params.put("logId", logId);
             params.put("url", pageUrl);
-            apiClient.service.keywordCheck(ApiParams.create(params)).enqueue(new KeywordSubmitCallback(activity));
+            apiClient.service.keywordCheck(ApiParams.build(params)).enqueue(new KeywordSubmitCallback(activity));
         }
     }
 }

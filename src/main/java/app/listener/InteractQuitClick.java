@@ -49,7 +49,7 @@ public class InteractQuitClick extends DebouncedClickListener {
                     0, remain.length(), 33);
             content.append(remain);
             content.append(" 次，就可获得奖励哦～");
-            dialog.contentView.setText(content);
+            dialog.contentText.setText(content);
             dialog.show();
         }
     }

@@ -8,12 +8,12 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardMiss
 
 import java.util.HashMap;
 
-import api.ApiParams;
-import api.EmptyCallback;
+import net.ApiParams;
+import net.EmptyCallback;
 import app.dialog.GiveUpRewardDialog;
 import mission.MissionCallback;
 import mission.MissionManager;
-import network.ApiClient;
+import api.ApiClient;
 import speech.util.ActivityStack;
 import speech.util.DebouncedClickListener;
 
@@ -30,10 +30,10 @@ public class KeepExperienceQuitClick extends DebouncedClickListener {
         try {
             EventTracker.track("keepexperience_ask_quit_click");
             String tagId = activity.closeConfig.getTagId();
-            ApiClient api = ApiClient.ApiHolder.instance;
+            ApiClient api = ApiClient.ApiHolder.INSTANCE;
             HashMap<String, Object> params = new HashMap<>();
             params.put("tagId", tagId);
-            api.service.reportKeepQuit(ApiParams.toBody(params)).enqueue(new EmptyCallback<>());
+            api.service.reportKeepQuit(ApiParams.build(params)).enqueue(new EmptyCallback<>());
 
             if (activity.closeConfig.getCloseTimes() >= activity.closeConfig.getCloseMaxTimes()) {
                 GiveUpRewardDialog dialog = new GiveUpRewardDialog(activity, activity.rewardBean.getRewardInfo());
@@ -46,13 +46,13 @@ public class KeepExperienceQuitClick extends DebouncedClickListener {
                         LoadingDialog loadingDialog = new LoadingDialog(page);
                         loadingDialog.show();
                         MissionCallback callback = new MissionCallback(manager, loadingDialog);
-                        ApiClient api = ApiClient.ApiHolder.instance;
+                        ApiClient api = ApiClient.ApiHolder.INSTANCE;
                         HashMap<String, Object> params = new HashMap<>();
                         params.put("tagId", tagId);
-                        api.service.giveUpMission(ApiParams.toBody(params)).enqueue(callback);
+                        api.service.giveUpMission(ApiParams.build(params)).enqueue(callback);
                     }
                 };
-                dialog.tipsView.setText(activity.closeConfig.getCloseTips());
+                dialog.titleTextView.setText(activity.closeConfig.getCloseTips());
                 dialog.confirmListener = new DebouncedClickListener() {
                     @Override
                     public void onDebouncedClick(View v) {

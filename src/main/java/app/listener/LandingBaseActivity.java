@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.meltara.speech.analytics.EventTracker;
+import com.meltara.speech.tracking.EventTracker;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.AdvertGoodsInfo;
@@ -80,7 +80,7 @@ public abstract class LandingBaseActivity extends BaseActivity2 {
             @Override
             public void onDebouncedClick(View v) {
                 EventTracker.track("landing_back_click");
-                ActivityStack.Holder.INSTANCE.finishAll();
+                ActivityStack.InstanceHolder.instance.finishAll();
             }
         });
         goButton.setOnClickListener(new DebouncedClickListener() {

@@ -9,11 +9,11 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveAdActivity;
 
 import java.util.List;
 
-import app.report.ExitRecorder;
+import report.ExitRecorder;
 import speech.util.DebouncedClickListener;
 import speech.util.ShoppingLauncher;
 import speech.util.ToastUtils;
-import com.meltara.speech.track.EventTracker;
+import com.meltara.speech.tracking.EventTracker;
 
 public class LiveAdClickListener extends DebouncedClickListener {
     public final SpeechVoiceLiveAdActivity activity;
@@ -45,7 +45,7 @@ public class LiveAdClickListener extends DebouncedClickListener {
             ToastUtils.showToast(activity.adDetail.advertLive.getUnInstallTips());
             List<String> packageNames = activity.adDetail.advertLive.getPackageNames();
             if (packageNames != null && packageNames.size() > 0) {
-                ShoppingLauncher.openMarket(activity, packageNames.get(0));
+                ShoppingLauncher.openMarketPage(activity, packageNames.get(0));
             }
         }
     }

@@ -12,7 +12,7 @@ import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveAdActivity;
 import com.meltara.speech.voicereadsdk.ui.dialog.LiveAdSuccessDialog;
 
-import app.net.ApiCallback;
+import net.ApiCallback;
 
 public class LiveCheckCallback extends ApiCallback {
     public final SpeechVoiceLiveAdActivity activity;

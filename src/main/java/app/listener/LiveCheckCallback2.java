@@ -28,12 +28,12 @@ public class LiveCheckCallback2 extends ApiCallback {
         LiveCheckResult resp = (LiveCheckResult) result;
         if (resp.isResult()) {
             if (SpeechVoiceManager.getVoiceManager().getVoiceAdListener() != null) {
-                SpeechVoiceManager.getVoiceManager().getVoiceAdListener().onRewardVerify(livePage.adResult.logId, livePage.adResult.icpmOne, 1);
+                SpeechVoiceManager.getVoiceManager().getVoiceAdListener().onRewardVerify(livePage.adDetail.logId, livePage.adDetail.icpmOne, 1);
             }
             if (resp.getShowPopup() == 1) {
                 LiveVideoRewardDialog dialog2 = new LiveVideoRewardDialog(livePage);
-                AdReward reward = RewardConverter.getReward(livePage.adResult.rewardMap, livePage.adResult.icpmOne, 1);
-                dialog2.rewardText.setText(reward.getRewardInfo());
+                AdReward reward = RewardConverter.getReward(livePage.adDetail.rewardMap, livePage.adDetail.icpmOne, 1);
+                dialog2.rewardView.setText(reward.getRewardInfo());
                 dialog2.countDownTimer = new RewardCountDownTimer(dialog2, 3000L, 1000L);
                 dialog2.show();
                 dialog2.countDownTimer.start();

@@ -2,7 +2,7 @@ package app.listener;
 
 import com.meltara.speech.dialog.MicPermissionDialog;
 import com.meltara.speech.landing.LiveRoomActivity;
-import com.meltara.speech.analytics.EventTracker;
+import com.meltara.speech.tracking.EventTracker;
 
 import speech.util.ActivityStack;
 
@@ -24,6 +24,6 @@ public class LiveQuitDialogCallback implements MicPermissionDialog.DialogAction 
     public void onAction(MicPermissionDialog dialog) {
         dialog.dismiss();
         EventTracker.track("live_quit_click");
-        ActivityStack.Holder.INSTANCE.finishAll();
+        ActivityStack.InstanceHolder.instance.finishAll();
     }
 }

@@ -3,7 +3,7 @@ package app.listener;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupWhiteLandingActivity;
 
-import api.ApiCallback;
+import net.ApiCallback;
 
 public class OverPageSuccessCallback extends ApiCallback {
 

@@ -2,8 +2,8 @@ package app.listener;
 
 import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
 
-import app.page.PageStepController;
-import app.net.ApiCallback;
+import app.voice.step.PageStepController;
+import net.ApiCallback;
 
 public class PageConfigCallback extends ApiCallback {
     public final BaseSpeechActivity page;
@@ -18,7 +18,7 @@ public class PageConfigCallback extends ApiCallback {
         page.pageConfig = config;
         PageStepController tracker = page.tracker;
         if (tracker != null && config != null) {
-            tracker.pageState.config = config;
+            tracker.state.pageConfig = config;
         }
     }
 }

@@ -2,10 +2,10 @@ package app.listener;
 
 import android.view.View;
 
-import com.meltara.speech.track.EventTracker;
+import com.meltara.speech.tracking.EventTracker;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardReservedActivity;
 
-import api.ApiRepository;
+import api.ApiClient;
 import net.ApiCallback;
 import net.ApiParams;
 import speech.util.DebouncedClickListener;
@@ -22,11 +22,11 @@ public class ReservedClickListener extends DebouncedClickListener {
         // until one succeeds.
         if (!activity.reserveReported) {
             // Report the reservation until a report has succeeded
-            ApiRepository repository = ApiRepository.Holder.instance;
+            ApiClient repository = ApiClient.ApiHolder.INSTANCE;
             String tagId = activity.adDetail.getTagId();
             HashMap<String, Object> params = new HashMap<>();
             params.put("tagId", tagId);
-            repository.apiService.reserveAd(ApiParams.fromMap(params)).enqueue(new ApiCallback<Object>() {
+            repository.service.reserveAd(ApiParams.build(params)).enqueue(new ApiCallback<Object>() {
                 @Override
                 public void onSuccess(Object data) {
                     SpeechVoiceMultipleRewardReservedActivity.setReserveReported(ReservedClickListener.this.activity, true);

@@ -2,7 +2,7 @@ package app.listener;
 
 import android.view.View;
 
-import com.meltara.speech.track.EventTracker;
+import com.meltara.speech.tracking.EventTracker;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardReservedActivity;
 
 import speech.util.ActivityStack;
@@ -16,6 +16,6 @@ public class ReservedQuitClickListener extends DebouncedClickListener {
     @Override
     public void onDebouncedClick(View v) {
         EventTracker.track("preserve_quit_click");
-        ActivityStack.InstanceHolder.INSTANCE.finishAll();
+        ActivityStack.InstanceHolder.instance.finishAll();
     }
 }

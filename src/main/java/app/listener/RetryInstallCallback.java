@@ -2,7 +2,7 @@ package app.listener;
 
 import com.meltara.speech.voicereadsdk.bean.resp.RetryInstallResult;
 
-import app.net.ApiCallback;
+import net.ApiCallback;
 
 public class RetryInstallCallback extends ApiCallback {
     public final BaseSpeechActivity page;

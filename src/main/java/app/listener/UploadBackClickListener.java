@@ -2,7 +2,7 @@ package app.listener;
 
 import android.view.View;
 
-import com.meltara.speech.analytics.EventTracker;
+import com.meltara.speech.tracking.EventTracker;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceUploadPictureActivity;
 
 import speech.util.DebouncedClickListener;

@@ -22,7 +22,7 @@ public class WhiteLandingDownloadListener implements AdDownloadTask.DownloadStat
     }
 
     @Override
-    public void onPaused() {
+    public void onPause2() {
         activity.actionButton.setText("继续");
     }
 

@@ -1,0 +1,32 @@
+package app.listener;
+
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceIntroduceWebViewActivity;
+
+import net.ApiCallback;
+import net.ApiError;
+import speech.util.ToastUtils;
+
+/**
+ * Answer to a matched keyword on the lottery page: accepted, it counts as one more draw; refused,
+ * the match is cleared so the page's next text can match again.
+ */
+public class KeywordSubmitCallback extends ApiCallback<Object> {
+
+    public final SpeechVoiceIntroduceWebViewActivity activity;
+
+    public KeywordSubmitCallback(SpeechVoiceIntroduceWebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        activity.drawCount++;
+    }
+
+    @Override
+    public void onError(ApiError error) {
+        super.onError(error);
+        activity.keywordMatched = false;
+        ToastUtils.showToastIfEnabled(error.message, false);
+    }
+}
