@@ -4,8 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.meltara.speech.voicereadsdk.R$drawable;
-import com.meltara.speech.voicereadsdk.R$id;
+import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.AdvertGoodsInfo;
 import com.meltara.speech.voicereadsdk.ui.widget.XzVoiceRoundImageView;
 
@@ -45,11 +44,11 @@ public abstract class GoodsAdPageBase extends LandingBaseActivity {
     public void bindViews() {
         super.bindViews();
         ImmersiveHelper.apply(this);
-        roundIcon = findViewById(R$id.xlx_voice_iv_ad_icon);
-        subtitleView = findViewById(R$id.xlx_voice_tv_subtitle);
-        introduceView = findViewById(R$id.xlx_voice_tv_introduce);
-        ImageView bgView = findViewById(R$id.xlx_voice_iv_bg);
-        ImageView goBg = findViewById(R$id.xlx_voice_tv_go_tiktok_bg);
-        ImageLoaders.getLoader().loadGifImage(this, R$drawable.xlx_voice_tiktok_mall_btn_bg, goBg);
+        roundIcon = findViewById(R.id.xlx_voice_iv_ad_icon);
+        subtitleView = findViewById(R.id.xlx_voice_tv_subtitle);
+        introduceView = findViewById(R.id.xlx_voice_tv_introduce);
+        ImageView bgView = findViewById(R.id.xlx_voice_iv_bg);
+        ImageView goBg = findViewById(R.id.xlx_voice_tv_go_tiktok_bg);
+        ImageLoaders.getLoader().loadGifImage(this, R.drawable.xlx_voice_tiktok_mall_btn_bg, goBg);
     }
 }
