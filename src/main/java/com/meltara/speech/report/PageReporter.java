@@ -23,7 +23,6 @@ public class PageReporter implements Application.ActivityLifecycleCallbacks {
     public PageReporter(Activity activity) {
         this.activity = activity;
         activity.getApplication().registerActivityLifecycleCallbacks(this);
-        if (activity.getWindow() != null && activity.hasWindowFocus()) resumedAt = SystemClock.elapsedRealtime();
     }
 
     @Override
