@@ -49,15 +49,15 @@ import java.util.HashMap;
 
 import api.ApiClient;
 import net.ApiParams;
-import net.SimpleCallback;
+import net.EmptyCallback;
 import stats.StatsRecorder;
 
 import recording.RecordController;
 import recording.RecordListener;
 import recording.RecordManager;
 
-import chain.PageStep;
-import chain.PageStepController;
+import app.voice.step.PageStep;
+import app.voice.step.PageStepController;
 
 import flow.AdInfoStep;
 import flow.BackgroundStep;
@@ -192,7 +192,7 @@ public abstract class AdPageActivity extends BaseActivity2 {
             HashMap<String, Object> params = new HashMap<>();
             params.put("adId", adDetail.adId);
             // The result is not used here.
-            ApiClient.Holder.instance.service.reportInstalled(ApiParams.build(params)).enqueue(new SimpleCallback<>());
+            ApiClient.ApiHolder.INSTANCE.service.reportInstalled(ApiParams.build(params)).enqueue(new EmptyCallback<>());
         }
 
         // Any failure in the header, including a null adName at trim, falls back to the plain
@@ -331,10 +331,10 @@ public abstract class AdPageActivity extends BaseActivity2 {
             stepChain.start();
         }
 
-        ApiClient apiClient = ApiClient.Holder.instance;
+        ApiClient apiClient = ApiClient.ApiHolder.INSTANCE;
         // Sent after stepChain exists, because PageConfigCallback writes into stepChain.state.
         apiClient.service.getPageConfig(ApiParams.build(null)).enqueue(new PageConfigCallback(this));
-        apiClient.service.retryInstall(ApiParams.build(null)).enqueue(new RetryInstallCallback(this));
+        apiClient.service.getRetryInstall(ApiParams.build(null)).enqueue(new RetryInstallCallback(this));
     }
 
     @Override

@@ -18,8 +18,8 @@ import com.meltara.speech.voicereadsdk.bean.resp.DuplicatesExcludeQuestionAnswer
 import java.util.HashMap;
 
 import api.ApiClient;
-import request.ApiParams;
-import request.EmptyCallback;
+import net.ApiParams;
+import net.EmptyCallback;
 import speech.util.DebouncedClickListener;
 import speech.util.PrefsHolder;
 import speech.util.ToastUtils;
@@ -107,14 +107,14 @@ public abstract class DuplicatesExcludeDialog extends BaseDialog {
             edit.putBoolean("duplicates_exclude_question", true);
             edit.apply();
         }
-        ApiClient apiClient = ApiClient.Holder.INSTANCE;
+        ApiClient apiClient = ApiClient.ApiHolder.INSTANCE;
         HashMap<String, Object> params = new HashMap<>();
         params.put("logId", logId);
         params.put("tagId", tagId);
         params.put("historyInstall", answer.getKey());
         // The request is fire-and-forget: EmptyCallback discards the result. Dismissal and the
         // toast do not wait for it.
-        apiClient.service.excludeScreenClick(ApiParams.create(params)).enqueue(new EmptyCallback<>());
+        apiClient.service.excludeScreenClick(ApiParams.build(params)).enqueue(new EmptyCallback<>());
         dismiss();
         ToastUtils.showToast("感谢您的参与~~");
     }

@@ -14,7 +14,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.ClickPageExitAlter;
 import com.meltara.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceOpenActivity;
 
 import app.voice.flow.PlaybackController;
-import record.ExitRecorder;
+import report.ExitRecorder;
 import speech.util.ActivityStack;
 import speech.util.DebouncedClickListener;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.meltara.speech.track.EventTracker;
+import com.meltara.speech.tracking.EventTracker;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.InstallTips;
 

@@ -13,7 +13,7 @@ import com.meltara.speech.tracking.EventTracker;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.ReadingPageExit;
 
-import record.ExitRecorder;
+import report.ExitRecorder;
 import speech.util.ActivityStack;
 import speech.util.DebouncedClickListener;
 

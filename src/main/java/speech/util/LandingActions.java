@@ -2,7 +2,7 @@ package speech.util;
 
 import android.content.Context;
 
-import com.meltara.speech.analytics.EventTracker;
+import com.meltara.speech.tracking.EventTracker;
 import com.meltara.speech.download.AdDownloadTask;
 import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
@@ -11,7 +11,7 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceAppInfoActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
 
 import app.dialog.DownloadRetainDialog;
-import data.ExitRecorder;
+import report.ExitRecorder;
 
 public class LandingActions {
 

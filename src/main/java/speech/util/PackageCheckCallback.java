@@ -11,10 +11,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import http.ApiCallback;
-import http.ApiParams;
-import http.EmptyCallback;
-import network.ApiClient;
+import net.ApiCallback;
+import net.ApiParams;
+import net.EmptyCallback;
+import api.ApiClient;
 
 public class PackageCheckCallback extends ApiCallback {
 
@@ -40,10 +40,10 @@ public class PackageCheckCallback extends ApiCallback {
 
         // Report only the packages that are installed
         if (!list.isEmpty()) {
-            ApiClient apiClient = ApiClient.ApiHolder.instance;
+            ApiClient apiClient = ApiClient.ApiHolder.INSTANCE;
             Map<String, Object> params = Collections.singletonMap("appInfos", list);
             // Fire-and-forget: the upload response is ignored.
-            apiClient.service.uploadAppInfos(ApiParams.fromMap(params)).enqueue(new EmptyCallback<>());
+            apiClient.service.uploadAppInfos(ApiParams.build(params)).enqueue(new EmptyCallback<>());
         }
     }
 }

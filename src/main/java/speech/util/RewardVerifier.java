@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import com.meltara.speech.voicereadsdk.bean.resp.LandingSuccess;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 
-import data.ExitRecorder;
-import http.ApiCallback;
+import report.ExitRecorder;
+import net.ApiCallback;
 
 public class RewardVerifier {
 

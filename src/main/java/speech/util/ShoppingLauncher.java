@@ -7,14 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.meltara.speech.analytics.EventTracker;
+import com.meltara.speech.tracking.EventTracker;
 
 import java.util.Collections;
 import java.util.List;
 
-import http.ApiParams;
-import http.EmptyCallback;
-import network.ApiClient;
+import net.ApiParams;
+import net.EmptyCallback;
+import api.ApiClient;
 
 public class ShoppingLauncher {
 
@@ -50,8 +50,8 @@ public class ShoppingLauncher {
                 context.startActivity(intent);
             }
         } catch (Throwable e) {
-            ApiClient.ApiHolder.instance.service
-                    .reportFailure(ApiParams.fromMap(Collections.singletonMap("logId", logId)))
+            ApiClient.ApiHolder.INSTANCE.service
+                    .reportFailure(ApiParams.build(Collections.singletonMap("logId", logId)))
                     .enqueue(new EmptyCallback<>());
             e.printStackTrace();
             ToastUtils.showToast(failMsg);

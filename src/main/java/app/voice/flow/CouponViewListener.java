@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import app.voice.step.PageStep;
 import app.voice.step.PageStepController;
 
-import com.meltara.speech.analytics.EventTracker;
+import com.meltara.speech.tracking.EventTracker;
 
 /**
  * 翻转动画监听：开始时显示翻转视图，结束后上报展示事件、显示覆盖视图并完成当前步骤。

@@ -189,7 +189,7 @@ public class PageRouter extends BasePageStep {
     public void start(PageStep.PageStepCallback callback) {
         // callback must be a PageStepController. The skip and web flags are copied first because
         // launchPage reads the static userClickedSkip.
-        PageStepResult stepResult = ((PageStepController) callback).result;
+        PageStepResult stepResult = ((PageStepController) callback).state;
         userClickedSkip = stepResult.userClickedSkip;
         showWebUi = stepResult.showWebUi;
 

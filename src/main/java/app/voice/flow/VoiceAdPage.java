@@ -15,7 +15,7 @@ import com.meltara.speech.adapter.FullPosterItem;
 import com.meltara.speech.adapter.PosterItem;
 import com.meltara.speech.download.PagerRecyclerHelper;
 import com.meltara.speech.dialog.MicPermissionDialog;
-import com.meltara.speech.event.EventTracker;
+import com.meltara.speech.tracking.EventTracker;
 import com.meltara.speech.volume.VolumeController;
 import com.meltara.speech.voicereadsdk.bean.resp.AdAppIntroduceInfoList;
 import com.meltara.speech.voicereadsdk.bean.resp.AdvertVoiceIntroduce;
@@ -39,9 +39,9 @@ import app.dialog.DarkDuplicatesExcludeDialog;
 import app.dialog.DuplicatesExcludeDialog;
 import app.dialog.DuplicatesExcludeQuestionDialog;
 
-import step.PageStep;
-import step.PageStepController;
-import step.PageStepResult;
+import app.voice.step.PageStep;
+import app.voice.step.PageStepController;
+import app.voice.step.PageStepResult;
 
 /**
  * 语音阅读广告控制类
@@ -111,7 +111,7 @@ public class VoiceAdPage  implements PageStep {
 
     @Override
     public void start(PageStepCallback callback) {
-        pageData = ((PageStepController) callback).result;
+        pageData = ((PageStepController) callback).state;
         this.pageConfig = pageData.pageConfig;
         scrollEnabled = true;
 
@@ -309,7 +309,7 @@ public class VoiceAdPage  implements PageStep {
      * 跳过播放并结束当前步骤
      */
     public final void skip(PageStepCallback callback) {
-        pageData.skipped = true;
+        pageData.userClickedSkip = true;
         // The listener is cleared before stopping, so playEnd cannot run onPlayComplete and
         // release a second time after this skip.
         audioStrategy.setAudioListener((IAudioListener)null);

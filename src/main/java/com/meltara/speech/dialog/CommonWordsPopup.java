@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.meltara.speech.track.EventTracker;
+import com.meltara.speech.tracking.EventTracker;
 import com.meltara.speech.recycler.BaseAdapter2;
 import com.meltara.speech.voicereadsdk.R;
 

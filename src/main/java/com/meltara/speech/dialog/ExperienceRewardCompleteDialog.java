@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.meltara.speech.stats.EventTracker;
+import com.meltara.speech.tracking.EventTracker;
 import com.meltara.speech.voicereadsdk.R;
 
 import speech.util.DebouncedClickListener;

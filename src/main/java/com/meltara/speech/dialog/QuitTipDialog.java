@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.dialog.BaseVoiceDialog;
 
-import com.meltara.speech.track.EventTracker;
+import com.meltara.speech.tracking.EventTracker;
 import com.meltara.speech.voicereadsdk.R;
 
 import speech.util.ActivityStack;

@@ -2,7 +2,7 @@ package com.meltara.speech.dialog;
 
 import java.util.HashMap;
 
-import com.meltara.speech.stats.EventTracker;
+import com.meltara.speech.tracking.EventTracker;
 
 /**
  * Reports the voice-auth click with issuccess = 1, then closes the dialog.

@@ -8,15 +8,15 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.meltara.speech.stats.EventTracker;
+import com.meltara.speech.tracking.EventTracker;
 import com.meltara.speech.voicereadsdk.bean.DownloadInfo;
 import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 
 import report.ExitRecorder;
 
-import request.ApiParams;
-import request.EmptyCallback;
+import net.ApiParams;
+import net.EmptyCallback;
 
 import app.activity.ApkInstaller;
 import speech.util.Md5Utils;
@@ -267,7 +267,7 @@ public class AdDownloadTask {
                     data = data.substring("package:".length());
                 }
                 if (TextUtils.equals(packageName, data)) {
-                    ApiClient apiClient = ApiClient.Holder.INSTANCE;
+                    ApiClient apiClient = ApiClient.ApiHolder.INSTANCE;
                     Map<String, Object> params = new HashMap<>();
                     params.put("logId", logId);
                     params.put("tagId", tagId);

@@ -1,6 +1,6 @@
 package com.meltara.speech.download;
 
-import com.meltara.speech.stats.EventTracker;
+import com.meltara.speech.tracking.EventTracker;
 
 import report.ExitRecorder;
 

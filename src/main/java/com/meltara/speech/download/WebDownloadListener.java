@@ -9,7 +9,7 @@ import com.meltara.speech.voicereadsdk.bean.DownloadInfo;
 
 import report.ExitRecorder;
 
-import com.meltara.speech.stats.EventTracker;
+import com.meltara.speech.tracking.EventTracker;
 
 import app.activity.ApkInstaller;
 import speech.util.FileIoUtils;

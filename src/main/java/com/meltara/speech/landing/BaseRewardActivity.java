@@ -26,7 +26,7 @@ import androidx.core.app.NotificationCompat;
 import com.meltara.speech.download.AdDownloadTask;
 import com.meltara.speech.dialog.ExperienceRewardCompleteDialog;
 import com.meltara.speech.dialog.LoadingDialog;
-import com.meltara.speech.tracker.EventTracker;
+import com.meltara.speech.tracking.EventTracker;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.AdReward;
 import com.meltara.speech.voicereadsdk.bean.DownloadInfo;
@@ -54,7 +54,7 @@ import api.ApiClient;
 import app.dialog.AutoCloseDialog;
 import app.dialog.ExperienceGuideDialog;
 
-import http.ApiCall;
+import net.ApiCall;
 
 import app.listener.ExperienceCheckCallback;
 import app.listener.NotifyToastRunnable;
@@ -65,7 +65,7 @@ import net.ApiParams;
 
 import page.BaseActivity2;
 
-import recorder.ExitRecorder;
+import report.ExitRecorder;
 
 import speech.util.ActivityStack;
 import config.AppConfig;

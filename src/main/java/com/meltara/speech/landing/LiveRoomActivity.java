@@ -45,7 +45,7 @@ import com.meltara.speech.download.SoftInputReceiver;
 import com.meltara.speech.dialog.CommonWordsPopup;
 import com.meltara.speech.dialog.LoadingDialog;
 import com.meltara.speech.dialog.MicPermissionDialog;
-import com.meltara.speech.track.EventTracker;
+import com.meltara.speech.tracking.EventTracker;
 import com.meltara.speech.recycler.BaseAdapter2;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
@@ -79,14 +79,14 @@ import speech.util.ToastUtils;
 
 import page.BaseActivity2;
 
-import http.ApiCall;
+import net.ApiCall;
 import progress.ProgressBarCompat;
 import request.OverPageApi;
 import net.ApiError;
 import net.ApiParams;
 import net.EmptyCallback;
 import net.OverPageCallback;
-import client.ApiClient;
+import api.ApiClient;
 import anim.LoveAnimListener;
 
 import java.util.Collections;
@@ -341,8 +341,8 @@ public abstract class LiveRoomActivity extends BaseActivity2 implements AdDownlo
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("adId", adId);
         paramMap.put("maxMsgId", lastMaxMsgId);
-        ApiParams params = ApiParams.create(paramMap);
-        ApiCall call = apiClient.api.getLiveData(params);
+        ApiParams params = ApiParams.build(paramMap);
+        ApiCall call = apiClient.service.getLiveData(params);
         // Kept so onDestroy can cancel whichever poll is current.
         pollCall = call;
         call.enqueue(callback);
@@ -573,8 +573,8 @@ public abstract class LiveRoomActivity extends BaseActivity2 implements AdDownlo
         if (currentSecond > requestTime) {
             ApiClient apiClient = ApiClient.ApiHolder.INSTANCE;
             String logId = adDetail.logId;
-            ApiParams paramValue = ApiParams.create(Collections.singletonMap("logId", logId));
-            ApiCall call = apiClient.api.checkLiveReward(paramValue);
+            ApiParams paramValue = ApiParams.build(Collections.singletonMap("logId", logId));
+            ApiCall call = apiClient.service.checkLiveReward(paramValue);
             call.enqueue(new LiveCheckCallback2(this));
             // Set without waiting for the check's answer. tickComments then stops calling here, so
             // the check request is sent once.
@@ -799,8 +799,8 @@ public abstract class LiveRoomActivity extends BaseActivity2 implements AdDownlo
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("adId", adId);
         paramMap.put("maxMsgId", lastMaxMsgId);
-        ApiParams params = ApiParams.create(paramMap);
-        ApiCall call = apiClient.api.getLiveData(params);
+        ApiParams params = ApiParams.build(paramMap);
+        ApiCall call = apiClient.service.getLiveData(params);
         pollCall = call;
         call.enqueue(callback);
     }
@@ -822,8 +822,8 @@ public abstract class LiveRoomActivity extends BaseActivity2 implements AdDownlo
             Map<String, Object> paramMap = new HashMap<>();
             paramMap.put("logId", logId);
             paramMap.put("nickname", ownerDescription);
-            ApiParams params = ApiParams.create(paramMap);
-            ApiCall call = apiClient.api.reportDownloadClick(params);
+            ApiParams params = ApiParams.build(paramMap);
+            ApiCall call = apiClient.service.reportDownloadClick(params);
             call.enqueue(callback);
         }
         liveManager.clickDownload(adDetail, true);
@@ -839,8 +839,8 @@ public abstract class LiveRoomActivity extends BaseActivity2 implements AdDownlo
         paramMap.put("adId", adId);
         paramMap.put("msg", content);
         paramMap.put("nickname", nickname);
-        ApiParams params = ApiParams.create(paramMap);
-        ApiCall call = apiClient.api.sendLiveMessage(params);
+        ApiParams params = ApiParams.build(paramMap);
+        ApiCall call = apiClient.service.sendLiveMessage(params);
         call.enqueue(callback);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {

@@ -34,7 +34,7 @@ import androidx.annotation.CallSuper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import com.meltara.speech.track.EventTracker;
+import com.meltara.speech.tracking.EventTracker;
 import com.meltara.speech.dialog.VoiceRewardDialog;
 import com.meltara.speech.dialog.QuitTipDialog;
 import com.meltara.speech.voicereadsdk.R;

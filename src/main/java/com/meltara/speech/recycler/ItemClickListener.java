@@ -3,7 +3,7 @@ package com.meltara.speech.recycler;
 import android.view.View;
 
 import com.meltara.speech.dialog.CommonWordsPopup;
-import com.meltara.speech.stats.EventTracker;
+import com.meltara.speech.tracking.EventTracker;
 
 import speech.util.DebouncedClickListener;
 
