@@ -10,7 +10,7 @@ class TaskViewHolder(private val binding: ItemTaskBinding) :
         // Apply bindings now so a recycled row does not briefly show the previous item.
         binding.pbProgress.apply {
             max = d.maxFloat()
-            setCustomProgress(d.min)
+            customProgress = d.min.toFloat()
         }
         binding.setData(d)
         binding.executePendingBindings()

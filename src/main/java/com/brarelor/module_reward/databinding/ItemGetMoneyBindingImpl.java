@@ -9,13 +9,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.brarelor.module_reward.R;
 
-import uc.OnClickListener;
+import ui.listener.IndexedClickListener;
 
 /**
  * Dirty bits: 0x1 is the view model, 0x2 the data and 0x4 a full rebind. Only 0x2 and 0x4 change
  * any view.
  */
-public class ItemGetMoneyBindingImpl extends ItemGetMoneyBinding implements OnClickListener.Listener {
+public class ItemGetMoneyBindingImpl extends ItemGetMoneyBinding implements IndexedClickListener.OnIndexClickListener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -53,7 +53,7 @@ public class ItemGetMoneyBindingImpl extends ItemGetMoneyBinding implements OnCl
         this.tvName.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new OnClickListener(this, 1);
+        mCallback1 = new IndexedClickListener(this, 1);
         invalidateAll();
     }
 
@@ -147,7 +147,7 @@ public class ItemGetMoneyBindingImpl extends ItemGetMoneyBinding implements OnCl
 
     // Click on the name: hands the bound data to the view model
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onIndexClick(int sourceId , android.view.View callbackArg_0) {
         // data
         com.brarelor.module_reward.data.GetMoneyData getMoneyData = mData;
         // viewModel

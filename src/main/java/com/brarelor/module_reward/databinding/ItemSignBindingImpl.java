@@ -9,9 +9,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.brarelor.module_reward.R;
 
-import uc.OnClickListener;
+import ui.listener.IndexedClickListener;
 
-public class ItemSignBindingImpl extends ItemSignBinding implements OnClickListener.Listener {
+public class ItemSignBindingImpl extends ItemSignBinding implements IndexedClickListener.OnIndexClickListener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -59,7 +59,7 @@ public class ItemSignBindingImpl extends ItemSignBinding implements OnClickListe
         this.tvSchedule.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new OnClickListener(this, 1);
+        mCallback1 = new IndexedClickListener(this, 1);
         invalidateAll();
     }
 
@@ -166,7 +166,7 @@ public class ItemSignBindingImpl extends ItemSignBinding implements OnClickListe
 
     // Click on the schedule text: hands the bound data to the view model
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onIndexClick(int sourceId , android.view.View callbackArg_0) {
         // viewModel
         com.brarelor.module_reward.ui.SignViewModel viewModel = mViewModel;
         // data
@@ -177,7 +177,7 @@ public class ItemSignBindingImpl extends ItemSignBinding implements OnClickListe
         // A click with no view model is ignored. Null data is passed through unchanged.
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.onItemClick(data);
+            viewModel.onSignClicked(data);
         }
     }
 }

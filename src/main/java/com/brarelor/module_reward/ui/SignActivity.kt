@@ -13,7 +13,7 @@ import com.brarelor.module_reward.adapter.SignAdapter
 import com.brarelor.module_reward.databinding.ActivitySignBinding
 import app.activity.WindowInsetsHelper
 import app.activity.showToast
-import state.SignResult
+import state.SignState
 import kotlinx.coroutines.launch
 
 @Route(path = "/reward/sign")
@@ -59,19 +59,19 @@ class SignActivity : BaseActivity() {
                 launch {
                     viewModel.stateFlow.collect {
                         when(it){
-                            is SignResult.Success ->{
+                            is SignState.DayLoaded ->{
                                 showToast("签到成功")
                                 // Refetch after a successful sign-in so the list reflects it.
                                 viewModel.requestRefresh()
                                 signBinding.tvSeriesDay.text = it.data.seriesDay.toString()
                             }
-                            is SignResult.AlreadySigned ->{
+                            is SignState.TodayLoaded ->{
                                 signBinding.tvSeriesDay.text = it.data.seriesDay.toString()
                             }
-                            is SignResult.Failure ->{
+                            is SignState.Failed ->{
                                 showToast("签到失败")
                             }
-                            is SignResult.Finish ->{
+                            is SignState.Unavailable ->{
                                 // The caller receives 123 as the result code, with no data Intent.
                                 setResult(resultCode)
                                 finish()

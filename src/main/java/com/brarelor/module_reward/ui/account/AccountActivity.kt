@@ -17,7 +17,7 @@ import com.brarelor.module_reward.databinding.ActivityAccountBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.activity.WindowInsetsHelper
-import router.RouteNavigator
+import router.RouterHolder as RouteNavigator
 
 @Route(path = "/reward/account")
 class AccountActivity : BaseActivity() {
@@ -51,7 +51,7 @@ class AccountActivity : BaseActivity() {
                 // Each collector gets its own launch because collect suspends until cancelled and
                 // would block the collectors after it.
                 launch {
-                    viewModel.balanceFlow().collect {
+                    viewModel.accountData.collect {
                         // A null balance leaves the previous amounts on screen.
                         if (it != null) {
                             binding.totalAmountText.setText("${it.totalAmount}元")
@@ -61,7 +61,7 @@ class AccountActivity : BaseActivity() {
                 }
                 launch {
                     // collectLatest cancels a pending submitData when newer PagingData arrives.
-                    viewModel.pagingFlow().collectLatest { mAdapter.submitData(it) }
+                    viewModel.accountRecords.collectLatest { mAdapter.submitData(it) }
                 }
                 launch {
                     mAdapter.loadStateFlow.collectLatest { loadState ->
@@ -101,6 +101,6 @@ class AccountActivity : BaseActivity() {
     }
 
     fun openGetMoney(view: View) {
-        RouteNavigator.open("/reward/get_money")
+        RouteNavigator.navigate("/reward/get_money")
     }
 }

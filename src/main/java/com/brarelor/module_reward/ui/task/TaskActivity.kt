@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.brarelor.lib_base.base.BaseActivity
 import com.brarelor.module_reward.adapter.TaskAdapter
 import com.brarelor.module_reward.databinding.ActivityTaskBinding
-import insets.StatusBarInsetsListener
+import app.activity.WindowInsetsHelper as StatusBarInsetsListener
 import kotlinx.coroutines.launch
 
 @Route(path = "/reward/task")

@@ -24,8 +24,8 @@ class TaskViewModel : ViewModel() {
 
     init {
         val rawTasks = flow<TodayAll?> {
-            val allCount = RewardApiClient.getInstance()?.getService()?.getAccountCount() //获取账户信息
-            val taskCountResult = RewardApiClient.getInstance()?.getService()?.getTodayTaskCount() //获取当前任务信息
+            val allCount = RewardApiClient.getInstance()?.service?.getAccountCount() //获取账户信息
+            val taskCountResult = RewardApiClient.getInstance()?.service?.getTodayTaskCount() //获取当前任务信息
             // Only code "2000" with non-null data counts. A failed balance call still yields a
             // list, just with a null balance.
             if (taskCountResult?.data != null && taskCountResult.code == "2000") {

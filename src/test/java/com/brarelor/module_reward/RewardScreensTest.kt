@@ -1,0 +1,121 @@
+package com.brarelor.module_reward
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.api.ApiClient
+import app.api.RewardApiClient
+import app.api.TestApp
+import backend.BackendStandIn
+import com.brarelor.module_reward.ui.SignActivity
+import com.brarelor.module_reward.ui.account.AccountActivity
+import com.brarelor.module_reward.ui.task.TaskActivity
+import config.AppConfig
+import kotlinx.coroutines.runBlocking
+import net.almetro.getLoginApi
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
+
+/** Sign-in, the watch-time tasks and the account ledger against the backend stand-in, as a logged-in user. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
+class RewardScreensTest {
+    private val backend = BackendStandIn()
+
+    @Before fun setUp() = runBlocking {
+        val url = backend.start()
+        System.setProperty(AppConfig.KEY_BASE_URL, url)
+        net.almetro.baseUrl = url
+        ApiClient.setInstance(null)
+        RewardApiClient.setInstance(null)
+        val login = ApiClient.getInstance().getLoginApi()
+            .loginIn("""{"code":"wx-reward"}""".toRequestBody(JSON))
+        AppConfig.setToken(login.data!!.token)
+    }
+
+    @After fun tearDown() {
+        AppConfig.setToken("")
+        System.clearProperty(AppConfig.KEY_BASE_URL)
+        backend.stop()
+    }
+
+    private fun watchVideos(n: Int) = runBlocking {
+        repeat(n) {
+            val body = """{"taskType":1,"outTradeNo":"video-$it"}""".toRequestBody(JSON)
+            assertEquals("2000", RewardApiClient.getInstance().service.doTask(body)!!.code)
+        }
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        assertTrue(condition())
+    }
+
+    private fun RecyclerView.text(row: Int, id: Int): String =
+        findViewHolderForAdapterPosition(row)!!.itemView.findViewById<TextView>(id)!!.text.toString()
+
+    @Test fun signInOnceTodaysVideosAreWatched() {
+        watchVideos(5)
+        val activity = Robolectric.buildActivity(SignActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
+        waitUntil { list.adapter!!.itemCount == 7 && list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("今日", list.text(0, R.id.tv_day))
+        assertEquals("5/5", list.text(0, R.id.tv_num))
+        assertEquals("签到", list.text(0, R.id.tv_schedule))
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_schedule)!!.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "签到成功" }
+        waitUntil { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_schedule)?.text == "已完成" }
+        assertEquals("1", activity.findViewById<TextView>(R.id.tv_series_day)!!.text.toString())
+
+        // Day two is not today: tapping it closes the screen for the caller to go and watch videos.
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tv_schedule)!!.performClick()
+        waitUntil { activity.isFinishing }
+    }
+
+    @Test fun tasksShowWatchTimeTiersAndSendTheUserWatching() {
+        watchVideos(41) // 41 x 30 s = 20 minutes
+        val activity = Robolectric.buildActivity(TaskActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_list)!!
+        waitUntil { list.adapter!!.itemCount == 4 && list.findViewHolderForAdapterPosition(3) != null }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.loading)!!.visibility)
+        assertEquals("观看视频20分钟", list.text(0, R.id.tv_title))
+        assertEquals("x0.3元", list.text(0, R.id.tv_subtitle))
+        assertEquals("20/20分钟", list.text(0, R.id.tv_progress))
+        assertEquals("20/30分钟", list.text(1, R.id.tv_progress))
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tv_status)!!.performClick()
+        waitUntil { activity.isFinishing }
+    }
+
+    @Test fun accountShowsBalancesAndTheLedger() {
+        watchVideos(3)
+        val activity = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
+        val total = activity.findViewById<TextView>(R.id.total_amount_text)!!
+        waitUntil { total.text.toString() == "0.15元" }
+        assertEquals("0.15元", activity.findViewById<TextView>(R.id.today_amount_text)!!.text.toString())
+        val list = activity.findViewById<RecyclerView>(R.id.rv_list)!!
+        waitUntil { list.visibility == View.VISIBLE && list.findViewHolderForAdapterPosition(2) != null }
+        assertEquals("看视频", list.text(0, R.id.tv_type))
+        assertEquals("0.05", list.text(0, R.id.tv_money).removePrefix("+"))
+    }
+
+    private companion object {
+        val JSON = "application/json".toMediaType()
+    }
+}
