@@ -3,7 +3,6 @@ package com.brarelor.module_reward.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -71,10 +70,7 @@ public final class ActivityGetMoneyBinding implements ViewBinding {
   @NonNull
   public final TextView tvTaskDesc;
 
-  @NonNull
-  public final FrameLayout adView;
-
-  public ActivityGetMoneyBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBack, @NonNull TextView tvWithdraw, @NonNull TextView tvVoiceRedPacket, @NonNull TextView tvTask, @NonNull TextView tvInstant, @NonNull TextView tvPointThree, @NonNull TextView tvPointFive, @NonNull TextView tvFifty, @NonNull TextView tvHundred, @NonNull TextView tvTwoHundred, @NonNull TextView tvFiveHundred, @NonNull TextView tvTotalAmount, @NonNull TextView tvPrizeBalance, @NonNull TextView tvAmountTitle, @NonNull TextView tvAmount, @NonNull TextView tvNum, @NonNull TextView tvTaskDesc, @NonNull FrameLayout adView) {
+  public ActivityGetMoneyBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBack, @NonNull TextView tvWithdraw, @NonNull TextView tvVoiceRedPacket, @NonNull TextView tvTask, @NonNull TextView tvInstant, @NonNull TextView tvPointThree, @NonNull TextView tvPointFive, @NonNull TextView tvFifty, @NonNull TextView tvHundred, @NonNull TextView tvTwoHundred, @NonNull TextView tvFiveHundred, @NonNull TextView tvTotalAmount, @NonNull TextView tvPrizeBalance, @NonNull TextView tvAmountTitle, @NonNull TextView tvAmount, @NonNull TextView tvNum, @NonNull TextView tvTaskDesc) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.tvWithdraw = tvWithdraw;
@@ -93,7 +89,6 @@ public final class ActivityGetMoneyBinding implements ViewBinding {
     this.tvAmount = tvAmount;
     this.tvNum = tvNum;
     this.tvTaskDesc = tvTaskDesc;
-    this.adView = adView;
   }
 
   @Override
@@ -207,12 +202,7 @@ public final class ActivityGetMoneyBinding implements ViewBinding {
       if (tvTaskDesc == null) {
         break missingId;
       }
-      id = R.id.ad_view;
-      FrameLayout adView = ViewBindings.findChildViewById(rootView, id);
-      if (adView == null) {
-        break missingId;
-      }
-      return new ActivityGetMoneyBinding((ConstraintLayout) rootView, ivBack, tvWithdraw, tvVoiceRedPacket, tvTask, tvInstant, tvPointThree, tvPointFive, tvFifty, tvHundred, tvTwoHundred, tvFiveHundred, tvTotalAmount, tvPrizeBalance, tvAmountTitle, tvAmount, tvNum, tvTaskDesc, adView);
+      return new ActivityGetMoneyBinding((ConstraintLayout) rootView, ivBack, tvWithdraw, tvVoiceRedPacket, tvTask, tvInstant, tvPointThree, tvPointFive, tvFifty, tvHundred, tvTwoHundred, tvFiveHundred, tvTotalAmount, tvPrizeBalance, tvAmountTitle, tvAmount, tvNum, tvTaskDesc);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

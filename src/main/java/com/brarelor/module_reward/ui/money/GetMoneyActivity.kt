@@ -25,7 +25,7 @@ import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener
 import adapi.AdListener2
 import adloader.AdLoader
 import adrequest.AdRequest
-import device.DeviceInfo
+import util.DeviceInfo
 import permission.PermissionRequester
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
@@ -34,10 +34,10 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import oaid.OaidFetcher
-import moku.MokuOptions
+import model.MokuOptions
 import app.activity.showToast
 import withdraw.WithdrawState
-import yg.b1_2
+import kotlinx.coroutines.Dispatchers
 import juhe.JuheApi
 
 @Route(path = "/reward/get_money")
@@ -104,7 +104,7 @@ class GetMoneyActivity : BaseActivity() {
             // balance is read when the tab is clicked. The account flow later updates balance and
             // tvInstant's text but does not call this again, so the amount label keeps the value
             // from the last click. At startup that is "0元".
-            setAmountInfo("提现金额", "$balance元")
+            setAmountInfo("提现金额", "${balance}元")
         }
         binding.tvPointThree.setOnClickListener {
             selectedIndex = 1
@@ -240,7 +240,7 @@ class GetMoneyActivity : BaseActivity() {
                         userId = user?.userId.toString()
                         emit(user)
                     }
-                        .flowOn(b1_2.a())
+                        .flowOn(Dispatchers.IO)
                         .catch {
                             // A database error ends the flow with null instead of propagating. In
                             // that case userId is left unchanged.
@@ -281,7 +281,7 @@ class GetMoneyActivity : BaseActivity() {
         val adLoader: AdLoader = AdLoader()
         val request = AdRequest.Builder()
             .setAdType("banner")
-            .setAdView(adView)
+            .setAdView(card)
             .build()
         adLoader.loadAd(this, request, object : AdListener2 {
             override fun onError() {

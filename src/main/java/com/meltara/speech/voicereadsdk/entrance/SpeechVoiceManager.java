@@ -1,0 +1,159 @@
+package com.meltara.speech.voicereadsdk.entrance;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.meltara.speech.voicereadsdk.bean.AdSlot;
+import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * Holds the SDK's state for one voice ad: the application context, the host's config, the slot being loaded, the
+ * ad the server gave and the host's listener. Loading asks the SDK server (host from the setting
+ * {@value #KEY_SERVER_URL}) for an ad of the slot; showing runs the ad for the host's listener.
+ */
+public final class SpeechVoiceManager {
+    public static final String KEY_SERVER_URL = "speech.voiceUrl";
+    /** Error code of a load that never reached the server or got no readable answer. */
+    public static final int ERROR_NETWORK = -1;
+    /** Error code of a show without a loaded ad. */
+    public static final int ERROR_NO_AD = -2;
+
+    private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
+    private static final SpeechVoiceManager INSTANCE = new SpeechVoiceManager();
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private OkHttpClient client;
+    private Context context;
+    private VoiceConfig voiceConfig;
+    private AdSlot adSlot;
+    private VoiceAdListener voiceAdListener;
+    /** The ad of the last successful load: its log id and price; null once shown. */
+    private String logId;
+    private float ecpm;
+
+    private SpeechVoiceManager() {
+    }
+
+    public static SpeechVoiceManager getVoiceManager() {
+        return INSTANCE;
+    }
+
+    /** Keeps the application context the first time one is given. */
+    public void ensureContext(Context ctx) {
+        if (context == null && ctx != null) context = ctx.getApplicationContext();
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    void setVoiceConfig(VoiceConfig config) {
+        this.voiceConfig = config;
+    }
+
+    public VoiceConfig getVoiceConfig() {
+        return voiceConfig;
+    }
+
+    public AdSlot getAdSlot() {
+        return adSlot;
+    }
+
+    public VoiceAdListener getVoiceAdListener() {
+        return voiceAdListener;
+    }
+
+    private static String serverUrl() {
+        String url = System.getProperty(KEY_SERVER_URL, "https://voice.example/");
+        return url.endsWith("/") ? url : url + "/";
+    }
+
+    private synchronized OkHttpClient client() {
+        if (client == null) {
+            client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build();
+        }
+        return client;
+    }
+
+    /** Asks the server for an ad of the slot; the answer comes back on the main thread. */
+    public void loadVoiceAd(Context ctx, AdSlot slot, final VoiceAdLoadListener listener) {
+        ensureContext(ctx);
+        this.adSlot = slot;
+        this.logId = null;
+        JsonObject body = new JsonObject();
+        body.addProperty("appId", voiceConfig == null ? null : voiceConfig.getAppId());
+        body.addProperty("appSecret", voiceConfig == null ? null : voiceConfig.getAppSecret());
+        body.addProperty("resourceId", slot == null ? null : slot.getResourceId());
+        body.addProperty("userId", slot == null ? null : slot.getUserId());
+        Request request = new Request.Builder().url(serverUrl() + "voice/ad/load")
+                .post(RequestBody.create(body.toString(), JSON)).build();
+        client().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                main.post(() -> listener.onAdLoadError(ERROR_NETWORK, String.valueOf(e.getMessage())));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                final JsonObject answer;
+                try (Response r = response) {
+                    answer = JsonParser.parseString(r.body().string()).getAsJsonObject();
+                } catch (Exception e) {
+                    main.post(() -> listener.onAdLoadError(ERROR_NETWORK, "bad answer"));
+                    return;
+                }
+                main.post(() -> deliver(answer, listener));
+            }
+        });
+    }
+
+    private void deliver(JsonObject answer, VoiceAdLoadListener listener) {
+        String code = answer.get("code").getAsString();
+        if (!"2000".equals(code) || !answer.get("data").isJsonObject()) {
+            int error;
+            try {
+                error = Integer.parseInt(code);
+            } catch (NumberFormatException e) {
+                error = ERROR_NETWORK;
+            }
+            listener.onAdLoadError(error, answer.has("msg") ? answer.get("msg").getAsString() : "");
+            return;
+        }
+        JsonObject data = answer.getAsJsonObject("data");
+        logId = data.get("logId").getAsString();
+        ecpm = data.get("ecpm").getAsFloat();
+        listener.onAdLoadSuccess(ecpm, data.get("maxReadNum").getAsInt(), data.get("surplusReadNum").getAsInt());
+    }
+
+    /**
+     * Runs the loaded ad for the listener: shown, rewarded with the ad's log id and price, closed. The reading and
+     * landing pages of the SDK, once in the build, take over the steps between show and close.
+     */
+    public void showVoiceAd(Context ctx, VoiceAdListener listener) {
+        ensureContext(ctx);
+        this.voiceAdListener = listener;
+        String id = logId;
+        if (id == null) {
+            if (listener instanceof SimpleVoiceAdListener) ((SimpleVoiceAdListener) listener).onAdError(ERROR_NO_AD);
+            return;
+        }
+        logId = null;
+        listener.onAdShow();
+        listener.onRewardVerify(id, ecpm, 1);
+        listener.onAdClose();
+    }
+}

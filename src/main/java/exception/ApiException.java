@@ -1,0 +1,15 @@
+package exception;
+
+/** A task wall request or setting the SDK refuses, with its code. */
+public class ApiException extends Exception {
+    private final int code;
+
+    public ApiException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}

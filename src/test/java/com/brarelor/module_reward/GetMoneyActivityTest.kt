@@ -1,0 +1,133 @@
+package com.brarelor.module_reward
+
+import android.Manifest
+import android.widget.TextView
+import app.api.ApiClient
+import app.api.RewardApiClient
+import app.api.TestApp
+import app.settings.PhoneInfoProvider
+import backend.BackendStandIn
+import com.brarelor.module_reward.ui.money.GetMoneyActivity
+import com.meltara.speech.voicereadsdk.bean.AdSlot
+import com.meltara.speech.voicereadsdk.bean.VoiceConfig
+import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager
+import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk
+import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener
+import config.AppConfig
+import kotlinx.coroutines.runBlocking
+import net.almetro.getLoginApi
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
+
+/** Withdrawals, the voice red packet and the task wall start from the get-money screen, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+// instrumenting oaid lets Robolectric turn its System.loadLibrary of the MSA native library into a no-op
+@Config(application = TestApp::class, instrumentedPackages = ["oaid"])
+class GetMoneyActivityTest {
+    private val backend = BackendStandIn()
+
+    @Before fun setUp() = runBlocking {
+        val url = backend.start()
+        System.setProperty(AppConfig.KEY_BASE_URL, url)
+        System.setProperty(SpeechVoiceManager.KEY_SERVER_URL, url)
+        net.almetro.baseUrl = url
+        ApiClient.setInstance(null)
+        RewardApiClient.setInstance(null)
+        val login = ApiClient.getInstance().getLoginApi().loginIn("""{"code":"wx-money"}""".toRequestBody(JSON))
+        AppConfig.setToken(login.data!!.token)
+    }
+
+    @After fun tearDown() {
+        AppConfig.setToken("")
+        System.clearProperty(AppConfig.KEY_BASE_URL)
+        System.clearProperty(SpeechVoiceManager.KEY_SERVER_URL)
+        backend.stop()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        assertTrue(condition())
+    }
+
+    private fun open(): GetMoneyActivity {
+        val activity = Robolectric.buildActivity(GetMoneyActivity::class.java).setup().get()
+        return activity
+    }
+
+    @Test fun instantWithdrawalGoesToReviewAndFixedTierNeedsBalance() {
+        runBlocking {
+            repeat(7) {
+                RewardApiClient.getInstance().service.doTask("""{"taskType":1,"outTradeNo":"v$it"}""".toRequestBody(JSON))
+            }
+        }
+        val activity = open()
+        waitUntil { activity.findViewById<TextView>(R.id.tv_prize_balance)!!.text.toString() == "0.35元" }
+        assertEquals("0.35元", activity.findViewById<TextView>(R.id.tv_instant)!!.text.toString())
+
+        activity.findViewById<TextView>(R.id.tv_point_three)!!.performClick()
+        assertEquals("0/2", activity.findViewById<TextView>(R.id.tv_num)!!.text.toString())
+        activity.findViewById<TextView>(R.id.tv_withdraw)!!.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "余额不足0.3元" }
+
+        activity.findViewById<TextView>(R.id.tv_instant)!!.performClick()
+        activity.findViewById<TextView>(R.id.tv_withdraw)!!.performClick()
+        waitUntil { activity.isFinishing }
+        assertEquals("您的提现已进入审核阶段，预计1-3个工作日", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test fun voiceRedPacketLoadsThroughTheEntranceAndShowsForTheHost() {
+        // Wrong credentials: the SDK server refuses the load.
+        SpeechVoiceSdk.init(RuntimeEnvironment.getApplication(),
+            VoiceConfig.Builder().appId("YOUR_VOICE_APP_ID").appSecret("wrong").build())
+        var error = 0
+        SpeechVoiceSdk.getAdManger().loadVoiceAd(RuntimeEnvironment.getApplication(),
+            AdSlot.Builder().resourceId("YOUR_VOICE_AD_SLOT_ID").setUserId("u1").build(), object : VoiceAdLoadListener {
+                override fun onAdLoadError(errorCode: Int, errorMsg: String) { error = errorCode }
+                override fun onAdLoadSuccess(eCPM: Float, maxReadNum: Int, surplusReadNum: Int) {}
+            })
+        waitUntil { error != 0 }
+        assertEquals(4011, error)
+        assertEquals(null, SpeechVoiceSdk.getAdManger().getVoiceAdListener())
+
+        // The screen's own credentials: the ad loads and is shown to the screen's listener.
+        val activity = open()
+        activity.findViewById<TextView>(R.id.tv_voice_red_packet)!!.performClick()
+        waitUntil { SpeechVoiceSdk.getAdManger().getVoiceAdListener() != null }
+        assertTrue(SpeechVoiceSdk.getAdManger().getVoiceAdListener()!!.javaClass.name.endsWith("VoiceAdRewardListener"))
+        assertEquals("YOUR_VOICE_AD_SLOT_ID", SpeechVoiceManager.getVoiceManager().getAdSlot()!!.resourceId)
+    }
+
+    @Test fun taskEntryStartsTheTaskWallWithTheHostOptions() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val activity = open()
+        activity.findViewById<TextView>(R.id.tv_task)!!.performClick()
+        waitUntil { PhoneInfoProvider.getInstance().options != null }
+        val options = PhoneInfoProvider.getInstance().getOptions(app)
+        assertEquals("YOUR_APP_ID", options.getString("appId", ""))
+        assertEquals("YOUR_APP_ID", PhoneInfoProvider.getInstance().getPhoneInfo(app).appId)
+    }
+
+    private companion object {
+        val JSON = "application/json".toMediaType()
+    }
+}
