@@ -8,7 +8,7 @@ import androidx.core.app.ActivityCompat;
 
 import app.activity.Logger2;
 import app.settings.PhoneInfoProvider;
-import app.settings.ConfigValidator;
+import app.settings.TaskManager;
 import exception.ApiException;
 import model.MokuOptions;
 
@@ -25,16 +25,15 @@ public final class JuheApi {
     }
 
     /**
-     * Saves the options (and the device info built from them), and checks the host's credentials; a failed check is logged and leaves the wall unstarted.
+     * Saves the options (and the device info built from them), checks the host's credentials and gives the task wall's manager; a failed check is logged and gives null.
      */
-    public static boolean start(Context context, MokuOptions options) {
+    public static TaskManager start(Context context, MokuOptions options) {
         PhoneInfoProvider.getInstance().saveOptions(context, options);
         try {
-            ConfigValidator.validate(context, PhoneInfoProvider.getInstance().getOptions(context));
-            return true;
+            return TaskManager.initAndGetInstance(context);
         } catch (ApiException e) {
             Logger2.log("JuheApi", "start refused: " + e.getMessage());
-            return false;
+            return null;
         }
     }
 }

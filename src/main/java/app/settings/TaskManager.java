@@ -10,11 +10,12 @@ import java.util.List;
 import java.util.Map;
 
 import api.ApiService;
-import bg.g_2;
+import java.util.function.Predicate;
 import callback.ResultCallback;
 import device.DeviceUtils;
 import exception.ApiException;
-import gg.f_2;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 import network.NetworkClient;
 import app.offer.BaseOffer;
 import app.offer.BonusOffer;
@@ -241,7 +242,7 @@ public class TaskManager {
 
 			@Override
 			public void onSuccess(int code, OfferRewards data) throws Exception {
-				Logger2.log(getLogTag(), b0.a_2.w(data));
+				Logger2.log(getLogTag(), json.JsonUtil.toJsonString(data));
 				callback.onSuccess(code, data);
 			}
 		});
@@ -470,14 +471,14 @@ public class TaskManager {
 			sourceTask.getFilter();
 			// Filter, rule and marker are always left null. The matching getters are called, but
 			// their values are not used.
-			destTask.setFilter(null);
+			destTask.setFallbackFilter(null);
 			sourceTask.getRule();
 			destTask.setRule(null);
 			sourceTask.getMarker();
 			destTask.setMarker(null);
 			destTask.setSubtitle(sourceTask.getSubtitle());
 			// The summary is taken from the source's name.
-			destTask.setSummary(sourceTask.getName());
+			destTask.setName(sourceTask.getName());
 			destTask.setPrice(sourceTask.getPrice());
 			destTask.setChannel(sourceTask.getChannel());
 			destTask.setId(sourceTask.getId());
@@ -500,8 +501,8 @@ public class TaskManager {
 			}
 			// Steps are set only from a non-empty label list; otherwise the Offer keeps its own
 			// default.
-			if ( sourceTask.getLabels() != null && sourceTask.getLabels().size() >0 ) {
-				destTask.setSteps(sourceTask.getLabels());
+			if ( sourceTask.getTags() != null && sourceTask.getTags().size() >0 ) {
+				destTask.setTasks2(sourceTask.getTags());
 			}
 
 			sourceTask.getFilter();
@@ -523,13 +524,13 @@ public class TaskManager {
 		}
 
 		taskWithRT.getFilter();
-		tt.setFilter(null);
+		tt.setFallbackFilter(null);
 		taskWithRT.getRule();
 		tt.setRule(null);
 		taskWithRT.getMarker();
 		tt.setMarker(null);
 		tt.setSubtitle(taskWithRT.getSubtitle());
-		tt.setSummary(taskWithRT.getName());
+		tt.setName(taskWithRT.getName());
 		tt.setPrice(taskWithRT.getPrice());
 		tt.setChannel(taskWithRT.getChannel());
 		tt.setId(taskWithRT.getId());
@@ -546,8 +547,8 @@ public class TaskManager {
 
 		taskWithRT.getRule();
 
-		// 数据不为空时这里总会抛出 NullPointerException
-		throw null;
+		// 返回转换后的任务详情
+		return tt;
 	}
 
 
@@ -674,7 +675,7 @@ public class TaskManager {
 
 			}
 
-			List<String> filters = t.getTags();
+			List<String> filters = t.getTags2();
 			if ( filters !=null ) {
 				for ( int i = 0; i< filters.size(); i++ ) {
 					String filter_ = filters.get(i);
@@ -1122,20 +1123,20 @@ public class TaskManager {
 		List<BaseOffer> filterTasks = null;
 		if ( taskList != null ) {
 			List<Integer> pendingTypes = new ArrayList<>();
-			filterTasks = g_2.s( taskList)
-					.m( task_ -> {
+			filterTasks = taskList.stream()
+					.filter( task_ -> {
 						return collectFilteredTask(pendingTypes, context, task_);
 					})
-					.G()
-					.e()
-					.n( stask -> {
-						return g_2.s( stask );
+					.collect(Collectors.toList())
+					.stream()
+					.flatMap( stask -> {
+						return Stream.of( stask );
 					})
-					.m( task_ -> {
+					.filter( task_ -> {
 						return shouldKeepTask(pendingTypes, task_);
 					})
-					.G()
-					.c();
+					.collect(Collectors.toList())
+					;
 			Logger2.log(logTag,"taskdata size after filter hp or cpa task is " + filterTasks.size());
 		}
 		return filterTasks;
@@ -1147,10 +1148,10 @@ public class TaskManager {
 
 		// test returns false only for an active, pending and enabled task whose package
 		// PackageChecker reports as installed. If that check throws, test returns true.
-		return g_2.s(taskList)
-				.m( new f_2<BaseOffer>() {
+		return taskList.stream()
+				.filter( new Predicate<BaseOffer>() {
 					@Override
-					public boolean test(BaseOffer t) throws Exception {
+					public boolean test(BaseOffer t) {
 						if ( t.isActive() && t.isPending() && t.isEnabled() ) {
 							boolean isInstalled = true;
 							try {
@@ -1164,8 +1165,8 @@ public class TaskManager {
 						return true;
 					}
 				} )
-				.G()
-				.c();
+				.collect(Collectors.toList())
+				;
 	}
 
 
@@ -1200,7 +1201,7 @@ public class TaskManager {
 
 
 	// 记录需要过滤的任务类型，返回 false 表示该任务本身被过滤
-	public static boolean collectFilteredTask(List types, Context context, BaseOffer st) throws Exception {
+	public static boolean collectFilteredTask(List types, Context context, BaseOffer st) {
 
 		// Below API 23 every completed task is recorded and rejected before any package check.
 		if (Build.VERSION.SDK_INT < 23) {
@@ -1239,7 +1240,7 @@ public class TaskManager {
 	 * enabled. Example: X and Y are promoted, pending and enabled, and both have type 5. X's
 	 * package is installed, so 5 is recorded and Y is dropped too.
 	 */
-	public static boolean shouldKeepTask(List types, BaseOffer hpt) throws Exception {
+	public static boolean shouldKeepTask(List types, BaseOffer hpt) {
 		if (!hpt.isPromoted())
 			return true;
 		if (!types.contains(hpt.getType()))

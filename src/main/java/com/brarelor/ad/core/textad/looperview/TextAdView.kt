@@ -78,8 +78,8 @@ class TextAdView(context: Context) : FrameLayout(context) {
             // itself.
             val view: View =
                 LayoutInflater.from(parent.context).inflate(R.layout.view_item_text_ad, parent, false)
-            val img = view.findViewById<ImageView>(R.id.img_icon)
-            val title = view.findViewById<TextView>(R.id.tv_title)
+            val img = view.findViewById<ImageView>(R.id.img_icon)!!
+            val title = view.findViewById<TextView>(R.id.tv_title)!!
             // A TextView only runs a marquee scroll while selected, so the title is selected up
             // front.
             title.isSelected = true
