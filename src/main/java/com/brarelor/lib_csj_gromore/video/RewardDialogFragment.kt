@@ -55,7 +55,7 @@ class RewardDialogFragment : AppCompatDialogFragment() {
                 launch {
                     // A null result means the tasks could not be loaded, so only the network toast
                     // is shown and both texts stay unchanged.
-                    viewModel.getRewardTasks().collect { taskResult ->
+                    viewModel.rewardTasks.collect { taskResult ->
                         taskResult?.let { task ->
                             binding.amountText.text = "+${task.taskAmount}元"
                             // The underline spans the whole text, e.g. amount 5 gives "只领取5元",

@@ -81,7 +81,7 @@ private class TaskFlowCollector(
         val requestBody = """{"encryptData": "$encryptAesData"}"""
             .toRequestBody("application/json".toMediaType())
 
-        val response: BaseResponse<RewardTask>? = RewardApiClient.getInstance()?.service?.doTask(requestBody)
+        val response: BaseResponse<RewardTask?>? = RewardApiClient.getInstance()?.service?.doTask(requestBody)
 
 
         // Every type yields exactly one value, which is null unless the code is "2000" and data is

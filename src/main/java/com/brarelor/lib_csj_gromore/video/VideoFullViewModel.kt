@@ -98,7 +98,7 @@ private class RewardTaskRequestCollector(
         val requestBody =
             "{\"encryptData\": \"$encryptData\"}".toRequestBody("application/json".toMediaType())
         //发起网络请求
-        val response = RewardApiClient.getInstance()?.getService()?.doTask(requestBody)
+        val response = RewardApiClient.getInstance()?.service?.doTask(requestBody)
         // A result counts only with code "2000" and non-null data. A missing client or service
         // also yields null.
         val data = if (response != null && response.data != null && response.code == "2000") {
@@ -132,7 +132,7 @@ private class RewardTaskLogCollector(
         val requestBody =
             "{\"encryptData\": \"$encryptData\"}".toRequestBody("application/json".toMediaType())
         //发起网络请求
-        val response = RewardApiClient.getInstance()?.getService()?.doTask(requestBody)
+        val response = RewardApiClient.getInstance()?.service?.doTask(requestBody)
         val data = if (response != null && response.data != null && response.code == "2000") {
             response.data
         } else {
@@ -152,7 +152,7 @@ private class TodayTaskRequestCollector(
     private val taskCollector: FlowCollector<TodayTask?>
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        val response = RewardApiClient.getInstance()?.getService()?.getTodayTaskCount()
+        val response = RewardApiClient.getInstance()?.service?.getTodayTaskCount()
         val data = if (response != null && response.data != null && response.code == "2000") {
             response.data!!
         } else {
@@ -173,7 +173,7 @@ private class AccountRequestCollector(
     private val accountCollector: FlowCollector<AccountData?>
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        val response = RewardApiClient.getInstance()?.getService()?.getAccountCount()
+        val response = RewardApiClient.getInstance()?.service?.getAccountCount()
         val data = if (response != null && response.data != null && response.code == "2000") {
             response.data
         } else {

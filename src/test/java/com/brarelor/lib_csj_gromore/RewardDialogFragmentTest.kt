@@ -1,0 +1,65 @@
+package com.brarelor.lib_csj_gromore
+
+import androidx.appcompat.app.AppCompatActivity
+import app.api.ApiClient
+import app.api.RewardApiClient
+import app.api.TestApp
+import backend.BackendStandIn
+import com.brarelor.lib_csj_gromore.video.RewardDialogFragment
+import config.AppConfig
+import kotlinx.coroutines.runBlocking
+import net.almetro.getLoginApi
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The reward dialog sends an RSA-sealed task to the backend and shows what it paid. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
+class RewardDialogFragmentTest {
+    private val backend = BackendStandIn()
+
+    @Before fun setUp() = runBlocking {
+        val url = backend.start()
+        System.setProperty(AppConfig.KEY_BASE_URL, url)
+        net.almetro.baseUrl = url
+        ApiClient.setInstance(null)
+        RewardApiClient.setInstance(null)
+        val login = ApiClient.getInstance().getLoginApi()
+            .loginIn("""{"code":"wx-dialog"}""".toRequestBody("application/json".toMediaType()))
+        AppConfig.setToken(login.data!!.token)
+    }
+
+    @After fun tearDown() {
+        AppConfig.setToken("")
+        System.clearProperty(AppConfig.KEY_BASE_URL)
+        backend.stop()
+    }
+
+    @Test fun dialogShowsTheAmountTheSealedTaskEarned() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val dialog = RewardDialogFragment()
+        dialog.show(activity.supportFragmentManager, "reward")
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end &&
+            !(dialog.isAdded && dialog.binding.amountText.text.isNotEmpty())) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        assertEquals("+0.05元", dialog.binding.amountText.text.toString())
+        assertEquals("只领取0.05元", dialog.binding.rewardButton.text.toString())
+        val account = runBlocking { RewardApiClient.getInstance().service.getAccountCount() }
+        assertTrue(account.data!!.todayAmount == "0.05")
+    }
+}
