@@ -1,8 +1,10 @@
 package barcode.binarizer;
 
-import barcode.Binarizer;
-import barcode.LuminanceSource;
-import barcode.NotFoundException;
+import com.google.zxing.Binarizer;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.GlobalHistogramBinarizer;
 
 /**
  * Thresholds each 8x8 block against the average black point of the surrounding 5x5 blocks.
