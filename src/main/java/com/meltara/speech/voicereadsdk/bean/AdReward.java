@@ -1,23 +1,35 @@
 package com.meltara.speech.voicereadsdk.bean;
 
-import java.io.Serializable;
+import speech.util.TimeFormatter;
 
-/** A reward level: its amount, its name and the text shown for both. */
-public class AdReward implements Serializable {
+/** A reward the host grants for a voice ad: how much of what, e.g. 0.5 of "元". */
+public class AdReward implements java.io.Serializable {
     private float rewardCount;
     private String rewardName;
-    private String rewardInfo;
+
+    public AdReward(float rewardCount, String rewardName) {
+        this.rewardCount = rewardCount;
+        this.rewardName = rewardName;
+    }
 
     public float getRewardCount() {
         return rewardCount;
+    }
+
+    public void setRewardCount(float rewardCount) {
+        this.rewardCount = rewardCount;
     }
 
     public String getRewardName() {
         return rewardName;
     }
 
-    public String getRewardInfo() {
-        return rewardInfo;
+    public void setRewardName(String rewardName) {
+        this.rewardName = rewardName;
     }
 
+    /** The reward as shown to the user: the count without needless decimals, then the name ("0.5元"). */
+    public String getRewardInfo() {
+        return TimeFormatter.formatDecimal(rewardCount) + (rewardName == null ? "" : rewardName);
+    }
 }
