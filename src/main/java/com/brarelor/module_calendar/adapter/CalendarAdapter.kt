@@ -5,10 +5,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.brarelor.lib_base.MainViewModel
-import com.brarelor.lib_base.adapter.viewholder.EmptyViewHolder
 import com.brarelor.lib_base.adapter.viewholder.VipAdViewHolder
 import com.brarelor.lib_base.databinding.ItemAdBinding
-import com.brarelor.lib_base.databinding.ItemEmptyBinding
 import com.brarelor.lib_base.databinding.ItemVipAdBinding
 import com.brarelor.module_calendar.adapter.viewholder.CalendarAdViewHolder
 import com.brarelor.module_calendar.adapter.viewholder.CalendarConstellationViewHolder
@@ -16,24 +14,28 @@ import com.brarelor.module_calendar.adapter.viewholder.CalendarHolidayViewHolder
 import com.brarelor.module_calendar.adapter.viewholder.CalendarHotViewHolder
 import com.brarelor.module_calendar.adapter.viewholder.CalendarLinAdViewHolder
 import com.brarelor.module_calendar.adapter.viewholder.CalendarLunarViewHolder
+import com.brarelor.module_calendar.adapter.viewholder.CalendarNewViewHolder
 import com.brarelor.module_calendar.adapter.viewholder.CalendarQueryViewHolder
 import com.brarelor.module_calendar.adapter.viewholder.CalendarToolsViewHolder
 import com.brarelor.module_calendar.adapter.viewholder.CalendarViewHolder
 import com.brarelor.module_calendar.adapter.viewholder.CalendarYiJiViewHolder
+import com.brarelor.module_calendar.adapter.viewholder.CalendarYunViewHolder
 import com.brarelor.module_calendar.data.CalendarUiData
 import com.brarelor.module_calendar.databinding.ItemCalendarBinding
 import com.brarelor.module_calendar.databinding.ItemCalendarConstellationBinding
 import com.brarelor.module_calendar.databinding.ItemCalendarHolidayBinding
 import com.brarelor.module_calendar.databinding.ItemCalendarLinjiBinding
 import com.brarelor.module_calendar.databinding.ItemCalendarLunarBinding
+import com.brarelor.module_calendar.databinding.ItemCalendarNewBinding
 import com.brarelor.module_calendar.databinding.ItemCalendarQueryBinding
 import com.brarelor.module_calendar.databinding.ItemCalendarToolsBinding
 import com.brarelor.module_calendar.databinding.ItemCalendarYiJiBinding
+import com.brarelor.module_calendar.databinding.ItemCalendarYunBinding
 import com.brarelor.module_calendar.ui.CalendarViewModel
 
 /**
  * The calendar tab's rows, one view type per [CalendarType]. [items] is the fragment's own list:
- * it edits it and then notifies. Rows without a layout here (YUN, NEW) take no space.
+ * it edits it and then notifies.
  */
 class CalendarAdapter(
     private val fragment: Fragment,
@@ -75,7 +77,8 @@ class CalendarAdapter(
             }
             CalendarType.HOLIDAY -> CalendarHolidayViewHolder(ItemCalendarHolidayBinding.inflate(inflater, parent, false))
             CalendarType.CONSTELLATION -> CalendarConstellationViewHolder(ItemCalendarConstellationBinding.inflate(inflater, parent, false))
-            CalendarType.YUN, CalendarType.NEW -> EmptyViewHolder(ItemEmptyBinding.inflate(inflater, parent, false))
+            CalendarType.YUN -> CalendarYunViewHolder(ItemCalendarYunBinding.inflate(inflater, parent, false))
+            CalendarType.NEW -> CalendarNewViewHolder(ItemCalendarNewBinding.inflate(inflater, parent, false), fragment)
         }
     }
 
@@ -93,6 +96,8 @@ class CalendarAdapter(
             is CalendarYiJiViewHolder -> holder.bind()
             is CalendarHolidayViewHolder -> holder.bind(data)
             is CalendarConstellationViewHolder -> holder.bind(data)
+            is CalendarYunViewHolder -> holder.bind(data)
+            is CalendarNewViewHolder -> holder.bind()
         }
     }
 }

@@ -29,7 +29,7 @@ class CalendarNewsFragment : Fragment() {
          * Arguments carry "id", the placement passed to AdLoader, and "channel", the code sent
          * with every load.
          */
-        fun createInstance(placeId: String, code: String): CalendarNewsFragment {
+        fun newInstance(placeId: String, code: String): CalendarNewsFragment {
             val fragment = CalendarNewsFragment()
             val bundle = Bundle()
             bundle.putString("id", placeId)
