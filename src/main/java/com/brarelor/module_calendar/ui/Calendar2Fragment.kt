@@ -106,17 +106,17 @@ class Calendar2Fragment : BaseFragment() {
     private var scrollIndex = -1
 
 
-    private val moneyTopTexts by lazy { listOf<String>() }
-    private val moneyGoodTexts by lazy { listOf<String>() }
-    private val moneyMidTexts by lazy { listOf<String>() }
-    private val loveTopTexts by lazy { listOf<String>() }
-    private val healthTopTexts by lazy { listOf<String>() }
-    private val healthGoodTexts by lazy { listOf<String>() }
+    private val moneyTopTexts by lazy { WealthFlowHints() }
+    private val moneyGoodTexts by lazy { FortuneRiseHints() }
+    private val moneyMidTexts by lazy { FinanceBalanceHints() }
+    private val loveTopTexts by lazy { RomanceHints() }
+    private val healthTopTexts by lazy { VitalityHints() }
+    private val healthGoodTexts by lazy { RelaxHints() }
     private val workTopTexts by lazy { listOf<String>() }
     private val workGoodTexts by lazy { listOf<String>() }
-    private val loveMidTexts by lazy { listOf<String>() }
-    private val loveGoodTexts by lazy { listOf<String>() }
-    private val healthMidTexts by lazy { listOf<String>() }
+    private val loveMidTexts by lazy { HarmonyHints() }
+    private val loveGoodTexts by lazy { AffinityHints() }
+    private val healthMidTexts by lazy { HealthHints() }
     private val workMidTexts by lazy { listOf<String>() }
     /**
      * bindConstellation matches these entries against the server's name by exact text.

@@ -145,6 +145,17 @@ class CalendarVipRowsTest {
         assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.loading)!!.visibility)
     }
 
+    @Test fun anUnreachableFeedOnlyStopsTheSpinners() {
+        System.setProperty(AppConfig.KEY_BASE_URL, "http://127.0.0.1:1/")
+        val fragment = show("", vip = true, channels = listOf(NewsInfoBean("1002", "健康")))
+        val page = newsPage(fragment)
+        val loading = page.requireView().findViewById<View>(R.id.loading)!!
+        idleUntil { loading.visibility == View.GONE }
+        assertEquals(View.GONE, loading.visibility)
+        assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.tv_empty)!!.visibility)
+        assertTrue(titles(page).isEmpty())
+    }
+
     @Test fun vipWithAdConfigShowsTodaysFortuneAfterTheFirstAdRow() {
         val fragment = show(ad, vip = true)
         val rv = rows(fragment)
