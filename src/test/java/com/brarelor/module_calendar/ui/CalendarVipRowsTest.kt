@@ -178,6 +178,24 @@ class CalendarVipRowsTest {
         assertEquals(View.GONE, rv.holder<CalendarNewViewHolder>().itemView.visibility)
     }
 
+    @Test fun aSignJuheRefusesBlanksTheFortuneScores() {
+        val fragment = show(ad, vip = true)
+        val rv = rows(fragment)
+        val adapter = rv.adapter as CalendarAdapter
+        val mainViewModel = ViewModelProvider(fragment.requireActivity())[MainViewModel::class.java]
+        mainViewModel.sendValue("KEY_CONSTELLATION", "金牛座")
+        idleUntil { adapter.items[4].constellation?.name == "金牛座" }
+        val row = rv.holder<CalendarYunViewHolder>()
+        idleUntil { row.binding.tvLayoutAllNumber.text.isNotEmpty() }
+        // The Juhe stand-in refuses an unknown sign: its answer carries no scores, and the row
+        // is rebound with none.
+        mainViewModel.sendValue("KEY_CONSTELLATION", "未知座")
+        idleUntil { adapter.items[4].constellation.let { it != null && it.name == null } && row.binding.tvLayoutAllNumber.text.isEmpty() }
+        assertEquals(null, adapter.items[4].constellation!!.all)
+        assertEquals("", row.binding.tvLayoutAllNumber.text.toString())
+        assertEquals("", row.binding.tvLayoutMoneyNumber.text.toString())
+    }
+
     @Test fun withoutVipThereIsNoFortuneOrNewsRow() {
         val fragment = show(ad, vip = false)
         val adapter = rows(fragment).adapter as CalendarAdapter
