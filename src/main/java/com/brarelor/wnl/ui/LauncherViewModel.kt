@@ -15,6 +15,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import launcher.LaunchAction
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import proto.CityLocation
 
 /**
@@ -31,6 +33,7 @@ class LauncherViewModel : ViewModel() {
 
     init {
         viewModelScope.launch(Dispatchers.IO) { adFetched.emit(fetchAd()) }
+        viewModelScope.launch(Dispatchers.IO) { fetchNewsChannels() }
     }
 
     /** Once: the privacy dialog while the user has not agreed yet, else on to the main screen. */
@@ -46,6 +49,15 @@ class LauncherViewModel : ViewModel() {
 
     fun updateLocation(city: CityLocation) {
         location = city
+    }
+
+    /** The home tab's news channels, kept in UserConfig.newsList for the news row. */
+    private suspend fun fetchNewsChannels() = try {
+        val body = "{}".toRequestBody("application/json; charset=utf-8".toMediaType())
+        val response = ApiClient.getInstance().service.getNewsInfo(body)
+        if (response.code == "2000") UserConfig.getInstance().newsList = response.data
+    } catch (e: Exception) {
+        Logger2.logError("fetchNewsChannels ${e.message}")
     }
 
     /** Stores the served ad config as JSON under sp_key_ad and in UserConfig. */

@@ -110,11 +110,15 @@ class LauncherActivityTest {
         assertNull(startedActivity(activity))
     }
 
-    @Test fun storedConsentSkipsTheDialog() {
+    @Test fun storedConsentSkipsTheDialogAndTheNewsChannelsArrive() {
         runBlocking { PreferenceStore.setPrivacyAgreed(true) }
+        UserConfig.getInstance().newsList = null
         val activity = launch()
         waitFor { activity.splash().childCount > 0 }
         assertNull(activity.dialog())
+        waitFor { UserConfig.getInstance().newsList != null }
+        assertEquals("推荐", UserConfig.getInstance().newsList!!.first().name)
+        UserConfig.getInstance().newsList = null
     }
 
     @Test fun splashErrorStillLeavesForMain() {
