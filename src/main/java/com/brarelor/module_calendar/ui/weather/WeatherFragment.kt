@@ -14,6 +14,8 @@ import com.brarelor.module_calendar.databinding.WeatherFragmentBinding
 import com.brarelor.module_calendar.ui.weather.adapter.WeatherListAdapter
 import event.CitySelectEvent
 import event.EventBus
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.activity.Logger2
 import app.activity.PreferenceStore
@@ -61,8 +63,7 @@ class  WeatherFragment: BaseFragment() {
             // These collectors run only while the view is at least STARTED. Both are cancelled on
             // stop and restarted on start, so the current list value is delivered again.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch {
-                    PreferenceStore.observeString("KEY_WEATHER_CITY_LIST", "").collect {
+                val cities = PreferenceStore.observeString("KEY_WEATHER_CITY_LIST", "").onEach {
                         // A list equal to currentCity is skipped, so restarts don't rebuild pages.
                         // Empty names are dropped: "A,,B" gives location#0, A#1, B#2 when
                         // pageIndex starts at 1.
@@ -88,9 +89,8 @@ class  WeatherFragment: BaseFragment() {
                             adapter?.notifyDataSetChanged()
                         }
                     }
-                }
                 launch {
-                    EventBus.observe<CitySelectEvent>("KEY_WEATHER_SELECT_CITY").collect { event ->
+                    combine(cities, EventBus.observe<CitySelectEvent>("KEY_WEATHER_SELECT_CITY")) { _, event -> event }.collect { event ->
                         when (event) {
                             is CitySelectEvent.LoginSuccessEvent -> {
                                 Logger2.logDebug("city fragment  ------------------>  ${event.city()}")

@@ -21,6 +21,7 @@ import backend.BackendStandIn
 import com.brarelor.lib_base.core.db.CalendarDatabase
 import com.brarelor.module_calendar.R
 import config.AppConfig
+import location.locationDataStore
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -72,15 +73,18 @@ class WeatherFragmentTest {
     }
 
     @After fun stopStandIn() {
+        host?.pause()?.stop()?.destroy()
         backend.stop()
         (keys + AppConfig.KEY_IP_LOOKUP_URL).forEach { System.clearProperty(it) }
         ApiClient.setInstance(null)
         JuheApiClient.setInstance(null)
     }
 
+    private var host: org.robolectric.android.controller.ActivityController<WeatherHost>? = null
+
     private fun showWeatherTab(savedCities: String): Pair<WeatherHost, WeatherFragment> {
         runBlocking { PreferenceStore.putString("KEY_WEATHER_CITY_LIST", savedCities) }
-        val activity = Robolectric.buildActivity(WeatherHost::class.java).setup().get()
+        val activity = Robolectric.buildActivity(WeatherHost::class.java).setup().also { host = it }.get()
         val fragment = WeatherFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         idleUntil { fragment.childFragmentManager.fragments.any { it is WeatherListFragment && it.view != null } }
@@ -156,5 +160,26 @@ class WeatherFragmentTest {
         val unknown = page(fragment, "拉萨")
         idleUntil { unknown.findViewById<View>(R.id.pb_loading)!!.visibility == View.GONE }
         assertEquals("", text(unknown, R.id.tv_weather))
+    }
+
+    /** Picking a city in the city list (the tab covered meanwhile) returns to the tab showing that city's page. */
+    @Test fun aPickedCityOpensOnTheTab() {
+        val (_, fragment) = showWeatherTab("广州")
+        host!!.pause().stop()
+        runBlocking { RuntimeEnvironment.getApplication().locationDataStore.updateData { it.toBuilder().setCity("上海市").build() } }
+        val cities = Robolectric.buildActivity(CityListActivity::class.java).setup().get()
+        val list = cities.findViewById<RecyclerView>(R.id.rv_city_list)!!
+        idleUntil { list.adapter!!.itemCount > 2 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val hot = list.findViewHolderForAdapterPosition(1)!!.itemView
+        listOf(R.id.tv_city_1, R.id.tv_city_2, R.id.tv_city_3, R.id.tv_city_4, R.id.tv_city_5, R.id.tv_city_6, R.id.tv_city_7, R.id.tv_city_8)
+            .map { hot.findViewById<TextView>(it)!! }.single { it.text.toString() == "杭州市" }.performClick()
+        idleUntil { cities.isFinishing }
+
+        host!!.start().resume()
+        idleUntil { fragment.binding.viewPager.adapter!!.itemCount == 3 && fragment.binding.viewPager.currentItem == 2 }
+        assertEquals(3, fragment.binding.viewPager.adapter!!.itemCount)
+        assertEquals(2, fragment.binding.viewPager.currentItem)
     }
 }
