@@ -1,8 +1,10 @@
 package event
 
 import android.content.Context
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
@@ -44,7 +46,20 @@ object LoginEventHub {
     @Suppress("UNCHECKED_CAST")
     fun <T> with(key: String): LiveData<T> = resultFor(key) as LiveData<T>
 
+    /** A result reaches only observers that subscribed before it was set, never a later screen. */
     class Results : MutableLiveData<ShareResult>() {
+        private var version = 0
+
         fun post(result: ShareResult) = postValue(result)
+
+        override fun setValue(value: ShareResult?) {
+            version++
+            super.setValue(value)
+        }
+
+        override fun observe(owner: LifecycleOwner, observer: Observer<in ShareResult>) {
+            val since = version
+            super.observe(owner) { if (version > since) observer.onChanged(it) }
+        }
     }
 }

@@ -148,8 +148,14 @@ class AltarHomeFragmentTest {
         // ARouter's start reads the version name, which the test manifest lacks.
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0.1"
         RouterHolder.init(app)
-        // The order for more oil names this lamp, which the buy screen then finds among my lamps.
+        // Adding oil names this lamp in the order and opens the redeem dialog, its fees from the wish fees.
         floor.findViewById<View>(R.id.tv_status_text)!!.performClick()
         assertEquals("财运灯", viewModel.getMyLampData()?.title)
+        val myLamps = fragment.childFragmentManager.fragments.single { it is MyLampFragment }
+        waitUntil { myLamps.childFragmentManager.findFragmentByTag("AltarRedeemDialog")?.view?.findViewById<TextView>(R.id.rb_fee_two)?.text?.isNotEmpty() == true }
+        val redeem = myLamps.childFragmentManager.findFragmentByTag("AltarRedeemDialog")!!.requireView()
+        assertEquals("添油7天 3.3元", redeem.findViewById<TextView>(R.id.rb_fee_one)!!.text.toString())
+        assertEquals("添油30天 9.9元", redeem.findViewById<TextView>(R.id.rb_fee_two)!!.text.toString())
+        assertEquals("21", viewModel.getUniOrderReq()!!.feeId)
     }
 }

@@ -124,6 +124,18 @@ class BuyLampActivityTest {
         assertTrue(UserConfig.getInstance().isVip)
     }
 
+    /** A success WeChat gave an earlier pay screen is not news to the next one. */
+    @Test fun aNewPayScreenDoesNotSeeAnEarlierSuccess() {
+        val (first, prepayId) = payForSecondFee()
+        post("wnl/pay/notify", "prepayId" to prepayId)
+        LoginEventHub.observe("WXEntryActivity").post(ShareResult.Success)
+        waitUntil { first.supportFragmentManager.findFragmentByTag("AltarPayResultDialog") != null }
+        val second = Robolectric.buildActivity(BuyLampActivity::class.java).setup().get()
+        waitUntil { second.findViewById<View>(R.id.rb_time_two)!!.visibility == View.VISIBLE }
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        assertNull(second.supportFragmentManager.findFragmentByTag("AltarPayResultDialog"))
+    }
+
     @Test fun redeemDialogAddsOilOnMyLampOncePaid() {
         val (_, prepayId) = payForSecondFee()
         post("wnl/pay/notify", "prepayId" to prepayId)

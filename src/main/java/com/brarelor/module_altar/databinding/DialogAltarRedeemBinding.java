@@ -54,6 +54,15 @@ public class DialogAltarRedeemBinding extends ViewDataBinding {
 
   public void setViewModel(@Nullable AltarViewModel viewModel) {
     this.mViewModel = viewModel;
+    // Each fee button reads its wish fee's time and price (the owner is set before the view model).
+    if (viewModel != null && getLifecycleOwner() != null) {
+      viewModel.getWishFees().observe(getLifecycleOwner(), fees -> {
+        int[] ids = groupFee.getReferencedIds();
+        for (int i = 0; i < ids.length && fees != null && i < fees.size(); i++) {
+          ((TextView) getRoot().findViewById(ids[i])).setText(fees.get(i).getTimeText() + " " + fees.get(i).getPriceText());
+        }
+      });
+    }
     notifyPropertyChanged(DataBindingIds.viewModel);
   }
 

@@ -11,10 +11,11 @@ import com.brarelor.module_altar.bean.MyLampData
 import com.brarelor.module_altar.bean.request.UniOrderReq
 import com.brarelor.module_altar.databinding.FragmentMyLampBinding
 import com.brarelor.module_altar.databinding.LayoutMyLampDetailBinding
+import com.brarelor.module_altar.ui.dialog.AltarRedeemDialog
 import router.RouterHolder
 
 /**
- * The altar's second page: the user's lamps. A lit lamp takes more oil (the buy screen, with the
+ * The altar's second page: the user's lamps. A lit lamp takes more oil (AltarRedeemDialog, with the
  * order naming this lamp); one that has gone out is lit again from its wish screen. The detail
  * link shows the lamp's panel over the list; a tap outside it closes it.
  */
@@ -60,7 +61,7 @@ class MyLampFragment : BaseFragment() {
 
     private fun addOil(lamp: MyLampData) {
         AltarHomeFragment.getAltarViewModel().updateUniOrderReq(UniOrderReq(alId = lamp.lightConfigId))
-        RouterHolder.router().build("/altar/buy_lamp").navigation()
+        AltarRedeemDialog(lamp).show(childFragmentManager, "AltarRedeemDialog")
     }
 
     private fun relight(lamp: MyLampData) {
