@@ -69,7 +69,7 @@ class QuestionAdapter(val viewModel: VipToolsViewModel) :
             // A Group has no click area of its own, so the listener goes on each referenced view.
             // Tapping any of them selects that option.
             for (id in group.referencedIds) {
-                binding.root.findViewById<View>(id).setOnClickListener {
+                binding.root.findViewById<View>(id)!!.setOnClickListener {
                     onOptionClick(selection, this@QuestionViewHolder, position, question, it)
                 }
             }

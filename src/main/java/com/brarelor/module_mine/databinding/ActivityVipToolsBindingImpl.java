@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.brarelor.module_mine.R;
 
 import binding.BindingVariables;
-import callback.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * Also acts as the click target for tvSubmit: ViewClickListener routes clicks back to

@@ -55,11 +55,11 @@ class VipToolsCNZodiacFragment : BaseFragment() {
             }
         }
 
-        binding.tvSelfZodiac.bindZodiacClick(true)
+        binding.tvZodiac2.bindZodiacClick(true)
 
-        binding.tvOtherZodiac.bindZodiacClick(false)
+        binding.tvZodiac4.bindZodiacClick(false)
 
-        binding.tvCalendar.bindBirthMonthClick()
+        binding.tvZodiac6.bindBirthMonthClick()
     }
 
     private fun TextView.bindBirthMonthClick() {
