@@ -16,7 +16,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.brarelor.lib_base.data.UpdateData
 import com.brarelor.module_basis.databinding.DialogUpdateBinding
 import config.AppConfig
-import fi.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -90,7 +90,7 @@ class UpdateDialogFragment(private val updateData: UpdateData) :
 
         // a_2.f() supplies the converter factory
         val mockRetrofit = Retrofit.Builder()
-            .addConverterFactory(a_2.f())
+            .addConverterFactory(GsonConverterFactory.create())
             .baseUrl(AppConfig.baseUrl())
             .client(ProgressInterceptor.okHttpBuilder(null).build())
             .build()

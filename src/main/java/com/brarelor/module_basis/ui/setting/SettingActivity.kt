@@ -253,7 +253,7 @@ class SettingActivity : BaseActivity() {
     private fun onLogoutConfirmed(dialog: DialogInterface?, which: Int) {
         // Removes the stored user row and hides the logout entry; the account text set in
         // showAccountInfo is left as it was.
-        CalendarDatabase.getInstance(this)?.userDao()?.delete(user!!)
+        lifecycleScope.launch(Dispatchers.IO) { CalendarDatabase.getInstance(this@SettingActivity)?.userDao()?.delete(user!!) }
         binding.tvLoginOut.visibility = View.GONE
         dialog?.dismiss()
     }

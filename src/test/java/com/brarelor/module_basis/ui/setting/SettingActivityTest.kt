@@ -1,0 +1,130 @@
+package com.brarelor.module_basis.ui.setting
+
+import android.Manifest
+import android.app.ProgressDialog
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.api.ApiClient
+import app.api.TestApp
+import backend.BackendStandIn
+import com.brarelor.lib_base.core.db.CalendarDatabase
+import com.brarelor.lib_base.data.User
+import com.brarelor.lib_base.R
+import com.brarelor.module_basis.dialog.UpdateDialogFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+class LatestApp : app.AppContext() {
+    override fun getImei(): String = "imei-test"
+    override fun getVersionCode(): Int = 102
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
+class SettingActivityTest {
+    private val backend = BackendStandIn()
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val users get() = CalendarDatabase.getInstance(app)!!.userDao()
+
+    @Before fun setUp() {
+        System.setProperty("app.baseUrl", backend.start())
+        ApiClient.setInstance(null)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    @After fun tearDown() {
+        runBlocking { users.loadUser()?.let { users.delete(it) } }
+        backend.stop()
+        System.clearProperty("app.baseUrl")
+        ApiClient.setInstance(null)
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(check())
+    }
+
+    private fun apks() = app.getExternalFilesDir("apk")!!.listFiles().orEmpty().toList()
+
+    private fun openWithUpdate(): SettingActivity {
+        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        waitFor { activity.findViewById<View>(R.id.img_new)!!.visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.rel_update)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /** The stand-in has 102, this install is 101: the badge shows, the dialog lists the notes, and confirming downloads the package with progress. */
+    @Test fun newerVersionShowsTheDialogAndDownloads() {
+        val activity = openWithUpdate()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("dialog_update") as UpdateDialogFragment
+        val view = dialog.requireView()
+        assertEquals("1.0.2 更新功能", view.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        assertTrue(view.findViewById<TextView>(R.id.tv_content)!!.text.contains("天气页支持生活指数"))
+        view.findViewById<View>(R.id.btn_confirm)!!.performClick()
+        val progress = ShadowDialog.getLatestDialog() as ProgressDialog
+        waitFor { !progress.isShowing }
+        assertEquals(1, apks().size)
+        assertEquals("stand-in package jxwnl-1.0.2.apk", apks()[0].readText())
+        assertTrue(progress.max >= 0 && progress.progress == progress.max)
+    }
+
+    /** This install is already 102. */
+    @Test @Config(application = LatestApp::class) fun sameVersionSaysItIsTheLatest() {
+        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        // The check answers before the click counts (clicks before any answer do nothing).
+        waitFor {
+            activity.findViewById<View>(R.id.rel_update)!!.performClick()
+            ShadowToast.getTextOfLatestToast() == "已经是最新版"
+        }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.img_new)!!.visibility)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("dialog_update"))
+    }
+
+    /** The download host gone: the progress stays, nothing is saved and nothing installs. */
+    @Test fun failedDownloadSavesNothing() {
+        val activity = openWithUpdate()
+        val before = apks().size
+        backend.stop()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("dialog_update") as UpdateDialogFragment
+        dialog.requireView().findViewById<View>(R.id.btn_confirm)!!.performClick()
+        val progress = ShadowDialog.getLatestDialog() as ProgressDialog
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(progress.isShowing)
+        assertEquals(before, apks().size)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test fun logoutDeletesTheUser() {
+        runBlocking { users.insert(User(0, "1", "用户", null, null, 0, null, "token", null)) }
+        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val logout = activity.findViewById<View>(R.id.tv_login_out)!!
+        waitFor { logout.visibility == View.VISIBLE }
+        logout.performClick()
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, logout.visibility)
+        waitFor { runBlocking { users.loadUser() } == null }
+    }
+}
