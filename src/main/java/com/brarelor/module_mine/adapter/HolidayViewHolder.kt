@@ -31,13 +31,13 @@ class HolidayViewHolder(val binding: LayoutHolidayBodyItemBinding) : RecyclerVie
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
-                val tvHoliday = addTextView.findViewById<TextView>(R.id.tvLayout_holiday_add_holiday)
-                val tvTime = addTextView.findViewById<TextView>(R.id.tvLayout_holiday_add_time)
-                val tvWeek = addTextView.findViewById<TextView>(R.id.tvLayout_holiday_add_week)
-                val tvLunar = addTextView.findViewById<TextView>(R.id.tvLayout_holiday_add_lunar)
-                val tvXiu = addTextView.findViewById<TextView>(R.id.tvLayout_holiday_add_xiu)
-                val tvBu = addTextView.findViewById<TextView>(R.id.tvLayout_holiday_add_bu)
-                val tvNum = addTextView.findViewById<TextView>(R.id.tvLayout_holiday_add_num)
+                val tvHoliday = addTextView.findViewById<TextView>(R.id.tvLayout_holiday_add_holiday)!!
+                val tvTime = addTextView.findViewById<TextView>(R.id.tvLayout_holiday_add_time)!!
+                val tvWeek = addTextView.findViewById<TextView>(R.id.tvLayout_holiday_add_week)!!
+                val tvLunar = addTextView.findViewById<TextView>(R.id.tvLayout_holiday_add_lunar)!!
+                val tvXiu = addTextView.findViewById<TextView>(R.id.tvLayout_holiday_add_xiu)!!
+                val tvBu = addTextView.findViewById<TextView>(R.id.tvLayout_holiday_add_bu)!!
+                val tvNum = addTextView.findViewById<TextView>(R.id.tvLayout_holiday_add_num)!!
 
                 tvHoliday.text = it.holiday
                 // For example, month 10 and day 1 give "10月1日".
