@@ -127,4 +127,17 @@ class SettingActivityTest {
         assertEquals(View.GONE, logout.visibility)
         waitFor { runBlocking { users.loadUser() } == null }
     }
+
+    /** The user terms and the privacy policy open in the web page. */
+    @Test fun termsAndPrivacyOpenTheWebPage() {
+        com.brarelor.module_almanac.routerFor(app)
+        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        listOf(R.id.rel_user_terms to "http://www.app.example/user.html", R.id.rel_agreement to "http://www.app.example/agreement.html").forEach { (row, url) ->
+            activity.findViewById<View>(row)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val intent = shadowOf(app).nextStartedActivity
+            assertEquals(com.brarelor.module_basis.ui.web.WebActivity::class.java.name, intent.component!!.className)
+            assertEquals(url, intent.getStringExtra("url"))
+        }
+    }
 }
