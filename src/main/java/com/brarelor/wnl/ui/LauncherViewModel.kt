@@ -52,12 +52,14 @@ class LauncherViewModel : ViewModel() {
     }
 
     /** The home tab's news channels, kept in UserConfig.newsList for the news row. */
-    private suspend fun fetchNewsChannels() = try {
-        val body = "{}".toRequestBody("application/json; charset=utf-8".toMediaType())
-        val response = ApiClient.getInstance().service.getNewsInfo(body)
-        if (response.code == "2000") UserConfig.getInstance().newsList = response.data
-    } catch (e: Exception) {
-        Logger2.logError("fetchNewsChannels ${e.message}")
+    private suspend fun fetchNewsChannels() {
+        try {
+            val body = "{}".toRequestBody("application/json; charset=utf-8".toMediaType())
+            val response = ApiClient.getInstance().service.getNewsInfo(body)
+            if (response.code == "2000") UserConfig.getInstance().newsList = response.data
+        } catch (e: Exception) {
+            Logger2.logError("fetchNewsChannels ${e.message}")
+        }
     }
 
     /** Stores the served ad config as JSON under sp_key_ad and in UserConfig. */
