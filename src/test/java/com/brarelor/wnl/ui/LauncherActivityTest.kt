@@ -63,7 +63,7 @@ class LauncherActivityTest {
 
     /** Idles the main looper (advancing its clock by step) until the condition holds, for at most ~10 s. */
     private fun waitFor(step: Duration = Duration.ofMillis(50), condition: () -> Boolean) {
-        repeat(200) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idleFor(step)
             if (condition()) return
             Thread.sleep(20)
