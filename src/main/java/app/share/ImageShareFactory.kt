@@ -1,7 +1,7 @@
 package app.share
 
-import sharekit.ShareChannel
-import sharekit.ShareMedia
+import share.ShareChannel
+import share.ShareMedia
 
 class ImageShareFactory {
     fun createAction(media: ShareMedia): ShareChannel {

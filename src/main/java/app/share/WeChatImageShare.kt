@@ -3,11 +3,11 @@ package app.share
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
-import sharekit.ImageUtils
-import sharekit.LoginEventHub
-import sharekit.ShareAction
-import sharekit.ShareChannel
-import sharekit.ShareResult
+import share.ImageUtils
+import event.LoginEventHub
+import share.ShareAction
+import share.ShareChannel
+import event.ShareResult
 
 class WeChatImageShare : ShareChannel {
     private var mediaMessage: WXMediaMessage? = null
@@ -34,7 +34,7 @@ class WeChatImageShare : ShareChannel {
                 mediaObject = imageObject!!
 
                 shareAction.thumbnail?.let { bitmap ->
-                    thumbData = ImageUtils.compress(bitmap, true)
+                    thumbData = ImageUtils.compressThumb(bitmap, true)
                 }
 
             }

@@ -4,10 +4,10 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject
 import share.ImageUtils
-import share.LoginEventHub
+import event.LoginEventHub
 import share.ShareAction
 import share.ShareChannel
-import share.ShareResult
+import event.ShareResult
 
 class WeChatShareChannel : ShareChannel {
     private var request: SendMessageToWX.Req? = null
@@ -16,12 +16,12 @@ class WeChatShareChannel : ShareChannel {
 
     override fun share(shareAction: ShareAction) {
         //必须注册
-        if (LoginEventHub.getApi() == null) {
+        if (LoginEventHub.api == null) {
             LoginEventHub.getEmitter("WXEntryActivity")
                 .post(ShareResult.LoginStateResult("微信分享组件暂未初始化"))
             return
         }
-        val installed = LoginEventHub.getApi()?.isWXAppInstalled()
+        val installed = LoginEventHub.api?.isWXAppInstalled()
         if (!installed!!) {
             LoginEventHub.getEmitter("WXEntryActivity")
                 .post(ShareResult.LoginStateResult("微信暂未安装"))
@@ -61,11 +61,11 @@ class WeChatShareChannel : ShareChannel {
             }
             //分享到朋友圈时检查微信支持的版本
             if (shareAction.scene == SendMessageToWX.Req.WXSceneTimeline) {
-                if (LoginEventHub.getApi()!!.getWXAppSupportAPI() < 553779201)
+                if (LoginEventHub.api!!.getWXAppSupportAPI() < 553779201)
                     return
             }
 
-            val send = LoginEventHub.getApi()?.sendReq(request)
+            val send = LoginEventHub.api?.sendReq(request)
             if (send == null) {
                 LoginEventHub.getEmitter("WXEntryActivity")
                     .post(ShareResult.LoginStateResult("未完成初始化"))

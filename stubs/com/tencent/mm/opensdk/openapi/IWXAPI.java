@@ -10,6 +10,9 @@ public interface IWXAPI {
 
     boolean isWXAppInstalled();
 
+    /** The API level of the installed WeChat (0 when none); timeline sharing needs 0x21020001. */
+    int getWXAppSupportAPI();
+
     boolean sendReq(BaseReq req);
 
     /** Reads WeChat's answer out of the intent that started the entry activity; false when it holds none. */

@@ -15,6 +15,7 @@ import android.content.Intent;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -56,6 +57,11 @@ public final class WXAPIFactory {
             }
 
             @Override
+            public int getWXAppSupportAPI() {
+                return weChatInstalled ? 0x28000000 : 0;
+            }
+
+            @Override
             public boolean sendReq(BaseReq req) {
                 if (registered == null || !isWXAppInstalled()) return false;
                 Intent answer = new Intent()
@@ -71,6 +77,9 @@ public final class WXAPIFactory {
                     answer.putExtra(ERR_CODE, BaseResp.ERR_USER_CANCEL)
                             .putExtra(ERR_STR, "未支付")
                             .putExtra(PREPAY_ID, ((PayReq) req).prepayId);
+                } else if (req instanceof SendMessageToWX.Req) {
+                    // a share leaves the app for WeChat and comes back without an answer
+                    return ((SendMessageToWX.Req) req).message != null;
                 } else {
                     return false;
                 }

@@ -1,0 +1,6 @@
+package share
+
+/** Where a share goes. */
+enum class ShareMedia {
+    WeChatMedia
+}
