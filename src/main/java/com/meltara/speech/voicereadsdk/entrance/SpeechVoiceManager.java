@@ -26,7 +26,7 @@ import okhttp3.Response;
  * {@value #KEY_SERVER_URL}) for an ad of the slot; showing runs the ad for the host's listener.
  */
 public final class SpeechVoiceManager {
-    public static final String KEY_SERVER_URL = "speech.voiceUrl";
+    public static final String KEY_SERVER_URL = net.SpeechRetrofit.KEY_BASE_URL;
     /** Error code of a load that never reached the server or got no readable answer. */
     public static final int ERROR_NETWORK = -1;
     /** Error code of a show without a loaded ad. */
