@@ -39,7 +39,7 @@ import com.meltara.speech.voicereadsdk.ui.widget.XzVoiceRoundImageView;
 
 import speech.util.HighlightUtils;
 import speech.util.ImageLoaders;
-import util.PermissionSettingsHelper;
+import speech.util.RecordPermissionHelper;
 import speech.util.PermissionUtils;
 import speech.util.TipController;
 import speech.util.TipTextUtils;
@@ -348,7 +348,7 @@ public abstract class AdPageActivity extends BaseActivity2 {
                 // Android returns false here when the user has chosen not to be asked again. In
                 // that case the app-settings route is offered.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
-                    PermissionSettingsHelper.showSettings(this);
+                    RecordPermissionHelper.showRationale(this);
                 }
             }
         }

@@ -80,7 +80,7 @@ public class DownloadRetainDialog extends BaseDialog {
         EventTracker.track("downloadretain_quit_click", map);
         dismiss();
         // Dismisses before handing control to ActivityStack.
-        ActivityStack.InstanceHolder.instance.handle();
+        ActivityStack.InstanceHolder.instance.finishAll();
     }
 
     private void onConfirmClick(SingleAdDetailResult adInfo, AdDownloadTask downloadTask, View view) {

@@ -69,7 +69,7 @@ public class ExitAlterDialog extends BaseDialog {
                 dismiss();
                 // Dismiss, then record the tag, then hand control to ActivityStack.
                 ExitRecorder.record(tag);
-                ActivityStack.InstanceHolder.instance.handle();
+                ActivityStack.InstanceHolder.instance.finishAll();
             }
         });
     }

@@ -75,7 +75,7 @@ public class NoviceExitDialog extends BaseDialog {
                 // The tag is recorded before dismissing and before ActivityStack takes over.
                 ExitRecorder.record(tag);
                 dismiss();
-                ActivityStack.InstanceHolder.instance.handle();
+                ActivityStack.InstanceHolder.instance.finishAll();
             }
         });
         helpView.setOnClickListener(new DebouncedClickListener() {

@@ -49,7 +49,7 @@ public class TaskRetainDialog extends BaseVoiceDialog {
                 // taskId is read only when the button is clicked, after the constructor has
                 // assigned it. Read directly inside bindListeners it would still be null.
                 ToastUtils.showToast(taskId);
-                ActivityStack.InstanceHolder.instance.handle();
+                ActivityStack.InstanceHolder.instance.finishAll();
             }
         });
         confirmTextView.setOnClickListener(new DebouncedClickListener() {

@@ -262,7 +262,7 @@ public class VoiceAdPage  implements PageStep {
             skip(callback);
             eventValue = 0;
         } else {
-            ActivityStack.InstanceHolder.instance.handle();
+            ActivityStack.InstanceHolder.instance.finishAll();
             eventValue = 1;
         }
         EventTracker.track("broadcast_skip_click", Collections.singletonMap("skiptype", eventValue));
@@ -298,7 +298,7 @@ public class VoiceAdPage  implements PageStep {
                 // A natural end of playback finishes the step: the UI is reset, then the
                 // controller is released.
                 onPlayComplete();
-                ((PageStepController) callback).release();
+                ((PageStepController) callback).complete();
             }
         });
         // The timeline is reset, so intro entries are consumed again from the first one.
@@ -315,7 +315,7 @@ public class VoiceAdPage  implements PageStep {
         audioStrategy.setAudioListener((IAudioListener)null);
         audioStrategy.stop();
         onPlayComplete();
-        ((PageStepController) callback).release();
+        ((PageStepController) callback).complete();
     }
 
     public final void checkVolumeAdjust() {
@@ -483,7 +483,7 @@ public class VoiceAdPage  implements PageStep {
     * 未被问题弹窗暂停时恢复播放
     * */
     @Override
-    public void onResume() {
+    public void resume() {
         // paused is true only while the duplicates question is open, so returning to the page does
         // not resume audio under the dialog.
         if (!this.paused) {
@@ -496,7 +496,7 @@ public class VoiceAdPage  implements PageStep {
      * 停止播放，取消计时器
      */
     @Override
-    public void release() {
+    public void stop() {
         audioStrategy.setAudioListener(null);
         audioStrategy.stop();
         cancelTimer();

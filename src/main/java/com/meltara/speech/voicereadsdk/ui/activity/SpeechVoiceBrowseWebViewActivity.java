@@ -183,7 +183,7 @@ public class SpeechVoiceBrowseWebViewActivity extends BaseActivity2 {
         state = 1;
         HashMap<String, Object> params = new HashMap<>();
         params.put("logId", adDetail.logId);
-        ApiClient.ApiHolder.INSTANCE.service.checkBrowse(ApiParams.create(params)).enqueue(new BrowseCheckCallback(this));
+        ApiClient.ApiHolder.INSTANCE.service.checkBrowse(ApiParams.build(params)).enqueue(new BrowseCheckCallback(this));
     }
 
     public void showResult() {

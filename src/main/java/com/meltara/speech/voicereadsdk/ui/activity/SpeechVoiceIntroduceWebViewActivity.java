@@ -82,8 +82,10 @@ public class SpeechVoiceIntroduceWebViewActivity extends BaseActivity2 {
         gestureView.setVisibility(View.GONE);
         findViewById(R.id.xlx_voice_iv_close).setOnClickListener(new InteractQuitClick(this));
         findViewById(R.id.xlx_voice_tv_strategy).setOnClickListener(new InteractStrategyClick(this));
-        contentWatcher = new ContentWatcher(webController, new InteractKeywordListener(this));
+        // The page text is read once a second while the page is open, to spot a win's keywords.
+        contentWatcher = new ContentWatcher(webController, 1000L, new InteractKeywordListener(this));
         loader.load(buildUrl());
+        contentWatcher.start();
     }
 
     /** The lottery page the user is on: interactIndex of the configured pages. */
@@ -141,6 +143,7 @@ public class SpeechVoiceIntroduceWebViewActivity extends BaseActivity2 {
     @Override
     public void onDestroy() {
         mainHandler.removeCallbacksAndMessages(null);
+        contentWatcher.stop();
         webController.destroy();
         super.onDestroy();
     }

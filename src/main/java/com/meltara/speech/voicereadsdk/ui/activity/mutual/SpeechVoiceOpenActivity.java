@@ -5,7 +5,7 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePage;
 
 import app.dialog.ExitAlterDialog;
 import app.voice.flow.PlaybackController;
-import step.PageStepController;
+import app.voice.step.PageStepController;
 
 /**
  * Open-the-red-packet page (sloganType 4). Closing it first pauses the reading flow and asks
