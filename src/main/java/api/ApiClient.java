@@ -1,6 +1,12 @@
 package api;
 
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.Uri;
+import android.util.Base64;
+
 import com.meltara.speech.voicereadsdk.bean.HttpResponse;
+import com.meltara.speech.voicereadsdk.bean.ScreenshotVerify;
 import com.meltara.speech.voicereadsdk.bean.resp.BrowseCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceAdvertPageInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceCheckResult;
@@ -12,12 +18,18 @@ import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.RetryInstallResult;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
 import net.ApiCall;
 import net.ApiParams;
 import net.SpeechRetrofit;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.Okio;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
@@ -39,7 +51,38 @@ public class ApiClient {
         return service.getExperiencePage(ApiParams.build(params));
     }
 
+    /**
+     * Sends a screenshot of the tag's task for checking. The picture is read from its Uri and sent,
+     * Base64 in the JSON body, on the call's own thread; a picture that can't be read fails the call.
+     */
+    public ApiCall<HttpResponse<ScreenshotVerify>> uploadScreenshot(Context context, String tagId, Uri picture) {
+        ContentResolver resolver = context.getApplicationContext().getContentResolver();
+        RequestBody body = new RequestBody() {
+            @Override
+            public MediaType contentType() {
+                return MediaType.get("application/json; charset=utf-8");
+            }
+
+            @Override
+            public void writeTo(BufferedSink sink) throws IOException {
+                byte[] bytes;
+                try (InputStream in = resolver.openInputStream(picture)) {
+                    if (in == null) throw new IOException("cannot open " + picture);
+                    bytes = Okio.buffer(Okio.source(in)).readByteArray();
+                }
+                Map<String, Object> params = new HashMap<>();
+                params.put("tagId", tagId);
+                params.put("picture", Base64.encodeToString(bytes, Base64.NO_WRAP));
+                ApiParams.build(params).writeTo(sink);
+            }
+        };
+        return service.uploadScreenshot(body);
+    }
+
     public interface Service {
+
+        @POST("v1/experience/screenshot")
+        ApiCall<HttpResponse<ScreenshotVerify>> uploadScreenshot(@Body RequestBody params);
 
         @POST("v1/page/config")
         ApiCall<HttpResponse<PageConfig>> getPageConfig(@Body ApiParams params);
@@ -103,6 +146,9 @@ public class ApiClient {
 
         @POST("v1/live/reward-check")
         ApiCall<HttpResponse<LiveCheckResult>> checkLiveReward(@Body ApiParams params);
+
+        @POST("v1/live-ad/check")
+        ApiCall<HttpResponse<LiveCheckResult>> checkLiveAd(@Body ApiParams params);
 
         @POST("v1/browse/check")
         ApiCall<HttpResponse<BrowseCheckResult>> checkBrowse(@Body ApiParams params);

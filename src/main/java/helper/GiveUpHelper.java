@@ -12,27 +12,22 @@ import net.ApiParams;
 
 /**
  * Gives up the reward task of a tag on the SDK server; once the server agrees the user sees the
- * tip and the page's listener takes over (the page goes on to a new ad).
+ * tip and the page's listener (a Runnable) takes over (the page goes on to a new ad).
  */
 public class GiveUpHelper {
-
-    /** What the page does once its task has been given up. */
-    public interface GiveUpListener {
-        void onGiveUp();
-    }
 
     public static final class Holder {
         public static final GiveUpHelper instance = new GiveUpHelper();
     }
 
-    public void giveUp(Activity activity, String tagId, String tip, GiveUpListener listener) {
+    public void giveUp(Activity activity, String tagId, String tip, Runnable listener) {
         ApiClient.ApiHolder.INSTANCE.service
                 .giveUpMission(ApiParams.build(Collections.singletonMap("tagId", tagId)))
                 .enqueue(new ApiCallback<Object>() {
                     @Override
                     public void onSuccess(Object o) {
                         if (!activity.isFinishing()) Toast.makeText(activity, tip, Toast.LENGTH_LONG).show();
-                        if (listener != null) listener.onGiveUp();
+                        if (listener != null) listener.run();
                     }
 
                     @Override

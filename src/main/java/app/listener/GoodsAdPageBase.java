@@ -43,7 +43,7 @@ public abstract class GoodsAdPageBase extends LandingBaseActivity {
     @Override
     public void bindViews() {
         super.bindViews();
-        ImmersiveHelper.apply(this);
+        ImmersiveHelper.applyImmersive(this);
         roundIcon = findViewById(R.id.xlx_voice_iv_ad_icon);
         subtitleView = findViewById(R.id.xlx_voice_tv_subtitle);
         introduceView = findViewById(R.id.xlx_voice_tv_introduce);

@@ -5,7 +5,7 @@ import android.os.Build;
 import com.meltara.speech.download.AdDownloadTask;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupWhiteLandingActivity;
 
-import helper.ProgressBarCompat;
+import progress.ProgressBarCompat;
 
 public class WhiteLandingDownloadListener implements AdDownloadTask.DownloadStateListener {
 
@@ -15,7 +15,7 @@ public class WhiteLandingDownloadListener implements AdDownloadTask.DownloadStat
     public void onInstalled() {
         // The progress bar is only touched on API 23 and above.
         if (Build.VERSION.SDK_INT >= 23) {
-            ProgressBarCompat.clearProgress(activity.progressBar);
+            ProgressBarCompat.reset(activity.progressBar);
         }
         // The server-provided button text, when present, takes precedence over the default label.
         activity.actionButton.setText(activity.overPageResult != null ? activity.overPageResult.getButtonMsg() : "安装");

@@ -1,5 +1,6 @@
 package com.meltara.speech.content;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -8,7 +9,7 @@ import org.json.JSONArray;
 
 /**
  * Reads the visible text of the page in a WebView every interval and hands it to a
- * {@link Listener}, until stopped.
+ * {@link Listener}, until stopped or until the page's activity finishes.
  */
 public class ContentWatcher {
 
@@ -16,6 +17,8 @@ public class ContentWatcher {
     public abstract static class Listener {
         public abstract void onContent(ContentWatcher watcher, String content);
     }
+
+    static final long DEFAULT_INTERVAL_MILLIS = 1000;
 
     private final WebView webView;
     private final long intervalMillis;
@@ -27,6 +30,10 @@ public class ContentWatcher {
         @Override
         public void run() {
             if (!running) return;
+            if (webView.getContext() instanceof Activity && ((Activity) webView.getContext()).isFinishing()) {
+                stop();
+                return;
+            }
             webView.evaluateJavascript("(function(){return document.body ? document.body.innerText : '';})()", value -> {
                 if (!running) return;
                 listener.onContent(ContentWatcher.this, decode(value));
@@ -34,6 +41,12 @@ public class ContentWatcher {
             });
         }
     };
+
+    /** Watches at once, reading the page every second. */
+    public ContentWatcher(WebView webView, Listener listener) {
+        this(webView, DEFAULT_INTERVAL_MILLIS, listener);
+        start();
+    }
 
     public ContentWatcher(WebView webView, long intervalMillis, Listener listener) {
         this.webView = webView;
