@@ -9,4 +9,6 @@ abstract class UiEvent {
     object CountdownFinished : UiEvent()
     object OpenEvent : UiEvent()
     object CloseEvent : UiEvent()
+    object OpenAlmanac : UiEvent()
+    object OpenWeather : UiEvent()
 }

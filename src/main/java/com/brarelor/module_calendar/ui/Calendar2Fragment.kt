@@ -1,7 +1,7 @@
 package com.brarelor.module_calendar.ui
 
 import almanac.AlmanacRepository as AlmanacManager
-import analytics.EventReporter
+import analytics.AnalyticsHelper as EventReporter
 import android.os.Bundle
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.viewpager2.widget.ViewPager2
-import cache.ConfigCache
+import config.UserConfig as ConfigCache
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.tabs.TabLayoutMediator
 import com.haibin.calendarview.Calendar
@@ -41,8 +41,8 @@ import com.brarelor.module_calendar.databinding.Calendar2FragmentBinding
 import com.brarelor.module_calendar.weight.ConstellationDialog
 import com.brarelor.module_calendar.weight.JumpSmoothScroller
 import com.umeng.analytics.MobclickAgent
-import controller.ClickDispatcher
-import event.UiEvent
+import tracking.AdClickTracker as ClickDispatcher
+import uievents.UiEvent
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -50,10 +50,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import lunar.LunarUtils
 import events.CalendarEvent
-import nav.TabPage
-import picker.DatePickerHelper
-import util.ChannelUtils
-import util.DataStoreUtils
+import events.StateEvent
+import datepicker.DatePickerDialogHelper as DatePickerHelper
+import app.activity.ApkInstaller as ChannelUtils
+import app.activity.PreferenceStore as DataStoreUtils
 import app.activity.ImageLoader
 import app.activity.JsonUtils
 import app.activity.dpToPx as dp2px
@@ -152,8 +152,8 @@ class Calendar2Fragment : BaseFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        calendarViewModel.cancelRefresh()
-        calendarViewModel.removeAdApiListener()
+        calendarViewModel.cancelTicker()
+        calendarViewModel.cancelCountdown()
     }
 
     /**
@@ -163,9 +163,9 @@ class Calendar2Fragment : BaseFragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            calendarViewModel.removeAdApiListener()
+            calendarViewModel.cancelCountdown()
         } else {
-            calendarViewModel.startRefresh()
+            calendarViewModel.startTicker()
         }
     }
 
@@ -176,10 +176,10 @@ class Calendar2Fragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         if (!linjiItems.isNullOrEmpty() && scrollIndex >= 0) {
-            calendarViewModel.startScroll()
+            calendarViewModel.startTicker()
         }
         if (!isHidden) {
-            calendarViewModel.startRefresh()
+            calendarViewModel.startTicker()
         }
     }
 
@@ -188,8 +188,8 @@ class Calendar2Fragment : BaseFragment() {
      */
     override fun onStop() {
         super.onStop()
-        calendarViewModel.cancelRefresh()
-        calendarViewModel.removeAdApiListener()
+        calendarViewModel.cancelTicker()
+        calendarViewModel.cancelCountdown()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -203,7 +203,7 @@ class Calendar2Fragment : BaseFragment() {
         // CalendarDateManager.
         calendarPicker = DatePickerHelper().apply {
             setOnDateSelectedListener(object : DatePickerHelper.OnDateSelectedListener {
-                override fun onDateSelected(wnlCalendar: WnlCalendar?) {
+                override fun onDateSelected(wnlCalendar: WnlCalendar) {
                     CalendarDateManager.getInstance()?.setSelectDate(wnlCalendar)
                     updateDateFormat()
                     updateTodayButton()
@@ -220,7 +220,7 @@ class Calendar2Fragment : BaseFragment() {
                 launch { collectAds() }
                 launch { collectFuncs() }
                 launch {
-                    calendarViewModel.constellationData().collect {
+                    calendarViewModel.constellationFlow.collect {
                         bindConstellation(it)
                         bindFortune(it)
                     }
@@ -228,13 +228,13 @@ class Calendar2Fragment : BaseFragment() {
             }
         }
 
-        calendarViewModel.uiEvent.observe(viewLifecycleOwner) { event ->
+        calendarViewModel.sendLiveData.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is UiEvent.OpenAlmanac -> {
-                    mainViewModel.switchTab(TabPage.Almanac)
+                    mainViewModel.sendAction(CalendarEvent.AlmanacTab)
                 }
 
-                is UiEvent.PickDate -> {
+                is UiEvent.ShowDatePicker -> {
                     if (null != calendarPicker) {
                         calendarPicker?.show(requireActivity(), CalendarDateManager.getInstance()?.selectDate!!)
                     }
@@ -248,26 +248,26 @@ class Calendar2Fragment : BaseFragment() {
                 }
 
                 is UiEvent.OpenWeather -> {
-                    mainViewModel.switchTab(TabPage.Weather)
+                    mainViewModel.sendAction(CalendarEvent.WeatherTab)
                 }
             }
         }
 
         // The constellation name is kept for the dialog. Until the first value arrives,
         // ShowConstellation does nothing.
-        mainViewModel.getLiveData("KEY_CONSTELLATION").observe(viewLifecycleOwner) {
+        mainViewModel.observeChannel("KEY_CONSTELLATION").observe(viewLifecycleOwner) {
             constellation = it
-            calendarViewModel.loadConstellation(it)
+            calendarViewModel.setSearchQuery(it)
         }
 
-        mainViewModel.todayChanged().observe(viewLifecycleOwner) {
-            if (it) {
+        mainViewModel.stateEventsLiveData.observe(viewLifecycleOwner) {
+            if (it is StateEvent.Loaded) {
                 scrollToSelectDate()
                 updateAlmanacInfo()
             }
         }
 
-        calendarViewModel.scrollTick().observe(viewLifecycleOwner) {
+        calendarViewModel.queryLiveData.observe(viewLifecycleOwner) {
             scrollToNextItem()
         }
 
@@ -275,8 +275,8 @@ class Calendar2Fragment : BaseFragment() {
             ARouter.getInstance().build("/almanac/yiJiDetail").navigation()
         }
         binding.mToTodayIv.setOnClickListener {
-            mainViewModel.switchTab(TabPage.Video)
-            EventReporter.getInstance().onEvent(requireContext(), "id_main", "home_right", "视屏页")
+            mainViewModel.sendAction(CalendarEvent.AltarTab)
+            EventReporter.getInstance().trackEvent(requireContext(), "id_main", "home_right", "视屏页")
         }
 
         fillCalendarDays()
@@ -309,7 +309,7 @@ class Calendar2Fragment : BaseFragment() {
                     // The selected date is stored before the event is sent and before the views
                     // refresh, because all of them read it from CalendarDateManager.
                     dateManager?.setSelectDate(selectDate)
-                    mainViewModel.sendCalendarEvent(CalendarEvent.DateChanged)
+                    mainViewModel.sendAction(CalendarEvent.DateChanged)
                     updateDateFormat()
                     updateTodayButton()
                     updateAlmanacInfo()
@@ -318,12 +318,12 @@ class Calendar2Fragment : BaseFragment() {
         })
         binding.lyCalendarConstellationAd.setOnClickListener {
             if (!constellationAds.isNullOrEmpty()) {
-                ClickDispatcher.getInstance()?.onFuncClick(constellationAds?.get(0))
+                ClickDispatcher.getInstance()?.handleFuncClick(constellationAds?.get(0))
             }
         }
         binding.lyConstellationAd.setOnClickListener {
             if (!horoscopeAds.isNullOrEmpty()) {
-                ClickDispatcher.getInstance()?.onFuncClick(horoscopeAds?.get(0))
+                ClickDispatcher.getInstance()?.handleFuncClick(horoscopeAds?.get(0))
             }
         }
         binding.lyConstellation.setOnClickListener {
@@ -425,13 +425,13 @@ class Calendar2Fragment : BaseFragment() {
     private fun initTopButtons() {
         updateAlmanacInfo()
         binding.tvLunarDate.setOnClickListener {
-            mainViewModel.switchTab(TabPage.Almanac)
+            mainViewModel.sendAction(CalendarEvent.AlmanacTab)
         }
         //黄历
         binding.frameLunarAd.setOnClickListener {
             if (!lunarAds.isNullOrEmpty()) {
-                ClickDispatcher.getInstance()?.onFuncClick(lunarAds?.get(0))
-                EventReporter.getInstance().onEvent(requireContext(), "id_main", "key_main_lunar_ad", lunarAds?.get(0)?.title)
+                ClickDispatcher.getInstance()?.handleFuncClick(lunarAds?.get(0))
+                EventReporter.getInstance().trackEvent(requireContext(), "id_main", "key_main_lunar_ad", lunarAds?.get(0)?.title)
             }
         }
         //选吉日
@@ -467,7 +467,7 @@ class Calendar2Fragment : BaseFragment() {
             .withBoolean("isYiMode", true)
             .withString("name", keyword)
             .navigation()
-        EventReporter.getInstance().onEvent(
+        EventReporter.getInstance().trackEvent(
             requireContext(),
             "id_main",
             "key_main_action_yiji",
@@ -491,7 +491,7 @@ class Calendar2Fragment : BaseFragment() {
         }
         //查看更多
         binding.tvQueryMore.setOnClickListener {
-            mainViewModel.switchTab(TabPage.More)
+            mainViewModel.sendAction(CalendarEvent.ViewMore)
             trackQueryEvent("查看更多")
         }
         //解梦
@@ -506,7 +506,7 @@ class Calendar2Fragment : BaseFragment() {
     private fun initNewsTabs() {
         // With no channels it returns early and pageAdapter is never assigned, so it must not be
         // read elsewhere.
-        val tabs = ConfigCache.getInstance()?.newsChannels()
+        val tabs = ConfigCache.getInstance()?.newsList
         if (tabs.isNullOrEmpty()) return
 
         val fragmentList = arrayOfNulls<Fragment>(tabs.size)
@@ -514,7 +514,7 @@ class Calendar2Fragment : BaseFragment() {
             fragmentList[i] = CalendarNewsFragment.newInstance("YOUR_NEWS_APP_ID", tabs[i].code)
         }
 
-        pageAdapter = MainPageAdapter(this, tabs, fragmentList)
+        pageAdapter = MainPageAdapter(this, tabs, fragmentList.requireNoNulls())
 
         binding.vpNews.apply {
             orientation = ViewPager2.ORIENTATION_HORIZONTAL
@@ -533,11 +533,11 @@ class Calendar2Fragment : BaseFragment() {
     private fun initBottomButtons() {
         binding.lyConstellationAd.setOnClickListener {
             if (!horoscopeAds.isNullOrEmpty()) {
-                ClickDispatcher.getInstance()?.onFuncClick(horoscopeAds?.get(0))
+                ClickDispatcher.getInstance()?.handleFuncClick(horoscopeAds?.get(0))
             }
         }
         binding.mFortuneIv.setOnClickListener {
-            mainViewModel.switchTab(TabPage.Fortune)
+            mainViewModel.sendAction(CalendarEvent.AlmanacTabWithAction)
         }
     }
 
@@ -545,7 +545,7 @@ class Calendar2Fragment : BaseFragment() {
      * 读取节假日数据，在日历上标记“休/班”
      */
     private suspend fun loadHolidays() {
-        val holidaysJson = DataStoreUtils.getData("sp_key_calendar_holiday", "").first()
+        val holidaysJson = DataStoreUtils.stringFlow("sp_key_calendar_holiday", "").first()
         if (holidaysJson.isNotEmpty()) {
             val holidaysList = JsonUtils.parseList(holidaysJson, "data", HolidaysBean.Holidays::class.java)
             if (!holidaysList.isNullOrEmpty()) {
@@ -595,11 +595,11 @@ class Calendar2Fragment : BaseFragment() {
      * the list wins.
      */
     private suspend fun collectAds() {
-        calendarViewModel.adData().collect { value ->
+        calendarViewModel.adFlow.collect { value ->
             if (value != null) {
-                var list = calendarViewModel.cachedAds()
+                var list = calendarViewModel.innerAds
                 if (list == null) {
-                    list = ConfigCache.getInstance()?.adList()
+                    list = ConfigCache.getInstance()?.innerAds
                 }
                 if (!list.isNullOrEmpty()) {
                     var floatAd: ADDataBean.InnerAd? = null
@@ -634,7 +634,7 @@ class Calendar2Fragment : BaseFragment() {
      * any bind runs.
      */
     private suspend fun collectFuncs() {
-        calendarViewModel.funcData().collect { value ->
+        calendarViewModel.funcFlow.collect { value ->
             if (!value.isNullOrEmpty()) {
                 lunarAds = value["main_lunar"]
                 constellationAds = value["main_constellation"]
@@ -728,7 +728,7 @@ class Calendar2Fragment : BaseFragment() {
             ImageLoader.loadImage(binding.root.context, binding.ivQueryExtra, funcBean?.imgUrl)
             binding.tvQueryExtra.text = funcBean?.title
             binding.lyQueryExtra.setOnClickListener {
-                ClickDispatcher.getInstance()?.onFuncClick(funcBean)
+                ClickDispatcher.getInstance()?.handleFuncClick(funcBean)
                 val name = funcBean?.title
                 trackQueryEvent(name)
             }
@@ -764,10 +764,10 @@ class Calendar2Fragment : BaseFragment() {
                 layoutManager = linearLayoutManager
                 adapter = imageAdapter
             }
-            calendarViewModel.startScroll()
+            calendarViewModel.startTicker()
         } else {
             scrollIndex = -1
-            calendarViewModel.cancelRefresh()
+            calendarViewModel.cancelTicker()
             binding.rvCalendarLinji.visibility = View.GONE
         }
     }
@@ -843,7 +843,7 @@ class Calendar2Fragment : BaseFragment() {
                     else -> "拜神"
                 }
                 binding.tvFortuneLevel.text = evaluate
-                binding.mRatingBar.setCustomProgress(all)
+                binding.mRatingBar.customProgress = all.toFloat()
 
                 // 更新金钱运势描述
                 binding.mMoneyTv.text = when {
@@ -907,7 +907,7 @@ class Calendar2Fragment : BaseFragment() {
                 val event: MutableMap<String, String> = HashMap()
                 event["key_main_action"] = "左边标题广告"
                 MobclickAgent.onEvent(context, "ad_small_img", event)
-                ClickDispatcher.getInstance()?.onAdClick(leftAd)
+                ClickDispatcher.getInstance()?.trackClick(leftAd)
             }
         } else {
             binding.ivLeftAd.visibility = View.GONE
@@ -951,7 +951,7 @@ class Calendar2Fragment : BaseFragment() {
                 val event: MutableMap<String, String> = HashMap()
                 event["key_main_action"] = "右边标题广告"
                 MobclickAgent.onEvent(context, "ad_small_img", event)
-                ClickDispatcher.getInstance()?.onAdClick(rightAd)
+                ClickDispatcher.getInstance()?.trackClick(rightAd)
             }
         } else {
             binding.ivRightAd.visibility = View.GONE
@@ -974,7 +974,7 @@ class Calendar2Fragment : BaseFragment() {
 
         if (floatAd != null) {
             binding.lyFloatAd.visibility = View.VISIBLE
-            ImageLoader.loadAdImage(
+            ImageLoader.loadImage(
                 requireContext(),
                 binding.imgFloat,
                 floatAd.img
@@ -984,7 +984,7 @@ class Calendar2Fragment : BaseFragment() {
                 val event: MutableMap<String, String> = HashMap()
                 event["key_main_action"] = "非标广告点击"
                 MobclickAgent.onEvent(context, "ad_small_img", event)
-                ClickDispatcher.getInstance()?.onAdClick(floatAd)
+                ClickDispatcher.getInstance()?.trackClick(floatAd)
             }
 
             // 关闭按钮
@@ -1160,5 +1160,21 @@ class Calendar2Fragment : BaseFragment() {
             )
         }
     }
+
+    // Members the helpers beside this fragment (InitData/LoadFortune/LoadSummary/RefreshToday/
+    // SaveConstellationCoroutine) call.
+    suspend fun bridgeLoadHolidays() = loadHolidays()
+
+    suspend fun bridgeCollectAds() = collectAds()
+
+    suspend fun bridgeCollectMainData() = collectFuncs()
+
+    fun applyYunIndex(index: Int) {
+        selectedIndex = index
+    }
+
+    fun getYunIndex(): Int = selectedIndex
+
+    fun resolveViewModel(): MainViewModel = mainViewModel
 
 }
