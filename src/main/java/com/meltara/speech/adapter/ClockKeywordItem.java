@@ -7,7 +7,7 @@ import com.meltara.speech.recycler.BaseAdapter2;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.ui.widget.Rotate3DView;
 
-import animation.FlipAnimation;
+import app.voice.anim.FlipAnimation;
 import animation.FlipAnimationListener;
 
 // 打卡

@@ -431,7 +431,7 @@ public abstract class LiveRoomActivity extends BaseActivity2 implements AdDownlo
                         adapter.items = commonWords;
                     }
                     adapter.notifyDataSetChanged();
-                    popup.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                    popup.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 }else {
                     // No page data yet, so fetch it instead of opening the popup.
                     requestOverPage();

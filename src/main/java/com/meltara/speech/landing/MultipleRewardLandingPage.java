@@ -55,7 +55,7 @@ import speech.util.ImageLoaders;
 import speech.util.TimeFormatter;
 import speech.util.ToastUtils;
 
-import compat.ProgressBarCompat;
+import progress.ProgressBarCompat;
 
 import app.listener.ResultPageAnimListener;
 
@@ -222,7 +222,7 @@ public abstract class MultipleRewardLandingPage extends BaseRewardActivity {
         // Created once and reused, so state such as its countdown is shared by every caller.
         if (installTipsDialog == null) {
             installTipsDialog = new InstallHintDialog(this, adData.getInstallTips());
-            installTipsDialog.confirmClickListener = new DialogInterface.OnClickListener() {
+            installTipsDialog.confirmListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The dialog is left open when the APK is already downloaded, while
@@ -656,7 +656,7 @@ public abstract class MultipleRewardLandingPage extends BaseRewardActivity {
             startScrollAnimation();
         }
         // The progress background helper is only used from API 23.
-        if (Build.VERSION.SDK_INT >= 23) ProgressBarCompat.setProgressBackground(downloadButton, progress);
+        if (Build.VERSION.SDK_INT >= 23) ProgressBarCompat.setProgress(downloadButton, progress);
 
         // "%%" yields a literal percent sign. Example: 42 shows "正在加速下载中…（42%）".
         String txt = String.format("正在加速下载中…（%d%%）", progress);
@@ -667,7 +667,7 @@ public abstract class MultipleRewardLandingPage extends BaseRewardActivity {
     public void onInstalled() {
         progressView.setProgress(100);
         updateStep(0);
-        if (Build.VERSION.SDK_INT >= 23) ProgressBarCompat.clearProgressBackground(downloadButton);
+        if (Build.VERSION.SDK_INT >= 23) ProgressBarCompat.reset(downloadButton);
         if (experienceAdvertPageInfo != null) downloadButton.setText(getButtonText(experienceAdvertPageInfo));
     }
 

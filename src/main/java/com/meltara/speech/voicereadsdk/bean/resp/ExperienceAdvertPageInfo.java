@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import com.google.gson.Gson;
 import com.meltara.speech.voicereadsdk.bean.ScreenshotConfig;
+import com.meltara.speech.voicereadsdk.bean.ScreenshotFail;
 import java.util.List;
 
 /** The "try the app" task page: steps, guide texts, timings and download options. */
@@ -36,6 +37,7 @@ public class ExperienceAdvertPageInfo implements Parcelable {
     private int taskNeedSeconds;
     private int checkPic;
     private ScreenshotConfig screenshotConfig;
+    private ScreenshotFail screenshotFail;
 
     public String getAdName() {
         return adName;
@@ -147,6 +149,10 @@ public class ExperienceAdvertPageInfo implements Parcelable {
 
     public ScreenshotConfig getScreenshotConfig() {
         return screenshotConfig;
+    }
+
+    public ScreenshotFail getScreenshotFail() {
+        return screenshotFail;
     }
 
 

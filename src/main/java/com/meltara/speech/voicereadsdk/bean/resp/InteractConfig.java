@@ -23,9 +23,14 @@ public class InteractConfig {
 
     public static class Interact {
         private List<String> keywords;
+        private String url;
 
         public List<String> getKeywords() {
             return keywords;
+        }
+
+        public String getUrl() {
+            return url;
         }
 
     }

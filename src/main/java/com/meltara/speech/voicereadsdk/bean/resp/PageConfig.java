@@ -8,6 +8,7 @@ import com.meltara.speech.voicereadsdk.bean.ReadingPageExit;
 /** Per-page settings from the server: exit retain texts, voice-spotting tips, volume prompt, landing choice. */
 public class PageConfig implements Parcelable {
     public ReadingPageExit readingPageExitAlter;
+    public ClickPageExitAlter clickPageExitAlter;
     public SpotVoice spotVoice;
     public VolumeAdjusting volumeAdjusting;
     public int useWebLanding;

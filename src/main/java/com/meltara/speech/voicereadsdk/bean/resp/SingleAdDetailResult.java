@@ -60,6 +60,8 @@ public class SingleAdDetailResult implements Parcelable {
     public AdvertVideoIntroduce advertVideoIntroduce;
     public AdvertAppInfo advertAppInfo;
     public AdvertLive advertLive;
+    public InteractConfig advertInteract;
+    public int browseTime;
     public LandingBackShow landingBackShow;
     public DuplicatesExcludeQuestion duplicatesExcludeQuestion;
     public String tenpayReferer;
