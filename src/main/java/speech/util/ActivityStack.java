@@ -28,9 +28,4 @@ public class ActivityStack {
             SpeechVoiceSdk.getAdManger().getVoiceAdListener().onAdClose();
         }
     }
-
-    /** The user gave up or skipped out of the ad: every SDK page closes (the give-up buttons' call). */
-    public void handle() {
-        finishAll();
-    }
 }
