@@ -3,7 +3,6 @@ package com.meltara.speech.voicereadsdk.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -45,7 +44,7 @@ public class SpeechVoiceAppInfoActivity extends BaseActivity2 {
     public static void start(Context context, String adId, String logId, String adName, String iconUrl,
                              String packageName, String downloadUrl, String adContent, String tagId,
                              String openLogId, String downloadTipsText, AdvertAppInfo advertAppInfo,
-                             List<? extends Parcelable> permissions, boolean finishOnDownloadClick) {
+                             List<String> permissions, boolean finishOnDownloadClick) {
         SingleAdDetailResult detail = new SingleAdDetailResult();
         detail.adId = adId;
         detail.logId = logId;
@@ -61,14 +60,14 @@ public class SpeechVoiceAppInfoActivity extends BaseActivity2 {
         start(context, detail, permissions, finishOnDownloadClick);
     }
 
-    private static void start(Context context, SingleAdDetailResult detail, List<? extends Parcelable> permissions, boolean finishOnDownloadClick) {
+    private static void start(Context context, SingleAdDetailResult detail, List<String> permissions, boolean finishOnDownloadClick) {
         Intent intent = new Intent(context, SpeechVoiceAppInfoActivity.class);
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra("data", detail);
         if (permissions != null) {
-            intent.putParcelableArrayListExtra("EXTRA_PERMISSIONS", new ArrayList<>(permissions));
+            intent.putStringArrayListExtra("EXTRA_PERMISSIONS", new ArrayList<>(permissions));
         }
         intent.putExtra("finish_on_download_click", finishOnDownloadClick);
         context.startActivity(intent);

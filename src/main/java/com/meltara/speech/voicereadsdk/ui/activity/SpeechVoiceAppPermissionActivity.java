@@ -1,7 +1,6 @@
 package com.meltara.speech.voicereadsdk.ui.activity;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -27,10 +26,10 @@ public class SpeechVoiceAppPermissionActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xlx_voice_activity_app_permission);
         adResult = getIntent().getParcelableExtra("data");
-        ArrayList<Parcelable> permissions = getIntent().getParcelableArrayListExtra("EXTRA_PERMISSIONS");
+        ArrayList<String> permissions = getIntent().getStringArrayListExtra("EXTRA_PERMISSIONS");
         StringBuilder text = new StringBuilder();
         if (permissions != null) {
-            for (Parcelable permission : permissions) {
+            for (String permission : permissions) {
                 text.append(permission).append('\n');
             }
         }

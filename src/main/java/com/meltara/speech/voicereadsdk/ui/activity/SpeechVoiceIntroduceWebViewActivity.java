@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.meltara.speech.content.ContentWatcher;
 import com.meltara.speech.voicereadsdk.R;
-import com.meltara.speech.voicereadsdk.bean.resp.AdvertInteract;
+import com.meltara.speech.voicereadsdk.bean.resp.InteractConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.component.animation.AnimationCreator;
 import com.meltara.speech.web.SpeechWebView;
@@ -30,8 +30,8 @@ import page.BaseActivity2;
  */
 public class SpeechVoiceIntroduceWebViewActivity extends BaseActivity2 {
     public SingleAdDetailResult adDetail;
-    public AdvertInteract interactConfig;
-    public AdvertInteract interactInfo;
+    public InteractConfig interactConfig;
+    public InteractConfig interactInfo;
     public int interactIndex;
     public boolean keywordMatched;
     public int drawCount;
