@@ -20,11 +20,6 @@ public class ImmersiveHelper {
         window.setStatusBarColor(Color.TRANSPARENT);
     }
 
-    /** The form the goods pages call. */
-    public static void apply(Activity activity) {
-        applyImmersive(activity);
-    }
-
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
