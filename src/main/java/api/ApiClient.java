@@ -84,6 +84,9 @@ public class ApiClient {
         @POST("v1/experience/screenshot")
         ApiCall<HttpResponse<ScreenshotVerify>> uploadScreenshot(@Body RequestBody params);
 
+        @POST("v1/ad/detail")
+        ApiCall<HttpResponse<com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult>> getAdDetail(@Body ApiParams params);
+
         @POST("v1/page/config")
         ApiCall<HttpResponse<PageConfig>> getPageConfig(@Body ApiParams params);
 

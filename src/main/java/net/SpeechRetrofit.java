@@ -31,7 +31,23 @@ public final class SpeechRetrofit {
         return value == null || value.isEmpty() ? "https://voice.example/" : value;
     }
 
+    /**
+     * The service on the Retrofit of the current host: each call is made through the Retrofit of
+     * the setting's value at call time, so a service kept in a singleton follows the setting.
+     */
+    @SuppressWarnings("unchecked")
     public static <S> S create(Class<S> service) {
+        return (S) java.lang.reflect.Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
+                (proxy, method, args) -> {
+                    try {
+                        return method.invoke(current().create(service), args);
+                    } catch (java.lang.reflect.InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                });
+    }
+
+    private static Retrofit current() {
         Retrofit r = retrofit;
         if (r == null || !r.baseUrl().toString().equals(baseUrl())) {
             synchronized (SpeechRetrofit.class) {
@@ -46,7 +62,7 @@ public final class SpeechRetrofit {
                         .build();
             }
         }
-        return r.create(service);
+        return r;
     }
 
     /** Adapts Call<ResponseBody> to ApiCall, remembering the data type inside the envelope. */

@@ -107,12 +107,14 @@ class GetMoneyActivityTest {
         assertEquals(4011, error)
         assertEquals(null, SpeechVoiceSdk.getAdManger().getVoiceAdListener())
 
-        // The screen's own credentials: the ad loads and is shown to the screen's listener.
+        // The screen's own credentials: the ad loads and its first page opens for the screen's listener.
         val activity = open()
         activity.findViewById<TextView>(R.id.tv_voice_red_packet)!!.performClick()
         waitUntil { SpeechVoiceSdk.getAdManger().getVoiceAdListener() != null }
         assertTrue(SpeechVoiceSdk.getAdManger().getVoiceAdListener()!!.javaClass.name.endsWith("VoiceAdRewardListener"))
         assertEquals("YOUR_VOICE_AD_SLOT_ID", SpeechVoiceManager.getVoiceManager().getAdSlot()!!.resourceId)
+        assertEquals("com.meltara.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceSloganReadActivity",
+            shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test fun taskEntryStartsTheTaskWallWithTheHostOptions() {

@@ -8,6 +8,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
+import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
+
+import app.voice.flow.PageRouter;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -41,9 +44,10 @@ public final class SpeechVoiceManager {
     private VoiceConfig voiceConfig;
     private AdSlot adSlot;
     private VoiceAdListener voiceAdListener;
-    /** The ad of the last successful load: its log id and price; null once shown. */
+    /** The ad of the last successful load: its log id, price and detail; null once shown. */
     private String logId;
     private float ecpm;
+    private SingleAdDetailResult adDetail;
 
     private SpeechVoiceManager() {
     }
@@ -134,26 +138,42 @@ public final class SpeechVoiceManager {
             return;
         }
         JsonObject data = answer.getAsJsonObject("data");
-        logId = data.get("logId").getAsString();
-        ecpm = data.get("ecpm").getAsFloat();
-        listener.onAdLoadSuccess(ecpm, data.get("maxReadNum").getAsInt(), data.get("surplusReadNum").getAsInt());
+        final String id = data.get("logId").getAsString();
+        final float price = data.get("ecpm").getAsFloat();
+        final int max = data.get("maxReadNum").getAsInt(), surplus = data.get("surplusReadNum").getAsInt();
+        // The pages of the ad read its detail, asked from the SDK server under the load's log id.
+        api.ApiClient.ApiHolder.INSTANCE.service
+                .getAdDetail(net.ApiParams.build(java.util.Collections.singletonMap("logId", id)))
+                .enqueue(new net.ApiCallback<SingleAdDetailResult>() {
+                    @Override
+                    public void onSuccess(SingleAdDetailResult detail) {
+                        logId = id;
+                        ecpm = price;
+                        adDetail = detail;
+                        listener.onAdLoadSuccess(price, max, surplus);
+                    }
+
+                    @Override
+                    public void onError(net.ApiError error) {
+                        listener.onAdLoadError(error.code, error.message);
+                    }
+                });
     }
 
     /**
-     * Runs the loaded ad for the listener: shown, rewarded with the ad's log id and price, closed. The reading and
-     * landing pages of the SDK, once in the build, take over the steps between show and close.
+     * Shows the loaded ad: its first page is opened through {@link PageRouter#launchPage}; the pages tell the
+     * listener of the show, the reward (after the server's check) and the close.
      */
     public void showVoiceAd(Context ctx, VoiceAdListener listener) {
         ensureContext(ctx);
         this.voiceAdListener = listener;
-        String id = logId;
-        if (id == null) {
+        SingleAdDetailResult detail = adDetail;
+        if (logId == null || detail == null) {
             if (listener instanceof SimpleVoiceAdListener) ((SimpleVoiceAdListener) listener).onAdError(ERROR_NO_AD);
             return;
         }
         logId = null;
-        listener.onAdShow();
-        listener.onRewardVerify(id, ecpm, 1);
-        listener.onAdClose();
+        adDetail = null;
+        PageRouter.launchPage(ctx, detail, null, null, null, 0);
     }
 }
