@@ -74,4 +74,23 @@ class FlowAStepsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertTrue(nextStarted)
     }
+
+    @Test fun videoPreloadOpensTheMallLandingOnceTheVideoIsThereAndTheLayerTimePassed() {
+        val ad = com.google.gson.Gson().fromJson("""{"adId":"a7","advertGoods":{"videoPath":"http://127.0.0.1/goods.mp4","layerCloseTime":1}}""",
+            com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult::class.java)
+        val player = com.meltara.speech.voicereadsdk.component.media.video.VideoPlayerFactory.newVideoPlayer(host)
+        // The goods video is already in the player's cache.
+        java.io.File(java.io.File(host.cacheDir, "xlx_voice_video").apply { mkdirs() }, player.getDownloadId("http://127.0.0.1/goods.mp4") + ".mp4").writeText("v")
+        val chain = PageStepController(listOf(app.voice.flow.VideoPreloadStep(host, ad, player), next))
+        val started = System.currentTimeMillis()
+        chain.start()
+        assertEquals(null, org.robolectric.Shadows.shadowOf(host).peekNextStartedActivity())
+        waitUntil { nextStarted }
+        // Before the 8 s bound: the cached video and the 1 s layer time released it.
+        assertTrue(System.currentTimeMillis() - started < 5000)
+        val mall = org.robolectric.Shadows.shadowOf(host).nextStartedActivity
+        assertEquals(com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMallLandingActivity::class.java.name, mall.component!!.className)
+        assertEquals("a7", mall.getParcelableExtra<com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult>("data")!!.adId)
+        assertTrue(host.isFinishing)
+    }
 }
