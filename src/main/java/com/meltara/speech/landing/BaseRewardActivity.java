@@ -156,6 +156,7 @@ public abstract class BaseRewardActivity extends BaseActivity2 implements AdDown
         } catch (Throwable e) {
 
         }
+        initPageController();
     }
 
     /**

@@ -1,0 +1,130 @@
+package sdk
+
+import android.app.Activity
+import android.content.ComponentName
+import com.liulishuo.filedownloader.services.FileDownloadService
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.widget.TextView
+import api.ApiClient
+import app.api.TestApp
+import backend.BackendStandIn
+import com.google.gson.Gson
+import com.meltara.speech.voicereadsdk.bean.AdReward
+import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult
+import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult
+import com.meltara.speech.voicereadsdk.entrance.SimpleVoiceAdListener
+import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager
+import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk
+import com.meltara.speech.voicereadsdk.ui.activity.*
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.time.Clock
+import java.time.Instant
+import java.time.ZoneId
+import java.util.concurrent.TimeUnit
+
+/** A clock the tests move forward, so server-counted seconds pass at once. */
+class MovableClock(var now: Instant = Instant.now()) : Clock() {
+    override fun getZone(): ZoneId = ZoneId.systemDefault()
+    override fun withZone(zone: ZoneId?): Clock = this
+    override fun instant(): Instant = now
+    fun forward(seconds: Long) { now = now.plusSeconds(seconds) }
+}
+
+/** Landing pages of the voice SDK (jobs J8–J19), each started with the extras its caller gives. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
+class FlowBLandingTest {
+    private val clock = MovableClock()
+    private val backend = BackendStandIn(clock)
+    private val rewards = mutableListOf<Triple<String, Float, Int>>()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before fun setUp() {
+        System.setProperty(SpeechVoiceManager.KEY_SERVER_URL, backend.start())
+        // the downloader's own service, built here, answers the downloader's bind (no manifest merging in tests)
+        for (cls in listOf(FileDownloadService.SeparateProcessService::class.java, FileDownloadService.SharedMainProcessService::class.java)) {
+            val service = Robolectric.buildService(cls).create().get()
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, cls), service.onBind(Intent(app, cls)))
+        }
+        // showing with no loaded ad only takes the host's listener: the pages report to it
+        SpeechVoiceSdk.getAdManger().showVoiceAd(app, object : SimpleVoiceAdListener() {
+            override fun onRewardVerify(id: String, icpm: Float, step: Int) { rewards += Triple(id, icpm, step) }
+        })
+    }
+
+    @After fun tearDown() {
+        System.clearProperty(SpeechVoiceManager.KEY_SERVER_URL)
+        backend.stop()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        assertTrue(condition())
+    }
+
+    private fun settle() {
+        repeat(50) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(10) }
+    }
+
+    private fun ad(id: String) = SingleAdDetailResult().apply {
+        adId = "ad-$id"; logId = "log-$id"; tagId = "tag-$id"; openLogId = "open-$id"
+        adName = "示例应用"; adContent = "一款示例应用"; packageName = "com.example.$id"
+        downloadUrl = "/download/$id.apk"; adUrl = "about:blank"; iconUrl = "/img/i.png"
+        icpmOne = 1.5f; icpmTwo = 2.5f; advertType = "3"; readingNoReward = 1
+        rewardMap = hashMapOf(1.5f to AdReward(15f, "金币"), 2.5f to AdReward(25f, "金币"))
+    }
+
+    private fun overPage(): OverPageResult = Gson().fromJson(
+        """{"adName":"示例应用","adIntroduce":"一款示例应用","appName":"示例应用","appIcon":"/img/a.png",
+           "buttonMsg":"下载体验领奖励","appButton":"立即下载","requestTime":30,"imPollMilliseconds":3000,
+           "liveStream":"/download/live.m3u8","commonWords":["主播真棒！"],"adTags":[]}""", OverPageResult::class.java)
+
+    private fun <T : Activity> start(cls: Class<T>, extras: Intent.() -> Unit): ActivityController<T> =
+        Robolectric.buildActivity(cls, Intent(app, cls).apply(extras)).setup()
+
+    private fun install(pkg: String) {
+        val launcher = android.content.pm.ActivityInfo().apply { packageName = pkg; name = "$pkg.Main" }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = pkg; activities = arrayOf(launcher) })
+        shadowOf(app.packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg),
+            android.content.pm.ResolveInfo().apply { activityInfo = launcher })
+    }
+
+    @Test fun j8_tryTheAppIsRewardedOnlyAfterTheServerCountedTheExperience() {
+        val ad = ad("j8")
+        install(ad.packageName)
+        val page = start(SpeechVoiceMultipleRewardLandingActivity::class.java) { putExtra("data", ad) }
+        waitUntil { page.get().experienceAdvertPageInfo != null }
+        page.get().onRewardClick()                 // installed: opens the app, experience armed
+        assertEquals("com.example.j8", shadowOf(app).nextStartedActivity.`package`)
+        page.pause().stop()                        // leaving the page begins the experience on the server
+        waitUntil { page.get().experienceStage == 3 }
+        page.restart().resume()                    // back too early: the server says time is left
+        settle()
+        assertTrue(rewards.isEmpty())
+        page.get().onRewardClick()                 // opens the app again to go on
+        page.pause().stop()
+        waitUntil { page.get().experienceStage == 3 }
+        clock.forward(61)
+        page.restart().resume()
+        waitUntil { rewards.isNotEmpty() }
+        assertEquals(Triple("tag-j8", 1.5f, 2), rewards[0])
+    }
+}
