@@ -127,4 +127,81 @@ class FlowBLandingTest {
         waitUntil { rewards.isNotEmpty() }
         assertEquals(Triple("tag-j8", 1.5f, 2), rewards[0])
     }
+
+    @Test fun j12_browsingCountsDownWhileScrollingThenTheServerChecks() {
+        val ad = ad("j12").apply { advertType = "6"; browseTime = 1 }
+        report.ExitRecorder.record(com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo().apply { setLogId(ad.logId); setAdId(ad.adId) })
+        val page = start(SpeechVoiceBrowseWebViewActivity::class.java) { putExtra("data", ad) }
+        page.get().startBrowsing()
+        page.get().onScrollStart()
+        waitUntil { page.get().state == 3 }
+        assertEquals(Triple("open-j12", 1.5f, 1), rewards[0])
+        assertEquals("恭喜获得奖励", page.get().resultText.text.toString())
+    }
+
+    @Test fun j12_aBrowseTheServerDidNotSeeIsNotRewarded() {
+        val ad = ad("j12b").apply { advertType = "6"; browseTime = 1 }
+        val page = start(SpeechVoiceBrowseWebViewActivity::class.java) { putExtra("data", ad) }
+        page.get().startBrowsing()
+        page.get().onScrollStart()
+        waitUntil { page.get().state == 2 }
+        assertTrue(rewards.isEmpty())
+    }
+
+    @Test fun j14_clockLandingFetchesTheOverPageAndShowsIt() {
+        val ad = ad("j14").apply { mode = 1 }
+        val page = start(SpeechVoiceClockLandingActivity::class.java) { putExtra("ad_detail", ad) }
+        val button = page.get().findViewById<TextView>(com.meltara.speech.voicereadsdk.R.id.xlx_voice_tv_download)
+        waitUntil { button!!.text.toString() == "下载体验领奖励" }
+    }
+
+    @Test fun j14_popupLandingsShowTheOverPageTheyAreGiven() {
+        val ad = ad("j14p").apply { mode = 6 }
+        val white = start(SpeechVoicePopupWhiteLandingActivity::class.java) { putExtra("data", ad); putExtra("over_page_data", overPage()) }
+        assertTrue(!white.get().isFinishing)
+        val fuzzy = start(SpeechVoicePopupFuzzyLandingActivity::class.java) { putExtra("data", ad); putExtra("over_page_data", overPage()) }
+        assertTrue(!fuzzy.get().isFinishing)
+        val clock = start(SpeechVoiceClockPopupWindowLandingActivity::class.java) { putExtra("single_detail", ad); putExtra("data", overPage()); putExtra("poster_bg", "/img/p.png") }
+        assertTrue(!clock.get().isFinishing)
+    }
+
+    @Test fun j17_appInfoPageOpensThePermissionList() {
+        val ad = ad("j17").apply {
+            advertAppInfo = Gson().fromJson("""{"downloadButtonText":"立即下载"}""", com.meltara.speech.voicereadsdk.bean.resp.AdvertAppInfo::class.java)
+        }
+        val info = start(SpeechVoiceAppInfoActivity::class.java) { putExtra("data", ad); putStringArrayListExtra("EXTRA_PERMISSIONS", arrayListOf("相机", "存储")) }
+        assertEquals(ad.adName, info.get().adDetail.adName)
+        val perm = start(SpeechVoiceAppPermissionActivity::class.java) { putExtra("data", ad); putStringArrayListExtra("EXTRA_PERMISSIONS", arrayListOf("相机", "存储")) }
+        assertEquals("相机\n存储\n", perm.get().findViewById<TextView>(com.meltara.speech.voicereadsdk.R.id.xlx_voice_tv_permissions)!!.text.toString())
+    }
+
+    @Test fun j19_webLandingLoadsItsUrl() {
+        val ad = ad("j19")
+        val page = start(SpeechWebLocationActivity::class.java) { putExtra("url", "about:blank"); putExtra("data", ad) }
+        page.get().reloadPage()
+        assertEquals("about:blank", shadowOf(page.get().webView).lastLoadedUrl)
+        val web = start(SpeechWebViewActivity::class.java) { putExtra("url", "about:blank"); putExtra("data", ad); putExtra("title", "详情") }
+        assertTrue(!web.get().isFinishing)
+    }
+
+    @Test fun j16_screenshotPassesOnlyForATaskThatWasBegun() {
+        val ad = ad("j16")
+        val info = Gson().fromJson("""{"screenshotConfig":{"examplePic":"/img/e.png","requirement":"上传注册成功的截图"},
+            "screenshotFail":{}}""", com.meltara.speech.voicereadsdk.bean.resp.ExperienceAdvertPageInfo::class.java)
+        val png = java.io.File(app.cacheDir, "shot.png").apply {
+            writeBytes(java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="))
+        }
+        val page = start(SpeechVoiceUploadPictureActivity::class.java) { putExtra("data", ad); putExtra("EXTRA_EXPERIENCE_ADVERT_PAGE", info) }
+        page.get().onActivityResult(1, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(png)))
+        assertTrue(SpeechVoiceUploadPictureActivity.hasSelectedPicture(page.get()))
+        page.get().openUpload(android.net.Uri.fromFile(png))
+        waitUntil { page.get().pictureUrl != null }
+        assertTrue(!page.get().isFinishing)        // never begun: the failure dialog explains
+        var begun = false
+        ApiClient.ApiHolder.INSTANCE.service.startExperience(net.ApiParams.build(mapOf<String, Any>("tagId" to ad.tagId)))
+            .enqueue(object : net.ApiCallback<Any>() { override fun onSuccess(o: Any?) { begun = true } })
+        waitUntil { begun }
+        page.get().openUpload(android.net.Uri.fromFile(png))
+        waitUntil { page.get().isFinishing }
+    }
 }

@@ -67,7 +67,7 @@ public class SpeechVoiceLiveAdActivity extends BaseActivity2 {
             liveOpenState = 2;
             HashMap<String, Object> params = new HashMap<>();
             params.put("logId", adDetail.logId);
-            ApiClient.ApiHolder.INSTANCE.service.checkLiveReward(ApiParams.build(params)).enqueue(new LiveCheckCallback(this));
+            ApiClient.ApiHolder.INSTANCE.service.checkLiveAd(ApiParams.build(params)).enqueue(new LiveCheckCallback(this));
         }
     }
 }
