@@ -54,13 +54,6 @@ public final class SpeechRetrofit {
                 OkHttpClient client = new OkHttpClient.Builder()
                         .connectTimeout(15, TimeUnit.SECONDS)
                         .readTimeout(15, TimeUnit.SECONDS)
-                        // services kept in singletons follow the setting: each call goes to the current host
-                        .addInterceptor(chain -> {
-                            okhttp3.HttpUrl now = okhttp3.HttpUrl.get(baseUrl());
-                            okhttp3.HttpUrl url = chain.request().url().newBuilder()
-                                    .scheme(now.scheme()).host(now.host()).port(now.port()).build();
-                            return chain.proceed(chain.request().newBuilder().url(url).build());
-                        })
                         .build();
                 r = retrofit = new Retrofit.Builder()
                         .baseUrl(baseUrl())
