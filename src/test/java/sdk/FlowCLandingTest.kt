@@ -1,0 +1,117 @@
+package sdk
+
+import android.app.Activity
+import android.content.ComponentName
+import com.liulishuo.filedownloader.services.FileDownloadService
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.widget.TextView
+import api.ApiClient
+import app.api.TestApp
+import backend.BackendStandIn
+import com.google.gson.Gson
+import com.meltara.speech.voicereadsdk.bean.AdReward
+import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult
+import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult
+import com.meltara.speech.voicereadsdk.entrance.SimpleVoiceAdListener
+import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager
+import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk
+import com.meltara.speech.voicereadsdk.ui.activity.*
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.time.Clock
+import java.time.Instant
+import java.time.ZoneId
+import java.util.concurrent.TimeUnit
+
+/** Voice SDK pages of jobs J9, J10, J11, J13, J15, each started with the extras its caller gives. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
+class FlowCLandingTest {
+    private val clock = MovableClock()
+    private val backend = BackendStandIn(clock)
+    private val rewards = mutableListOf<Triple<String, Float, Int>>()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before fun setUp() {
+        System.setProperty(SpeechVoiceManager.KEY_SERVER_URL, backend.start())
+        for (cls in listOf(FileDownloadService.SeparateProcessService::class.java, FileDownloadService.SharedMainProcessService::class.java)) {
+            val service = Robolectric.buildService(cls).create().get()
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, cls), service.onBind(Intent(app, cls)))
+        }
+        SpeechVoiceSdk.getAdManger().showVoiceAd(app, object : SimpleVoiceAdListener() {
+            override fun onRewardVerify(id: String, icpm: Float, step: Int) { rewards += Triple(id, icpm, step) }
+        })
+    }
+
+    @After fun tearDown() {
+        System.clearProperty(SpeechVoiceManager.KEY_SERVER_URL)
+        backend.stop()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        assertTrue(condition())
+    }
+
+    private fun ad(id: String) = SingleAdDetailResult().apply {
+        adId = "ad-$id"; logId = "log-$id"; tagId = "tag-$id"; openLogId = "open-$id"
+        adName = "示例应用"; adContent = "一款示例应用"; packageName = "com.example.$id"
+        downloadUrl = "/download/$id.apk"; adUrl = "about:blank"; iconUrl = "/img/i.png"
+        icpmOne = 1.5f; icpmTwo = 2.5f; advertType = "3"; readingNoReward = 1
+        rewardMap = hashMapOf(1.5f to AdReward(15f, "金币"), 2.5f to AdReward(25f, "金币"))
+    }
+
+    private fun <T : Activity> start(cls: Class<T>, extras: Intent.() -> Unit): ActivityController<T> =
+        Robolectric.buildActivity(cls, Intent(app, cls).apply(extras)).setup()
+
+    @Test fun j10_liveRoomShowsSentCommentsAndRewardsAfterTheRequiredTime() {
+        val ad = ad("j10")
+        val page = start(SpeechVoiceLiveVideoStyle1Activity::class.java) { putExtra("data", ad) }.get()
+        waitUntil { page.overPageResult != null }
+        page.msgInput.setText("主播真棒！")
+        page.sendComment()
+        waitUntil { page.maxMsgId == "1" }          // the next poll brought the sent comment back
+        page.updateCountDown(31)                   // played past requestTime, but the room was not open that long
+        waitUntil { page.rewardGranted }
+        Thread.sleep(300); ShadowLooper.idleMainLooper()
+        assertTrue(rewards.isEmpty())
+        val again = start(SpeechVoiceLiveVideoStyle2Activity::class.java) { putExtra("data", ad) }.get()
+        waitUntil { again.overPageResult != null }
+        clock.forward(31)
+        again.updateCountDown(31)
+        waitUntil { rewards.isNotEmpty() }
+        assertEquals(Triple("log-j10", 1.5f, 1), rewards[0])
+    }
+    @Test fun j11_openingTheLiveAppPaysOnceTheServerCountedTheWatch() {
+        val ad = ad("j11").apply {
+            advertLive = Gson().fromJson("""{"liveLink":"snssdk1128://live?room_id=1","packageNames":["com.example.live"],
+                "unInstallTips":"请先安装直播应用"}""", SingleAdDetailResult.AdvertLive::class.java)
+        }
+        val page = start(SpeechVoiceLiveAdActivity::class.java) { putExtra("data", ad) }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)   // clicks within 800 ms of boot time are debounced
+        page.get().findViewById<android.view.View>(com.meltara.speech.voicereadsdk.R.id.xlx_voice_tv_open)!!.performClick()
+        assertEquals("snssdk1128://live?room_id=1", shadowOf(page.get()).nextStartedActivity.dataString)
+        Thread.sleep(300); ShadowLooper.idleMainLooper()    // the click is recorded on the server
+        clock.forward(31)
+        page.pause().resume()
+        waitUntil { rewards.isNotEmpty() }
+        assertEquals(Triple("open-j11", 1.5f, 1), rewards[0])
+    }
+
+}
