@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.widget.TextView
 import api.ApiClient
+import app.listener.InteractKeywordListener
 import app.api.TestApp
 import backend.BackendStandIn
 import com.google.gson.Gson
@@ -112,6 +113,33 @@ class FlowCLandingTest {
         page.pause().resume()
         waitUntil { rewards.isNotEmpty() }
         assertEquals(Triple("open-j11", 1.5f, 1), rewards[0])
+    }
+
+    @Test fun j13_eachSpottedKeywordIsADrawUntilNeedTimes() {
+        val ad = ad("j13").apply {
+            advertInteract = Gson().fromJson("""{"needTimes":3,"interacts":[{"keywords":["恭喜中奖"],"url":"about:blank"}]}""",
+                com.meltara.speech.voicereadsdk.bean.resp.InteractConfig::class.java)
+        }
+        val page = start(SpeechVoiceIntroduceWebViewActivity::class.java) { putExtra("data", ad) }.get()
+        val listener = InteractKeywordListener(page)
+        listener.onContent(page.contentWatcher, "再接再厉")      // no keyword: nothing is sent
+        assertTrue(!page.keywordMatched)
+        for (draw in 1..3) {
+            listener.onContent(page.contentWatcher, "恭喜中奖，获得一次抽奖")
+            listener.onContent(page.contentWatcher, "恭喜中奖")  // the same draw counts once
+            waitUntil { page.userTimes == draw }
+            page.refreshPage()
+        }
+        waitUntil { rewards.isNotEmpty() }
+        assertEquals(Triple("open-j13", 1.5f, 1), rewards[0])
+        assertEquals("已获得奖励", page.drawTimesText.text.toString())
+    }
+
+    @Test fun j9_reservingReportsTheReservationToTheServer() {
+        val page = start(SpeechVoiceMultipleRewardReservedActivity::class.java) { putExtra("data", ad("j9")) }.get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)   // clicks within 800 ms of boot time are debounced
+        page.findViewById<android.view.View>(com.meltara.speech.voicereadsdk.R.id.xlx_voice_tv_confirm)!!.performClick()
+        waitUntil { page.reserveReported }
     }
 
 }

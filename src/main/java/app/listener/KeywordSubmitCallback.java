@@ -2,7 +2,9 @@ package app.listener;
 
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceIntroduceWebViewActivity;
 
+import api.ApiClient;
 import net.ApiCallback;
+import net.ApiParams;
 import net.ApiError;
 import speech.util.ToastUtils;
 
@@ -21,6 +23,8 @@ public class KeywordSubmitCallback extends ApiCallback<Object> {
     @Override
     public void onSuccess(Object o) {
         activity.drawCount++;
+        ApiClient.ApiHolder.INSTANCE.service.checkInteract(ApiParams.build(java.util.Collections.singletonMap("logId", activity.adDetail.logId)))
+                .enqueue(new IntroduceWebViewCallback(activity));
     }
 
     @Override
