@@ -18,8 +18,6 @@ public class ContentWatcher {
         public abstract void onContent(ContentWatcher watcher, String content);
     }
 
-    static final long DEFAULT_INTERVAL_MILLIS = 1000;
-
     private final WebView webView;
     private final long intervalMillis;
     private final Listener listener;
@@ -41,12 +39,6 @@ public class ContentWatcher {
             });
         }
     };
-
-    /** Watches at once, reading the page every second. */
-    public ContentWatcher(WebView webView, Listener listener) {
-        this(webView, DEFAULT_INTERVAL_MILLIS, listener);
-        start();
-    }
 
     public ContentWatcher(WebView webView, long intervalMillis, Listener listener) {
         this.webView = webView;
