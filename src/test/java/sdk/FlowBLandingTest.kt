@@ -43,16 +43,14 @@ class MovableClock(var now: Instant = Instant.now()) : Clock() {
     fun forward(seconds: Long) { now = now.plusSeconds(seconds) }
 }
 
-/** Landing pages of the voice SDK (jobs J8–J19), each started with the extras its caller gives. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = TestApp::class)
-class FlowBLandingTest {
-    private val clock = MovableClock()
-    private val backend = BackendStandIn(clock)
-    private val rewards = mutableListOf<Triple<String, Float, Int>>()
-    private val app get() = RuntimeEnvironment.getApplication()
+/** The landing-page tests' set-up: the server on a movable clock, the downloader's service, the host's listener. */
+abstract class SdkLandingTest {
+    protected val clock = MovableClock()
+    protected val backend = BackendStandIn(clock)
+    protected val rewards = mutableListOf<Triple<String, Float, Int>>()
+    protected val app get() = RuntimeEnvironment.getApplication()
 
-    @Before fun setUp() {
+    @Before fun startTheServerAndTakeTheHostListener() {
         System.setProperty(SpeechVoiceManager.KEY_SERVER_URL, backend.start())
         // the downloader's own service, built here, answers the downloader's bind (no manifest merging in tests)
         for (cls in listOf(FileDownloadService.SeparateProcessService::class.java, FileDownloadService.SharedMainProcessService::class.java)) {
@@ -65,12 +63,12 @@ class FlowBLandingTest {
         })
     }
 
-    @After fun tearDown() {
+    @After fun stopTheServer() {
         System.clearProperty(SpeechVoiceManager.KEY_SERVER_URL)
         backend.stop()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
+    protected fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
@@ -78,6 +76,12 @@ class FlowBLandingTest {
         }
         assertTrue(condition())
     }
+}
+
+/** Landing pages of the voice SDK (jobs J8–J19), each started with the extras its caller gives. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
+class FlowBLandingTest : SdkLandingTest() {
 
     private fun settle() {
         repeat(50) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(10) }

@@ -1,74 +1,29 @@
 package sdk
 
 import android.app.Activity
-import android.content.ComponentName
-import com.liulishuo.filedownloader.services.FileDownloadService
 import android.content.Intent
-import android.content.pm.PackageInfo
-import android.widget.TextView
-import api.ApiClient
 import app.listener.InteractKeywordListener
 import app.api.TestApp
-import backend.BackendStandIn
 import com.google.gson.Gson
 import com.meltara.speech.voicereadsdk.bean.AdReward
-import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult
-import com.meltara.speech.voicereadsdk.entrance.SimpleVoiceAdListener
-import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager
-import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk
 import com.meltara.speech.voicereadsdk.ui.activity.*
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import java.time.Clock
-import java.time.Instant
-import java.time.ZoneId
 import java.util.concurrent.TimeUnit
 
 /** Voice SDK pages of jobs J9, J10, J11, J13, J15, each started with the extras its caller gives. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
-class FlowCLandingTest {
-    private val clock = MovableClock()
-    private val backend = BackendStandIn(clock)
-    private val rewards = mutableListOf<Triple<String, Float, Int>>()
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before fun setUp() {
-        System.setProperty(SpeechVoiceManager.KEY_SERVER_URL, backend.start())
-        for (cls in listOf(FileDownloadService.SeparateProcessService::class.java, FileDownloadService.SharedMainProcessService::class.java)) {
-            val service = Robolectric.buildService(cls).create().get()
-            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, cls), service.onBind(Intent(app, cls)))
-        }
-        SpeechVoiceSdk.getAdManger().showVoiceAd(app, object : SimpleVoiceAdListener() {
-            override fun onRewardVerify(id: String, icpm: Float, step: Int) { rewards += Triple(id, icpm, step) }
-        })
-    }
-
-    @After fun tearDown() {
-        System.clearProperty(SpeechVoiceManager.KEY_SERVER_URL)
-        backend.stop()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
+class FlowCLandingTest : SdkLandingTest() {
 
     private fun ad(id: String) = SingleAdDetailResult().apply {
         adId = "ad-$id"; logId = "log-$id"; tagId = "tag-$id"; openLogId = "open-$id"
