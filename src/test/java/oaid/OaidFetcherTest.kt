@@ -21,8 +21,7 @@ import java.time.Duration
 
 /** One OAID outcome per fetch, delivered on the main looper; the id then rides on every request. */
 @RunWith(RobolectricTestRunner::class)
-// instrumenting the package lets Robolectric turn its System.loadLibrary of the MSA native library into a no-op
-@Config(application = TestApp::class, instrumentedPackages = ["oaid"])
+@Config(application = TestApp::class)
 class OaidFetcherTest {
     private val server = MockWebServer()
     private val results = mutableListOf<String?>()

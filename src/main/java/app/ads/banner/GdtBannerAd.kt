@@ -73,7 +73,7 @@ class GdtBannerAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource),
     }
 
     override fun onADReceive() {
-
+        bannerView?.let { notifyReady(it) }
     }
 
     override fun onADExposure() {

@@ -28,10 +28,10 @@ class ToutiaoBannerAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
     }
 
     /**
-     * Swaps the container's content for the rendered view on success. A render failure is only
-     * logged and is not reported through notifyFailed.
+     * Swaps the container's content for the rendered view on success and reports it ready. A
+     * render failure is only logged and is not reported through notifyFailed.
      */
-    class ToutiaoInteractionListener(private val container: ViewGroup) :
+    inner class ToutiaoInteractionListener(private val container: ViewGroup) :
         TTNativeExpressAd.ExpressAdInteractionListener {
         override fun onRenderFail(view: View, msg: String, code: Int) {
             AdLogger.log("TtBannerAd onRenderFail : $msg")
@@ -41,6 +41,7 @@ class ToutiaoBannerAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
             AdLogger.log("TtBannerAd onRenderSuccess : $width")
             container.removeAllViews()
             container.addView(view)
+            notifyReady(view)
         }
 
         override fun onAdShow(view: View, type: Int) {

@@ -35,8 +35,7 @@ import java.util.concurrent.TimeUnit
 
 /** Withdrawals, the voice red packet and the task wall start from the get-money screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-// instrumenting oaid lets Robolectric turn its System.loadLibrary of the MSA native library into a no-op
-@Config(application = TestApp::class, instrumentedPackages = ["oaid"])
+@Config(application = TestApp::class)
 class GetMoneyActivityTest {
     private val backend = BackendStandIn()
 

@@ -17,4 +17,7 @@ open class BaseFragment : Fragment() {
         }
         return result
     }
+
+    /** A top bar drawn under the status bar: the status bar plus the 50 dp bar below it, in px. */
+    fun topBarHeight(): Float = getStatusBarHeight() + 50 * resources.displayMetrics.density
 }

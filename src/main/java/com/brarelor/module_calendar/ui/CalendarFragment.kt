@@ -173,6 +173,10 @@ class CalendarFragment : BaseFragment() {
             is UiEvent.ToolsClick->{
                 mainViewModel.sendAction(CalendarEvent.Tools.Open)
             }
+
+            is UiEvent.OpenWeather->{
+                mainViewModel.sendAction(CalendarEvent.WeatherTab)
+            }
         }
     }
 
@@ -202,8 +206,8 @@ class CalendarFragment : BaseFragment() {
         // Without a context all setup is skipped. Binding is already assigned by onCreateView,
         // though.
         context ?: return
-        val height = getStatusBarHeight()
-        // getStatusBarHeight() is truncated to whole pixels.
+        val height = topBarHeight()
+        // topBarHeight() is truncated to whole pixels.
         binding.header.layoutParams.height = height.toInt()
         updateDateText()
 

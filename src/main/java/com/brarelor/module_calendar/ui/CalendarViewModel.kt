@@ -16,6 +16,7 @@ import com.brarelor.lib_base.data.ADDataBean
 import com.brarelor.lib_base.data.CalendarImageData
 import com.brarelor.lib_base.data.FuncBean
 import com.brarelor.lib_base.data.HolidaysBean
+import com.brarelor.lib_base.data.juhe.JuHeRepository
 import com.umeng.analytics.MobclickAgent
 import config.UserConfig
 import uievents.UiEvent
@@ -28,6 +29,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -35,6 +38,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
+import location.locationDataStore
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import router.RouterHolder
@@ -173,7 +177,9 @@ class CalendarViewModel : ViewModel(), ClickListener<FuncBean> {
 
 
     // ---------- 星座运势 ----------
-    private val _searchQueryFlow = MutableSharedFlow<String>(extraBufferCapacity = 1,
+    // The last sign is replayed: it is often sent before constellationFlow's collector has
+    // subscribed (on an IO thread), and the row would then stay empty.
+    private val _searchQueryFlow = MutableSharedFlow<String>(replay = 1, extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,)
     /**
      * After the first failure this flow emits null and completes, so queries sent later get no
@@ -186,6 +192,19 @@ class CalendarViewModel : ViewModel(), ClickListener<FuncBean> {
         .catch {
             emit(null)
         }
+
+    /**
+     * The located city's weather for the lunar row, once the location store holds a city; null
+     * when Juhe can't be reached.
+     */
+    val weatherLiveData = AppContext.getContext().locationDataStore.data
+        .map { it.city }
+        .filter { it.isNotEmpty() }
+        .distinctUntilChanged()
+        .map { city -> runCatching { JuHeRepository.weather(city) }.getOrNull() }
+        .flowOn(Dispatchers.IO)
+        .catch { Logger2.logDebug("location error ${it.message}") }
+        .asLiveData()
 
     private val _queryFlow = MutableSharedFlow<String>(extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,)
@@ -201,7 +220,7 @@ class CalendarViewModel : ViewModel(), ClickListener<FuncBean> {
     }
 
     fun setSearchQuery(name: String) {
-        // Names sent while constellationFlow has no collector are dropped.
+        // A name sent while constellationFlow has no collector waits for it (the last one only).
         _searchQueryFlow.tryEmit(name)
     }
 

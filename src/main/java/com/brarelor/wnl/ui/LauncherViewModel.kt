@@ -34,6 +34,7 @@ class LauncherViewModel : ViewModel() {
     init {
         viewModelScope.launch(Dispatchers.IO) { adFetched.emit(fetchAd()) }
         viewModelScope.launch(Dispatchers.IO) { fetchNewsChannels() }
+        viewModelScope.launch(Dispatchers.IO) { fetchHolidays() }
     }
 
     /** Once: the privacy dialog while the user has not agreed yet, else on to the main screen. */
@@ -59,6 +60,19 @@ class LauncherViewModel : ViewModel() {
             if (response.code == "2000") UserConfig.getInstance().newsList = response.data
         } catch (e: Exception) {
             Logger2.logError("fetchNewsChannels ${e.message}")
+        }
+    }
+
+    /**
+     * The rest and make-up work days, kept as the answer's JSON (list under "data") in
+     * sp_key_calendar_holiday, which the home tab's month view marks 休/班 from.
+     */
+    private suspend fun fetchHolidays() {
+        try {
+            val response = ApiClient.getInstance().service.getAllHolidays()
+            if (response.code == "2000") PreferenceStore.putString("sp_key_calendar_holiday", Gson().toJson(response))
+        } catch (e: Exception) {
+            Logger2.logError("fetchHolidays ${e.message}")
         }
     }
 

@@ -46,6 +46,7 @@ import events.CalendarEvent
 import event.MineAction
 import com.google.gson.Gson as JsonConverter
 import membership.MembershipHelper
+import router.RouterHolder
 import org.json.JSONException
 import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
@@ -209,7 +210,9 @@ class MainActivity : BaseActivity() {
                                 switchFragment(supportFragmentManager, "navigation_weather")
                             }
 
-                            CalendarEvent.MineTab -> {
+                            // "查看更多" (MainAction.Tab.MORE is ViewMore): the mine tab, whose first page
+                            // holds the other tools.
+                            CalendarEvent.MineTab, CalendarEvent.ViewMore -> {
                                 resetTabColors()
                                 binding.tvMine.setTextColor(
                                     resources.getColor(R.color.color_primary)
@@ -249,6 +252,11 @@ class MainActivity : BaseActivity() {
 
                             CalendarEvent.LoadBanner -> {
                                 loadBannerAd()
+                            }
+
+                            // The day card's edit icon: the reminders, where the day's reminder is edited.
+                            CalendarEvent.Remind.Open -> {
+                                RouterHolder.getInstance().build("/mine/remind_list").navigation(this@MainActivity)
                             }
 
                             else -> {

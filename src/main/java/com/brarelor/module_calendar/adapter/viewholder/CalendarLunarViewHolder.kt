@@ -9,17 +9,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.activity.ImageLoader
 import com.brarelor.lib_base.core.CalendarDateManager
+import com.brarelor.lib_base.data.juhe.WeatherJuHeBean
 import com.brarelor.module_calendar.adapter.LuckyDayViewHolder
 import com.brarelor.module_calendar.data.CalendarUiData
 import com.brarelor.module_calendar.databinding.ItemCalendarLunarBinding
 import lunar.LunarUtils
 import tracking.AdClickTracker
 import uievents.UiEvent
+import weathericon.WeatherIconHelper
 
 /**
  * The lunar row of the selected day: lunar date, gan-zhi and week, the day's festivals and solar
- * term, the first yi/ji words, all yi words as lucky-day links, the day's reminders and the
- * main_lunar function image. Follows the selected day.
+ * term, the first yi/ji words, all yi words as lucky-day links, the day's reminders, the located
+ * city's weather and the main_lunar function image. Follows the selected day.
  */
 class CalendarLunarViewHolder(fragment: Fragment, val binding: ItemCalendarLunarBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -41,6 +43,8 @@ class CalendarLunarViewHolder(fragment: Fragment, val binding: ItemCalendarLunar
             binding.uiData?.func?.firstOrNull()?.let { AdClickTracker.getInstance().handleFuncClick(it) }
         }
         binding.groupWeather.visibility = View.GONE
+        binding.ivWeatherMore.setOnClickListener { binding.viewModel?.sendEvent(UiEvent.OpenWeather) }
+        binding.viewModel?.weatherLiveData?.observe(fragment) { bindWeather(it) }
         binding.viewModel?.enabledLiveData?.observe(fragment) { bindDay() }
         binding.viewModel?.changeLiveData?.observe(fragment) { bindDay() }
         binding.viewModel?.remindListLiveData?.observe(fragment) { bindDay() }
@@ -82,6 +86,18 @@ class CalendarLunarViewHolder(fragment: Fragment, val binding: ItemCalendarLunar
             binding.tvRemindTime.text = String.format("%02d:%02d", it.hour, it.minute)
             binding.tvRemindText.text = it.text ?: it.name ?: it.type
         }
+    }
+
+    /** The located city's weather now; "暂无天气" until one is known. */
+    private fun bindWeather(weather: WeatherJuHeBean?) {
+        val now = weather?.result?.realtime
+        binding.groupWeather.visibility = if (now == null) View.GONE else View.VISIBLE
+        binding.groupWeatherUnknown.visibility = if (now == null) View.VISIBLE else View.GONE
+        now ?: return
+        binding.tvLayoutLunarTemperature.text = "${now.temperature}°C"
+        binding.ivLayoutLunarWeather.setImageResource(WeatherIconHelper.iconRes(now.wid))
+        binding.tvLayoutLunarWeather.text = now.info
+        binding.tvLayoutLunarAddress.text = weather.result?.city
     }
 
     private fun words(text: String?) = text?.split(" ")?.filter { it.isNotEmpty() }.orEmpty()

@@ -72,6 +72,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import location.locationDataStore
 import ads.NewsItem
 import okhttp3.OkHttpClient
 import org.json.JSONException
@@ -240,12 +241,14 @@ class WeatherListFragment : BaseFragment(), LocationListener {
     private val locationChannel = Channel<AMapLocation>(Channel.CONFLATED)
     /**
      * Every resolved city, from the device, IP or the default, passes through here. On the
-     * location page the resolved name also replaces cityName, which onCityResolved then checks.
+     * location page the resolved name also replaces cityName, which onCityResolved then checks,
+     * and the place is stored as the located city.
      */
     private val locationFlow: Flow<String?> = locationChannel.receiveAsFlow()
         .map<AMapLocation, String?> { location ->
             if (isLocation) {
                 cityName = location.city
+                context?.applicationContext?.locationDataStore?.updateData { it.LocationProtoBuilder(location) }
             }
             location.city
         }
