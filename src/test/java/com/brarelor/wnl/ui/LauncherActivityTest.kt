@@ -5,15 +5,24 @@ import android.os.Looper
 import android.widget.CheckBox
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.activity.ApkInstaller
 import app.activity.PreferenceStore
 import app.api.ApiClient
+import app.api.HeaderInterceptor
 import backend.BackendStandIn
+import com.brarelor.module_calendar.adapter.viewholder.CalendarViewHolder
+import com.brarelor.wnl.MyApplication
 import com.brarelor.wnl.util.CommonAgreeDialog
 import com.miguan.jxwnl.R
 import config.AppConfig
 import config.UserConfig
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,10 +33,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** The app's start under MyApplication: consent dialog, splash ad from the served ad config, then MainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -119,6 +130,56 @@ class LauncherActivityTest {
         waitFor { UserConfig.getInstance().newsList != null }
         assertEquals("推荐", UserConfig.getInstance().newsList!!.first().name)
         UserConfig.getInstance().newsList = null
+    }
+
+    /** After consent the start fetches the OAID (the MSA SDK's native library is the host's no-op), and requests carry it. */
+    @Test fun afterConsentRequestsCarryTheOaid() {
+        HeaderInterceptor.setOaid("")
+        val activity = launch()
+        waitFor { activity.dialog()?.view != null }
+        val view = activity.dialog()!!.requireView()
+        view.findViewById<CheckBox>(R.id.cb_agree)!!.isChecked = true
+        view.findViewById<TextView>(R.id.tv_agree)!!.performClick()
+        val server = MockWebServer()
+        val oaids = CopyOnWriteArrayList<String>()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                MockResponse().setBody("""{"code":"2000"}""").also { oaids.add(request.getHeader("oaid").orEmpty()) }
+        }
+        server.start()
+        try {
+            System.setProperty(AppConfig.KEY_BASE_URL, server.url("/").toString())
+            ApiClient.setInstance(null)
+            waitFor { runBlocking { ApiClient.getInstance().service.getHealthTip() }; oaids.last().isNotEmpty() }
+            assertEquals(36, oaids.last().length)
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    /** A Baidu channel's start loads the MSA library too (MyApplication, before Baidu's conversion tracking). */
+    @Test fun aBaiduChannelStartsToo() {
+        val app = RuntimeEnvironment.getApplication() as MyApplication
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData.putString("CHANNEL", "bd")
+        assertEquals("bd", ApkInstaller.getChannel(app))
+        app.initBaiduAction()
+    }
+
+    /** The start fetches the holidays; the home tab's month view then marks rest (休) and make-up work (班) days. */
+    @Test fun theStartFetchesTheHolidaysTheHomeMonthMarks() {
+        runBlocking {
+            PreferenceStore.setPrivacyAgreed(true)
+            PreferenceStore.putString("sp_key_calendar_holiday", "")
+        }
+        val activity = launch()
+        waitFor { runBlocking { PreferenceStore.stringFlow("sp_key_calendar_holiday", "").first() }.isNotEmpty() }
+        waitFor(Duration.ofMillis(500)) { activity.isFinishing }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val rows = main.findViewById<RecyclerView>(R.id.recycler_view)!!
+        waitFor { rows.childCount > 0 }
+        val month = rows.getChildViewHolder(rows.getChildAt(0)) as CalendarViewHolder
+        waitFor { month.holidayMarks.isNotEmpty() }
+        assertEquals(setOf("休", "班"), month.holidayMarks.values.map { it.scheme }.toSet())
     }
 
     @Test fun splashErrorStillLeavesForMain() {

@@ -2,6 +2,7 @@ package com.brarelor.wnl.ui
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
 import androidx.lifecycle.ViewModelProvider
 import com.brarelor.lib_base.MainViewModel
@@ -27,6 +28,7 @@ import com.brarelor.lib_base.data.ADDataBean
 import config.AppConfig
 import config.UserConfig
 import date.DateUtils
+import events.CalendarEvent
 import java.time.Duration
 
 /** The tab host: a tap switches the shown tab; the table ad, then the daily popup; back twice within 2 s leaves the app. */
@@ -78,6 +80,24 @@ class MainActivityTest {
             System.clearProperty(AppConfig.KEY_BASE_URL)
             ApiClient.setInstance(null)
             backend.stop()
+        }
+    }
+
+    /** A banner that renders, of either network that reports it by its own callback, shows the card holding it. */
+    @Test fun aRenderedBannerShowsTheCard() {
+        try {
+            for (source in listOf("csj", "gdt")) {
+                UserConfig.getInstance().setAd(ADDataBean.Ad(template = listOf(ADDataBean.SplashAndTableAd("banner", 0, listOf(ADDataBean.ListAd(source, "945000001"))))))
+                // The card shows at most once in two minutes.
+                AppConfig.lastCardShowTime = SystemClock.uptimeMillis() - 121_000
+                val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+                repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+                ViewModelProvider(main)[MainViewModel::class.java].sendAction(CalendarEvent.LoadBanner)
+                waitFor { main.card!!.visibility == android.view.View.VISIBLE }
+                assertEquals(1, main.card!!.childCount)
+            }
+        } finally {
+            UserConfig.getInstance().setAd(null)
         }
     }
 
