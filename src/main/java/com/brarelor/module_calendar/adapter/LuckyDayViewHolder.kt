@@ -17,10 +17,10 @@ class LuckyDayViewHolder(val textView: TextView) : RecyclerView.ViewHolder(textV
     fun navigateToYiJiQuery(name: String) {
         RouterHolder.getInstance().build(
             "/almanac/yiJiQuery"
-        ).withBoolean("", true)
+        ).withBoolean("isYiMode", true)
             .withString("name", name)
             .navigation()
-        AnalyticsHelper.getInstance().trackEvent(itemView.context, "id_main", "", "$name")
+        AnalyticsHelper.getInstance().trackEvent(itemView.context, "id_main", "key_main_action_yiji", "$name")
     }
 
 }
