@@ -121,6 +121,10 @@ class AlmanacRepository private constructor() {
     fun getDayInfo(calendar: Calendar) = getAlmanacDay(calendar)
     fun query(calendar: Calendar) = getAlmanacDay(calendar)
 
+    /** The date's twelve hours (子 first) from HOUR_YI_JI_MAP, by the day's place in the sixty-day cycle. */
+    fun getHourYiJi(calendar: Calendar): List<HourYiJi> = CalendarDatabase.current?.almanacDao()
+        ?.getHourYiJi(Math.floorMod(LunarUtils.dayNumber(calendar) + 49, 60L).toInt()).orEmpty()
+
     companion object {
         private val INSTANCE by lazy { AlmanacRepository() }
 

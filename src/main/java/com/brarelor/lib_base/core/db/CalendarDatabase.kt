@@ -16,11 +16,13 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.brarelor.lib_base.core.db.mdoel.DBRemindModel
 import com.brarelor.lib_base.data.User
+import com.nlf.calendar.Solar
 import org.json.JSONObject
 
 /**
  * The app's database: the signed-in user, reminders and the almanac tables. The almanac rows ship
  * in assets/almanac.json ({table: [row, …]}) and are inserted when the database is first created.
+ * The hour yi/ji rows (HOUR_YI_JI_MAP) are filled from cn.6tail:lunar's hour yi/ji at the same time.
  * Reminder screens save and delete on the main thread, so main-thread queries are allowed.
  */
 @Database(
@@ -81,6 +83,18 @@ abstract class CalendarDatabase : RoomDatabase() {
                     }
                     db.insert(table, SQLiteDatabase.CONFLICT_REPLACE, values)
                 }
+            }
+            // firstId: the day's place in the sixty-day cycle (2000-01-07 was 甲子); secondId: the hour's branch.
+            for (day in 0 until 60) for (hour in 0 until 12) {
+                val date = Solar.fromYmd(2000, 1, 7).next(day)
+                val time = Solar.fromYmdHms(date.year, date.month, date.day, hour * 2, 0, 0).lunar.time
+                db.insert("HOUR_YI_JI_MAP", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
+                    put("id", day * 12 + hour + 1)
+                    put("firstId", day)
+                    put("secondId", hour)
+                    put("suitable", time.yi.joinToString(" "))
+                    put("unsuitable", time.ji.joinToString(" "))
+                })
             }
         }
     }

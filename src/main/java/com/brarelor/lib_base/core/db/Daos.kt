@@ -3,6 +3,7 @@ package com.brarelor.lib_base.core.db
 import almanac.AuspiciousRecord
 import almanac.DailyAlmanac
 import almanac.Festival
+import almanac.HourYiJi
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Delete
@@ -58,4 +59,8 @@ interface AlmanacDao {
 
     @Query("SELECT * FROM ji_xiong")
     fun getJiXiong(): List<AuspiciousRecord>
+
+    /** The twelve hours of a day, by the day's place (0 = 甲子) in the sixty-day cycle. */
+    @Query("SELECT * FROM HOUR_YI_JI_MAP WHERE firstId = :day ORDER BY secondId")
+    fun getHourYiJi(day: Int): List<HourYiJi>
 }

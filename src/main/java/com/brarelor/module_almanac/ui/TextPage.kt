@@ -1,0 +1,21 @@
+package com.brarelor.module_almanac.ui
+
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.WindowCompat
+import app.activity.WindowInsetsHelper
+import com.brarelor.lib_base.base.BaseActivity
+import com.brarelor.module_almanac.R
+
+/**
+ * Shows [layout] (activity_almanac_text or one with the same title bar) behind the system bars with
+ * its back button and [title]; returns its content text, where the layout has one.
+ */
+fun BaseActivity.textPage(title: CharSequence, layout: Int = R.layout.activity_almanac_text): TextView? {
+    WindowCompat.setDecorFitsSystemWindows(window, false)
+    setContentView(layout)
+    findViewById<View>(R.id.insets_view)!!.setOnApplyWindowInsetsListener(WindowInsetsHelper)
+    findViewById<View>(R.id.back_button)!!.setOnClickListener { finish() }
+    findViewById<TextView>(R.id.title_text)!!.text = title
+    return findViewById(R.id.content_text)
+}
