@@ -41,14 +41,14 @@ public class RecordController {
         void onNetworkError();
     }
 
-    /** The SDK server's slogan check. */
-    interface VoiceApi {
+    /** The SDK server's slogan check (public: SpeechRetrofit calls it through a proxy from another package). */
+    public interface VoiceApi {
         @POST("v1/voice/check")
         ApiCall<VoiceCheck> check(@Body ApiParams params);
     }
 
     /** Answer of the slogan check. */
-    static final class VoiceCheck {
+    public static final class VoiceCheck {
         boolean result;
         boolean repeat;
     }
@@ -78,6 +78,7 @@ public class RecordController {
         Map<String, Object> params = new HashMap<>();
         params.put("logId", adDetail != null ? adDetail.logId : "");
         params.put("adId", adDetail != null ? adDetail.adId : "");
+        params.put("tagId", adDetail != null ? adDetail.tagId : "");
         params.put("sampleRate", RecordManager.SAMPLE_RATE);
         params.put("audio", Base64.encodeToString(pcm, Base64.NO_WRAP));
         pending = SpeechRetrofit.create(VoiceApi.class).check(ApiParams.build(params));

@@ -24,6 +24,8 @@ import speech.util.PermissionUtils;
 import speech.util.RecordPermissionHelper;
 import speech.util.RetryInstallHelper;
 import api.ApiClient;
+import net.OverPageCallback;
+import request.OverPageApi;
 
 /**
  * 语音广告页面基类：读取传入数据，缺少页面配置或重装信息时从接口获取，
@@ -63,6 +65,15 @@ public abstract class BaseSpeechActivity extends BaseActivity2 implements PageSt
         overPageResult = getIntent().getParcelableExtra("EXTRA_OVER_PAGE");
         pageConfig = getIntent().getParcelableExtra("EXTRA_PAGE_CONFIG");
         retryInstallResult = getIntent().getParcelableExtra("EXTRA_RETRY_INSTALL");
+        // The landing choice reads the over page: fetched here when the first page got none.
+        if (overPageResult == null) {
+            new OverPageApi().fetch(adResult.logId, new OverPageCallback() {
+                @Override
+                public void onSuccess(Object result) {
+                    overPageResult = (OverPageResult) result;
+                }
+            });
+        }
         setContentView(getLayoutId());
         //未强制读片头时，直接回调广告展示
         if (!adResult.readFirstSloganForce) {
