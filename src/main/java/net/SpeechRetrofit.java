@@ -47,6 +47,13 @@ public final class SpeechRetrofit {
                 });
     }
 
+    /** The user of the slot the host loaded (the server answers for that user). */
+    private static String userId() {
+        com.meltara.speech.voicereadsdk.bean.AdSlot slot =
+                com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager.getVoiceManager().getAdSlot();
+        return slot == null || slot.getUserId() == null ? "" : slot.getUserId();
+    }
+
     private static Retrofit current() {
         Retrofit r = retrofit;
         if (r == null || !r.baseUrl().toString().equals(baseUrl())) {
@@ -54,6 +61,8 @@ public final class SpeechRetrofit {
                 OkHttpClient client = new OkHttpClient.Builder()
                         .connectTimeout(15, TimeUnit.SECONDS)
                         .readTimeout(15, TimeUnit.SECONDS)
+                        .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                                .header("userId", userId()).build()))
                         .build();
                 r = retrofit = new Retrofit.Builder()
                         .baseUrl(baseUrl())

@@ -50,7 +50,7 @@ public class ReadingStep implements PageStep {
         adContent.setVisibility(View.VISIBLE);
         detailAdContent.setVisibility(View.VISIBLE);
         TipTextUtils.setTipText(tipView, adDetail, "tip_waiting");
-        guide.showTips(1);
+        showTips(1);
         controller.resultListener = new RecordController.ResultListener() {
             @Override
             public void onReading() {
@@ -69,14 +69,14 @@ public class ReadingStep implements PageStep {
                     finish();
                 } else {
                     TipTextUtils.setTipText(tipView, adDetail, repeated ? "tip_voice_repeat" : "tip_failed");
-                    guide.showTips(5);
+                    showTips(5);
                 }
             }
 
             @Override
             public void onRefused(int resultCode) {
                 TipTextUtils.setTipText(tipView, adDetail, resultCode == RecordController.RESULT_SHORT ? "tip_no_short_voice" : "tip_no_voice");
-                guide.showTips(resultCode);
+                showTips(resultCode);
             }
 
             @Override
@@ -98,6 +98,12 @@ public class ReadingStep implements PageStep {
                     return true;
             }
         });
+    }
+
+    /** The guide follows the page config, which may arrive after the step started. */
+    private void showTips(int resultCode) {
+        if (guide.pageConfig == null) guide.pageConfig = ((PageStepController) callback).state.pageConfig;
+        guide.showTips(resultCode);
     }
 
     private void finish() {

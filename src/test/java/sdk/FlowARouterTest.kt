@@ -47,7 +47,7 @@ class FlowARouterTest {
 
     private fun ad(json: String): SingleAdDetailResult = gson.fromJson(
         """{"adId":"a1","logId":"l1","tagId":"t1","adName":"示例","advertType":"1","readFirst":1,
-           "advertAppInfo":{"hasAdvertAppInfo":false},"packetImgList":[]}""", SingleAdDetailResult::class.java).also {
+           "advertAppInfo":{"hasAdvertAppInfo":false},"packetImgList":[],"text":{}}""", SingleAdDetailResult::class.java).also {
         gson.fromJson(json, com.google.gson.JsonObject::class.java).entrySet().forEach { (k, v) ->
             SingleAdDetailResult::class.java.getField(k).set(it, gson.fromJson(v, SingleAdDetailResult::class.java.getField(k).genericType))
         }
@@ -91,8 +91,8 @@ class FlowARouterTest {
             .putExtra("EXTRA_RETRY_INSTALL", gson.fromJson("{}", RetryInstallResult::class.java))
             .putExtra("EXTRA_OVER_PAGE", gson.fromJson(over, OverPageResult::class.java))
         val page = Robolectric.buildActivity(SpeechVoiceSloganReadActivity::class.java, intent).setup().get()
-        page.tracker.add(PageRouter(page, page, page.adResult))
-        page.tracker.start()
+        // The page reads first; the router step then runs on the page's chain.
+        PageRouter(page, page, page.adResult).start(page.tracker)
         return shadowOf(page).nextStartedActivity to page.isFinishing
     }
 

@@ -47,3 +47,43 @@ internal fun loadAndShow(listener: VoiceAdListener, user: String): Intent {
     SpeechVoiceSdk.getAdManger().showVoiceAd(host, listener)
     return shadowOf(host).nextStartedActivity
 }
+
+/**
+ * Holds the page's record button for [millis] of real time while the microphone (Robolectric's
+ * AudioRecord source) hears a tone of [amplitude] (0: silence), then lets it go.
+ */
+internal fun holdToRead(recordButton: android.view.View, millis: Long, amplitude: Int) {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+    var phase = 0
+    org.robolectric.shadows.ShadowAudioRecord.setSource(object : org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource {
+        override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+            val size = minOf(sizeInBytes, 3200) // 100 ms at a time, as a microphone delivers
+            Thread.sleep(size / 32L) // 16 kHz, 16-bit mono: 32 bytes a millisecond
+            for (i in 0 until size / 2) {
+                val sample = (amplitude * Math.sin(phase++ * 2 * Math.PI * 440 / 16000)).toInt()
+                audioData[offsetInBytes + 2 * i] = sample.toByte()
+                audioData[offsetInBytes + 2 * i + 1] = (sample shr 8).toByte()
+            }
+            return size
+        }
+    })
+    val down = android.os.SystemClock.uptimeMillis()
+    recordButton.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+    settle(millis)
+    recordButton.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + millis, android.view.MotionEvent.ACTION_UP, 1f, 1f, 0))
+}
+
+/** The ad with the fields of [json] over its own (the server's form of another ad of the same app). */
+internal fun com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult.with(json: String): com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult {
+    val gson = com.google.gson.Gson()
+    val merged = gson.toJsonTree(this).asJsonObject
+    com.google.gson.JsonParser.parseString(json).asJsonObject.entrySet().forEach { (k, v) -> merged.add(k, v) }
+    return gson.fromJson(merged, com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult::class.java)
+}
+
+/** What PageRouter.launchPage opens for the ad as page [pageCount] (showVoiceAd's call is page 0). */
+internal fun launched(ad: com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult, pageCount: Int = 0): Intent {
+    val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+    app.voice.flow.PageRouter.launchPage(host, ad, null, null, null, pageCount)
+    return shadowOf(host).nextStartedActivity
+}

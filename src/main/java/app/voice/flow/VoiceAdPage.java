@@ -200,8 +200,8 @@ public class VoiceAdPage  implements PageStep {
                     }
                 }
 
-                // activity and adDetail are set only by the full-screen constructor, so only that
-                // mode can show the duplicates question.
+                // activity and adDetail are set by the ad's constructors (split and full screen), not
+                // by the one given each value, so only those can show the duplicates question.
                 if (activity != null && adDetail!=null && intro.showDuplicatesExcludeQuestion && !questionShown) {
                     try {
 
@@ -416,6 +416,9 @@ public class VoiceAdPage  implements PageStep {
         this.skipMode = adDetail.playFirstShowClose;
         this.introList = advertIntroduce.infoList;
         this.audioUrl = advertIntroduce.audio;
+        // The page and the ad, so that this mode too can show the duplicates question.
+        this.activity = pager.getContext() instanceof Activity ? (Activity) pager.getContext() : null;
+        this.adDetail = adDetail;
     }
 
     /**

@@ -56,6 +56,9 @@ public class SingleAdDetailResult implements Parcelable {
     public int playFirstShowClose;
     public int playFirstShowCloseTime;
     public AdvertGoodsInfo advertGoods;
+    /** A question ad's answers (sloganType 2, 3) and the tip shown when one is tapped instead of read. */
+    public List<AdvertQaAnswer> advertQaAnswers;
+    public AdvertQaFailTip advertQaFailTip;
     public AdvertVoiceIntroduce advertVoiceIntroduce;
     public AdvertVideoIntroduce advertVideoIntroduce;
     public AdvertAppInfo advertAppInfo;
@@ -79,9 +82,14 @@ public class SingleAdDetailResult implements Parcelable {
 
     public static class AdvertVideoIntroduce {
         private int showType;
+        private String videoUrl;
 
         public int getShowType() {
             return showType;
+        }
+
+        public String getVideoUrl() {
+            return videoUrl;
         }
 
     }

@@ -14,8 +14,9 @@ import app.voice.flow.PageRouter;
 import app.voice.flow.VoiceAdPage;
 
 /**
- * Introduce page of a slogan ad: the ad's audio plays over its poster pager (VoiceAdPage, the
- * countdown in the tips line), then PageRouter opens the next page.
+ * Introduce page of a slogan ad: the ad's audio plays over its poster pager (VoiceAdPage: its
+ * countdown, its skip/close button, the introduce texts in the tips line), then PageRouter opens
+ * the next page.
  */
 public class SpeechVoiceSloganIntroduceActivity extends SpeechVoicePage {
     public VoiceAdPage voiceAdPage;
@@ -29,7 +30,8 @@ public class SpeechVoiceSloganIntroduceActivity extends SpeechVoicePage {
         pager.setAdapter(posters);
         PagerRecyclerHelper.setupPager(this, pager, null, true);
         AudioPlayManager.getAudioStrategy().init(this);
-        voiceAdPage = new VoiceAdPage(pager, tipsView, null, null, adResult, posters, new VolumeController(this));
+        voiceAdPage = new VoiceAdPage(pager, findViewById(R.id.xlx_voice_tv_countdown), findViewById(R.id.xlx_voice_tv_skip),
+                tipsView, adResult, posters, new VolumeController(this));
         tracker.add(voiceAdPage);
         tracker.add(new PageRouter(this, this, adResult));
         tracker.start();
