@@ -13,6 +13,9 @@ import com.meltara.speech.voicereadsdk.bean.VoiceConfig
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener
+import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceSloganIntroduceActivity
+import com.meltara.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceQuestionActivity
+import com.meltara.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceSloganReadActivity
 import config.AppConfig
 import kotlinx.coroutines.runBlocking
 import net.almetro.getLoginApi
@@ -20,6 +23,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -113,8 +117,29 @@ class GetMoneyActivityTest {
         waitUntil { SpeechVoiceSdk.getAdManger().getVoiceAdListener() != null }
         assertTrue(SpeechVoiceSdk.getAdManger().getVoiceAdListener()!!.javaClass.name.endsWith("VoiceAdRewardListener"))
         assertEquals("YOUR_VOICE_AD_SLOT_ID", SpeechVoiceManager.getVoiceManager().getAdSlot()!!.resourceId)
-        assertEquals("com.meltara.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceSloganReadActivity",
-            shadowOf(activity).nextStartedActivity.component!!.className)
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(SpeechVoiceSloganReadActivity::class.java.name, intent.component!!.className)
+
+        val page = Robolectric.buildActivity(SpeechVoiceSloganReadActivity::class.java, intent).setup().get()
+        waitUntil { page.pageConfig != null }
+        // The read page runs: a user with no reading yet gets the new-user guide.
+        assertTrue(page.pageConfig.spotVoice.showNewUserGuide)
+
+        // Hold to read → the server's voice check → its reward check (for the screen's listener) → the next page.
+        sdk.holdToRead(page.recordView, 1500, 8000)
+        waitUntil { page.isFinishing }
+        assertEquals(SpeechVoiceSloganIntroduceActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        waitUntil { speech.util.PrefsHolder.getPrefs().getString("speech_reward_tag_id", "") == page.adResult.tagId }
+
+        // The user has read that ad: the slot's next one for them is a question.
+        activity.findViewById<TextView>(R.id.tv_voice_red_packet)!!.performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(SpeechVoiceQuestionActivity::class.java.name, next.component!!.className)
+        // …and, having read once, no new-user guide.
+        val question = Robolectric.buildActivity(SpeechVoiceQuestionActivity::class.java, next).setup().get()
+        waitUntil { question.pageConfig != null }
+        assertFalse(question.pageConfig.spotVoice.showNewUserGuide)
     }
 
     @Test fun taskEntryStartsTheTaskWallWithTheHostOptions() {
