@@ -84,7 +84,7 @@ class FlowARouterTest {
     }
 
     /** A read page of the given count runs the router as its step; the page it opens, and whether it finished. */
-    private fun landing(detail: SingleAdDetailResult, config: String = "{}", over: String = """{"pageShowModel":1}"""): Pair<Intent, Boolean> {
+    private fun landing(detail: SingleAdDetailResult, config: String = """{"spotVoice":{}}""", over: String = """{"pageShowModel":1}"""): Pair<Intent, Boolean> {
         val intent = Intent(RuntimeEnvironment.getApplication(), SpeechVoiceSloganReadActivity::class.java)
             .putExtra("data", detail).putExtra("EXTRA_PAGE_COUNT", 2)
             .putExtra("EXTRA_PAGE_CONFIG", gson.fromJson(config, PageConfig::class.java))
