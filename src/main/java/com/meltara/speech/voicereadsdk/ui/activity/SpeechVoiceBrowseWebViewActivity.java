@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.meltara.speech.voicereadsdk.R;
+import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.web.SpeechWebView;
@@ -23,14 +24,18 @@ import api.ApiClient;
 import app.listener.BrowseCheckCallback;
 import app.listener.BrowseQuitClick;
 import app.listener.BrowseWebViewClient;
+import net.ApiCallback;
 import net.ApiParams;
 import page.BaseActivity2;
+import report.ExitRecorder;
 
 /**
  * Browse-a-page task (advertType 6): the ad's page must be scrolled through for browseTime
  * seconds. The countdown only runs while the user keeps scrolling (it stops 2 s after the finger
  * leaves); at zero the server checks the task and the result shows. Tapping the error view of a
- * page that failed to load reloads it 5 s later. Extras: data, EXTRA_PAGE_CONFIG.
+ * page that failed to load reloads it 5 s later. Extras: data, EXTRA_PAGE_CONFIG (asked from the
+ * server first when absent, as PageRouter.launchPage routes it); the browse is recorded as the
+ * ad's landing when it begins, which the server's check looks for.
  */
 public class SpeechVoiceBrowseWebViewActivity extends BaseActivity2 {
     /** 0 browsing, 1 checking, 2 not rewarded, 3 rewarded. */
@@ -105,7 +110,17 @@ public class SpeechVoiceBrowseWebViewActivity extends BaseActivity2 {
         ((TextView) findViewById(R.id.xlx_voice_tv_bottom_tip)).setText(adDetail.adName);
         webView = findViewById(R.id.xlx_voice_web_view);
         webView.setWebClient(new BrowseWebViewClient(this));
-        webView.loadUrl(adDetail.adUrl);
+        if (pageConfig != null) {
+            webView.loadUrl(adDetail.adUrl);
+            return;
+        }
+        ApiClient.ApiHolder.INSTANCE.service.getPageConfig(ApiParams.build(null)).enqueue(new ApiCallback<PageConfig>() {
+            @Override
+            public void onSuccess(PageConfig config) {
+                pageConfig = config;
+                webView.loadUrl(adDetail.adUrl);
+            }
+        });
     }
 
     public void showSlideGuide(boolean show) {
@@ -119,6 +134,14 @@ public class SpeechVoiceBrowseWebViewActivity extends BaseActivity2 {
     }
 
     public void startBrowsing() {
+        if (!canBrowse) {
+            BaseAppInfo info = new BaseAppInfo();
+            info.setAdId(adDetail.adId);
+            info.setLogId(adDetail.logId);
+            info.setTagId(adDetail.tagId);
+            info.setFromPage("3");
+            ExitRecorder.record(info);
+        }
         canBrowse = true;
         canBack = true;
         countdownText.setText(String.format("浏览%d秒可获得奖励", (remainMillis + 999) / 1000));
