@@ -108,7 +108,7 @@ public abstract class LandingBaseActivity extends BaseActivity2 {
     }
 
     public void reportLandingLog() {
-        RewardVerifier.verifyAndReward(adResult.logId, adResult.openLogId, adResult.icpmOne);
+        RewardVerifier.verifyAndReward(adResult.tagId, adResult.openLogId, adResult.icpmOne);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class SpeechVoiceMallLandingActivity extends BaseActivity2 {
     public void onCountdownFinished() {
         if (!rewarded) {
             rewarded = true;
-            RewardVerifier.verifyAndReward(adDetail.logId, adDetail.openLogId, adDetail.icpmOne);
+            RewardVerifier.verifyAndReward(adDetail.tagId, adDetail.openLogId, adDetail.icpmOne);
         }
     }
 
