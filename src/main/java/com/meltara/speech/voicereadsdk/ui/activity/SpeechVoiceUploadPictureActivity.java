@@ -17,6 +17,7 @@ import com.meltara.speech.download.AdDownloadTask;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.IAdData;
 import com.meltara.speech.voicereadsdk.bean.MultipleRewardAdDataProxy;
+import com.meltara.speech.voicereadsdk.bean.ScreenshotConfig;
 import com.meltara.speech.voicereadsdk.bean.ScreenshotVerify;
 import com.meltara.speech.voicereadsdk.bean.SingleAdDataProxy;
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceAdvertPageInfo;
@@ -63,9 +64,13 @@ public class SpeechVoiceUploadPictureActivity extends BaseActivity2 {
         advertPageInfo = getIntent().getParcelableExtra("EXTRA_EXPERIENCE_ADVERT_PAGE");
         uploadConfig = advertPageInfo;
         experienceController = new ExperienceController(AdDownloadTask.getInstance(this, adInfo.getAdId(), adInfo.getLogId(), adInfo.getPackageName()));
-        ((TextView) findViewById(R.id.xlx_voice_tv_requirement)).setText(advertPageInfo.getScreenshotConfig().getRequirement());
+        // The task page's info may not have come yet, and an experience page may have no screenshot config.
+        ScreenshotConfig config = advertPageInfo == null ? null : advertPageInfo.getScreenshotConfig();
         ImageView example = findViewById(R.id.xlx_voice_iv_example);
-        Glide.with(this).load(advertPageInfo.getScreenshotConfig().getExamplePic()).into(example);
+        if (config != null) {
+            ((TextView) findViewById(R.id.xlx_voice_tv_requirement)).setText(config.getRequirement());
+            Glide.with(this).load(config.getExamplePic()).into(example);
+        }
         example.setOnClickListener(new ScreenshotClickListener(this));
         pictureView = findViewById(R.id.xlx_voice_iv_picture);
         findViewById(R.id.xlx_voice_iv_back).setOnClickListener(new UploadBackClickListener(this));
@@ -120,7 +125,7 @@ public class SpeechVoiceUploadPictureActivity extends BaseActivity2 {
                     finish();
                 } else {
                     ScreenshotFailDialog failDialog = new ScreenshotFailDialog(SpeechVoiceUploadPictureActivity.this,
-                            advertPageInfo.getScreenshotFail());
+                            advertPageInfo == null ? null : advertPageInfo.getScreenshotFail());
                     failDialog.verifyResult = verify;
                     failDialog.show();
                 }
