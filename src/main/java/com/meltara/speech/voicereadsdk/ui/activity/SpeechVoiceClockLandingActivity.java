@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.meltara.speech.download.AdDownloadTask;
+import com.meltara.speech.download.OverPageDownloadListener;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
@@ -27,6 +28,7 @@ public class SpeechVoiceClockLandingActivity extends BaseActivity2 {
     public SingleAdDetailResult adDetail;
     public OverPageResult overPageResult;
     public AdDownloadTask downloadTask;
+    public OverPageDownloadListener downloadListener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -56,10 +58,23 @@ public class SpeechVoiceClockLandingActivity extends BaseActivity2 {
         ((TextView) findViewById(R.id.xlx_voice_tv_ad_name)).setText(overPageResult.getAppName());
         ((TextView) findViewById(R.id.xlx_voice_tv_ad_content)).setText(overPageResult.getAdIntroduce());
         ((TextView) findViewById(R.id.xlx_voice_tv_download)).setText(overPageResult.getButtonMsg());
+        // The button follows the download; with a listener the finished APK is installed and reported.
+        downloadListener = new OverPageDownloadListener(this, findViewById(R.id.xlx_voice_tv_download), downloadTask,
+                overPageResult.getButtonMsg(), overPageResult, adDetail, null);
+        downloadTask.addListener(downloadListener);
+    }
+
+    /** The page follows a verified reading (PageRouter opens it from page two on, or as the fallback). */
+    @Override
+    public void onBackPressed() {
+        LandingActions.onBackClick(this, true, downloadTask, adDetail);
     }
 
     @Override
-    public void onBackPressed() {
-        LandingActions.onBackClick(this, false, downloadTask, adDetail);
+    public void onDestroy() {
+        super.onDestroy();
+        if (downloadListener != null) {
+            downloadTask.removeListener(downloadListener);
+        }
     }
 }
