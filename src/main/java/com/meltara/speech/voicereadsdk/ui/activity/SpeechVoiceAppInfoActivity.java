@@ -36,8 +36,9 @@ public class SpeechVoiceAppInfoActivity extends BaseActivity2 {
     public AdDownloadTask downloadTask;
     public AppInfoDownloadListener downloadListener;
 
+    /** Entry of the router and the landings: the permission list is the one of the ad's app-info block. */
     public static void start(Context context, SingleAdDetailResult detail, boolean finishOnDownloadClick) {
-        start(context, detail, null, finishOnDownloadClick);
+        start(context, detail, detail.advertAppInfo == null ? null : detail.advertAppInfo.appPermissionList, finishOnDownloadClick);
     }
 
     /** Entry of the multiple-reward pages, which hold the ad's parts instead of a detail bean. */
