@@ -111,6 +111,9 @@ public class ApiClient {
         @POST("v1/ad/app-infos")
         ApiCall<HttpResponse<Object>> uploadAppInfos(@Body ApiParams params);
 
+        @POST("v1/ad/check-packages")
+        ApiCall<HttpResponse<com.meltara.speech.voicereadsdk.bean.resp.CheckPackageName>> getCheckPackageNames(@Body ApiParams params);
+
         @POST("v1/ad/reward-tag")
         ApiCall<HttpResponse<LandingSuccess>> checkRewardTag(@Body ApiParams params);
 

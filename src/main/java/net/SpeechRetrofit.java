@@ -11,11 +11,14 @@ import retrofit2.Call;
 import retrofit2.CallAdapter;
 import retrofit2.Retrofit;
 
+import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager;
+import speech.util.DeviceIdUtils;
+
 /**
  * The voice SDK server's Retrofit. Its host is read from the system property app.speechUrl (so a
  * test or a run can point it at a loopback server), else the SDK's own host. Service methods
  * return {@link ApiCall}{@code <HttpResponse<D>>} (or {@code ApiCall<D>}): the envelope's data is
- * read as D.
+ * read as D. Requests carry the device's ids as headers (deviceId, imei).
  */
 public final class SpeechRetrofit {
 
@@ -54,6 +57,7 @@ public final class SpeechRetrofit {
                 OkHttpClient client = new OkHttpClient.Builder()
                         .connectTimeout(15, TimeUnit.SECONDS)
                         .readTimeout(15, TimeUnit.SECONDS)
+                        .addInterceptor(SpeechRetrofit::addDeviceHeaders)
                         .build();
                 r = retrofit = new Retrofit.Builder()
                         .baseUrl(baseUrl())
@@ -63,6 +67,19 @@ public final class SpeechRetrofit {
             }
         }
         return r;
+    }
+
+    /**
+     * Every SDK request carries the device's ids (speech/util/DeviceIdUtils) once the SDK has its context. The OAID
+     * is left out: its lookup starts the MSA SDK (its native library), which answers later on the main thread.
+     */
+    public static okhttp3.Response addDeviceHeaders(okhttp3.Interceptor.Chain chain) throws java.io.IOException {
+        android.content.Context context = SpeechVoiceManager.getVoiceManager().getContext();
+        if (context == null) return chain.proceed(chain.request());
+        return chain.proceed(chain.request().newBuilder()
+                .header("deviceId", DeviceIdUtils.getDeviceId(context))
+                .header("imei", DeviceIdUtils.getImeiList(context))
+                .build());
     }
 
     /** Adapts Call<ResponseBody> to ApiCall, remembering the data type inside the envelope. */

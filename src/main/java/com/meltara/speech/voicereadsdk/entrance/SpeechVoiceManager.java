@@ -88,7 +88,8 @@ public final class SpeechVoiceManager {
 
     private synchronized OkHttpClient client() {
         if (client == null) {
-            client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build();
+            client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS)
+                    .addInterceptor(net.SpeechRetrofit::addDeviceHeaders).build();
         }
         return client;
     }
