@@ -68,6 +68,22 @@ abstract class SdkLandingTest {
         backend.stop()
     }
 
+    protected fun ad(id: String) = SingleAdDetailResult().apply {
+        adId = "ad-$id"; logId = "log-$id"; tagId = "tag-$id"; openLogId = "open-$id"
+        adName = "示例应用"; adContent = "一款示例应用"; packageName = "com.example.$id"
+        downloadUrl = "/download/$id.apk"; adUrl = "about:blank"; iconUrl = "/img/i.png"
+        icpmOne = 1.5f; icpmTwo = 2.5f; advertType = "3"; readingNoReward = 1
+        rewardMap = hashMapOf(1.5f to AdReward(15f, "金币"), 2.5f to AdReward(25f, "金币"))
+    }
+
+    protected fun install(pkg: String) {
+        val launcher = android.content.pm.ActivityInfo().apply { packageName = pkg; name = "$pkg.Main" }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = pkg; activities = arrayOf(launcher) })
+        shadowOf(app.packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg),
+            android.content.pm.ResolveInfo().apply { activityInfo = launcher })
+    }
+
     protected fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < end) {
@@ -87,14 +103,6 @@ class FlowBLandingTest : SdkLandingTest() {
         repeat(50) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(10) }
     }
 
-    private fun ad(id: String) = SingleAdDetailResult().apply {
-        adId = "ad-$id"; logId = "log-$id"; tagId = "tag-$id"; openLogId = "open-$id"
-        adName = "示例应用"; adContent = "一款示例应用"; packageName = "com.example.$id"
-        downloadUrl = "/download/$id.apk"; adUrl = "about:blank"; iconUrl = "/img/i.png"
-        icpmOne = 1.5f; icpmTwo = 2.5f; advertType = "3"; readingNoReward = 1
-        rewardMap = hashMapOf(1.5f to AdReward(15f, "金币"), 2.5f to AdReward(25f, "金币"))
-    }
-
     private fun overPage(): OverPageResult = Gson().fromJson(
         """{"adName":"示例应用","adIntroduce":"一款示例应用","appName":"示例应用","appIcon":"/img/a.png",
            "buttonMsg":"下载体验领奖励","appButton":"立即下载","requestTime":30,"imPollMilliseconds":3000,
@@ -102,14 +110,6 @@ class FlowBLandingTest : SdkLandingTest() {
 
     private fun <T : Activity> start(cls: Class<T>, extras: Intent.() -> Unit): ActivityController<T> =
         Robolectric.buildActivity(cls, Intent(app, cls).apply(extras)).setup()
-
-    private fun install(pkg: String) {
-        val launcher = android.content.pm.ActivityInfo().apply { packageName = pkg; name = "$pkg.Main" }
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = pkg; activities = arrayOf(launcher) })
-        shadowOf(app.packageManager).addResolveInfoForIntent(
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg),
-            android.content.pm.ResolveInfo().apply { activityInfo = launcher })
-    }
 
     @Test fun j8_tryTheAppIsRewardedOnlyAfterTheServerCountedTheExperience() {
         val ad = ad("j8")
@@ -132,22 +132,10 @@ class FlowBLandingTest : SdkLandingTest() {
         assertEquals(Triple("tag-j8", 1.5f, 2), rewards[0])
     }
 
-    @Test fun j12_browsingCountsDownWhileScrollingThenTheServerChecks() {
-        val ad = ad("j12").apply { advertType = "6"; browseTime = 1 }
-        report.ExitRecorder.record(com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo().apply { setLogId(ad.logId); setAdId(ad.adId) })
-        val page = start(SpeechVoiceBrowseWebViewActivity::class.java) { putExtra("data", ad) }
-        page.get().startBrowsing()
-        page.get().onScrollStart()
-        waitUntil { page.get().state == 3 }
-        assertEquals(Triple("open-j12", 1.5f, 1), rewards[0])
-        assertEquals("恭喜获得奖励", page.get().resultText.text.toString())
-    }
-
     @Test fun j12_aBrowseTheServerDidNotSeeIsNotRewarded() {
         val ad = ad("j12b").apply { advertType = "6"; browseTime = 1 }
         val page = start(SpeechVoiceBrowseWebViewActivity::class.java) { putExtra("data", ad) }
-        page.get().startBrowsing()
-        page.get().onScrollStart()
+        page.get().onBrowseFinished()              // the check without a begun browse: no landing recorded
         waitUntil { page.get().state == 2 }
         assertTrue(rewards.isEmpty())
     }

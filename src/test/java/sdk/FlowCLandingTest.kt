@@ -25,14 +25,6 @@ import java.util.concurrent.TimeUnit
 @Config(application = TestApp::class)
 class FlowCLandingTest : SdkLandingTest() {
 
-    private fun ad(id: String) = SingleAdDetailResult().apply {
-        adId = "ad-$id"; logId = "log-$id"; tagId = "tag-$id"; openLogId = "open-$id"
-        adName = "示例应用"; adContent = "一款示例应用"; packageName = "com.example.$id"
-        downloadUrl = "/download/$id.apk"; adUrl = "about:blank"; iconUrl = "/img/i.png"
-        icpmOne = 1.5f; icpmTwo = 2.5f; advertType = "3"; readingNoReward = 1
-        rewardMap = hashMapOf(1.5f to AdReward(15f, "金币"), 2.5f to AdReward(25f, "金币"))
-    }
-
     private fun <T : Activity> start(cls: Class<T>, extras: Intent.() -> Unit): ActivityController<T> =
         Robolectric.buildActivity(cls, Intent(app, cls).apply(extras)).setup()
 
