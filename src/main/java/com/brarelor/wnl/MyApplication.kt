@@ -15,7 +15,11 @@ import ja.ActivityRedirector
 import ja.SdkInitializer
 import ka.AdConfig
 import adloader.AdLoader
-import com.brarelor.lib_base.core.db.CalendarDatabase
+import androidx.work.Configuration
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.brarelor.lib_base.work.AlmanacDatabaseWorker
+import com.brarelor.lib_base.work.UUIDWorker
 import config.UserConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -30,7 +34,11 @@ import app.activity.Logger2
 import app.activity.PreferenceStore
 import router.RouterHolder
 
-class MyApplication : AppContext() {
+class MyApplication : AppContext(), Configuration.Provider {
+
+    /** WorkManager starts on first use with the default settings (library manifests, with its start-up provider, are not merged here). */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     @JvmField
     var deviceId: String? = null
@@ -107,8 +115,9 @@ class MyApplication : AppContext() {
             .preInit(this, "YOUR_ANALYTICS_APP_KEY", ChannelUtils.getChannel(this))
         registerActivityRedirect()
         initBaiduAction()
-        // Opens (and on first start fills) the calendar database the almanac reads.
-        GlobalScope.launch(Dispatchers.IO) { CalendarDatabase.getInstance(this@MyApplication) }
+        // Opens (and on first start fills) the calendar database the almanac reads, and keeps the device's uuid.
+        WorkManager.getInstance(this).enqueue(listOf(OneTimeWorkRequest.from(AlmanacDatabaseWorker::class.java),
+            OneTimeWorkRequest.from(UUIDWorker::class.java)))
 
         // Collects for the whole process. Every true emission runs initSdks() on the main thread,
         // so it runs again if true is emitted more than once.
