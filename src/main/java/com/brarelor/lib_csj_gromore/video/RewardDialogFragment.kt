@@ -84,8 +84,10 @@ class RewardDialogFragment : AppCompatDialogFragment() {
     }
 
     private fun onCloseClick(view: View) {
+        dismiss()
     }
 
+    /** The video screen (VideoFullActivity) takes this as "go on": it closes the dialog and plays the next video. */
     private fun onRewardClick(view: View) {
         StateHolder.sendState(CitySelectEvent.Selected(0))
     }

@@ -46,6 +46,7 @@ import events.CalendarEvent
 import event.MineAction
 import com.google.gson.Gson as JsonConverter
 import membership.MembershipHelper
+import router.RouterHolder
 import org.json.JSONException
 import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
@@ -251,6 +252,11 @@ class MainActivity : BaseActivity() {
                                 loadBannerAd()
                             }
 
+                            // A reward screen sent the user to watch videos.
+                            CalendarEvent.ActivityResult -> {
+                                RouterHolder.getInstance().build("/csj/video_full").navigation(this@MainActivity)
+                            }
+
                             else -> {
 
                             }
@@ -330,8 +336,8 @@ class MainActivity : BaseActivity() {
         // 确保始终调用父类方法
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Only results for request code 123 are forwarded to the ViewModel.
-        if (requestCode == ACTIVITY_REQUEST_CODE) {
+        // Only a reward screen's "go and watch videos" (result 123) for request code 123 is forwarded to the ViewModel.
+        if (requestCode == ACTIVITY_REQUEST_CODE && resultCode == 123) {
             viewModel.sendAction(CalendarEvent.ActivityResult)
         }
     }

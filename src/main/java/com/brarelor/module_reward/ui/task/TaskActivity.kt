@@ -55,9 +55,11 @@ class TaskActivity : BaseActivity() {
                         mAdapter.submitList(it)
                     }
                 }
-                // Each event from this flow closes the screen.
+                // Each event from this flow (a row's "去完成") closes the screen with result 123: the caller sends
+                // the user to watch videos.
                 launch {
                     viewModel.refreshEvents.collect {
+                        setResult(123)
                         finish()
                     }
                 }
