@@ -55,6 +55,7 @@ class GetMoneyActivityTest {
         AppConfig.setToken("")
         System.clearProperty(AppConfig.KEY_BASE_URL)
         System.clearProperty(SpeechVoiceManager.KEY_SERVER_URL)
+        adloader.AdLoader.adConfig = { null }
         backend.stop()
     }
 
@@ -127,6 +128,14 @@ class GetMoneyActivityTest {
         val options = PhoneInfoProvider.getInstance().getOptions(app)
         assertEquals("YOUR_APP_ID", options.getString("appId", ""))
         assertEquals("YOUR_APP_ID", PhoneInfoProvider.getInstance().getPhoneInfo(app).appId)
+    }
+
+    /** A user who has watched no video today gets the banner the served ad config names. */
+    @Test fun bannerShowsBeforeAnyVideo() = runBlocking {
+        val served = ApiClient.getInstance().service.getAppAdvert(com.brarelor.lib_base.data.ADBodyRequest()).data!!.ad
+        adloader.AdLoader.adConfig = { served } // as the app's start hands it the served config
+        val activity = open()
+        waitUntil { (activity.card?.childCount ?: 0) > 0 }
     }
 
     private companion object {
