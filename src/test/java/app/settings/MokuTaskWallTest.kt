@@ -27,7 +27,7 @@ class MokuTaskWallTest {
     private val backend = BackendStandIn()
 
     @Before fun setUp() {
-        System.setProperty(NetworkClient.KEY_BASE_URL, backend.start() + "moku/")
+        System.setProperty(NetworkClient.KEY_BASE_URL, backend.start())
     }
 
     @After fun tearDown() {

@@ -44,6 +44,7 @@ class GetMoneyActivityTest {
         val url = backend.start()
         System.setProperty(AppConfig.KEY_BASE_URL, url)
         System.setProperty(SpeechVoiceManager.KEY_SERVER_URL, url)
+        System.setProperty(network.NetworkClient.KEY_BASE_URL, url)
         net.almetro.baseUrl = url
         ApiClient.setInstance(null)
         RewardApiClient.setInstance(null)
@@ -55,6 +56,7 @@ class GetMoneyActivityTest {
         AppConfig.setToken("")
         System.clearProperty(AppConfig.KEY_BASE_URL)
         System.clearProperty(SpeechVoiceManager.KEY_SERVER_URL)
+        System.clearProperty(network.NetworkClient.KEY_BASE_URL)
         adloader.AdLoader.adConfig = { null }
         backend.stop()
     }
@@ -128,6 +130,18 @@ class GetMoneyActivityTest {
         val options = PhoneInfoProvider.getInstance().getOptions(app)
         assertEquals("YOUR_APP_ID", options.getString("appId", ""))
         assertEquals("YOUR_APP_ID", PhoneInfoProvider.getInstance().getPhoneInfo(app).appId)
+
+        // The wall opens on its tasks; a tap shows the task's steps and progress.
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }
+            .first { it.component?.className == juhe.TaskWallActivity::class.java.name }
+        val wall = Robolectric.buildActivity(juhe.TaskWallActivity::class.java, started).setup().get()
+        val list = wall.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as android.widget.ListView
+        waitUntil { list.adapter.count == 2 }
+        assertEquals("下载阅读器  +1.5元", list.adapter.getItem(0))
+        shadowOf(list).performItemClick(0)
+        waitUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        val message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!
+        assertEquals("下载并打开阅读器，阅读3分钟\n1. 下载安装\n2. 打开阅读3分钟\n进度：未开始", message.text.toString())
     }
 
     /** A user who has watched no video today gets the banner the served ad config names. */

@@ -372,7 +372,8 @@ class GetMoneyActivity : BaseActivity() {
             putString("imei", DeviceInfo.getInstance().getImei(this@GetMoneyActivity))
             putInt("cutInType", 0)
         }
-        JuheApi.start(this, options)
+        // Started, the task wall opens on its page of tasks.
+        if (JuheApi.start(this, options) != null) startActivity(android.content.Intent(this, juhe.TaskWallActivity::class.java))
     }
 
     private fun fetchOaid() {
