@@ -259,6 +259,11 @@ class MainActivity : BaseActivity() {
                                 RouterHolder.getInstance().build("/mine/remind_list").navigation(this@MainActivity)
                             }
 
+                            // A reward screen sent the user to watch videos.
+                            CalendarEvent.ActivityResult -> {
+                                RouterHolder.getInstance().build("/csj/video_full").navigation(this@MainActivity)
+                            }
+
                             else -> {
 
                             }
@@ -338,8 +343,8 @@ class MainActivity : BaseActivity() {
         // 确保始终调用父类方法
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Only results for request code 123 are forwarded to the ViewModel.
-        if (requestCode == ACTIVITY_REQUEST_CODE) {
+        // Only a reward screen's "go and watch videos" (result 123) for request code 123 is forwarded to the ViewModel.
+        if (requestCode == ACTIVITY_REQUEST_CODE && resultCode == 123) {
             viewModel.sendAction(CalendarEvent.ActivityResult)
         }
     }
