@@ -21,7 +21,7 @@ import share.wechat.ShareChannelFactory
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class WeChatShareTest {
-    @After fun tearDown() = WXAPIFactory.setWeChatInstalled(false)
+    @After fun tearDown() = WXAPIFactory.setWeChatInstalled(true)
 
     private fun lastMessage(): String? {
         ShadowLooper.idleMainLooper()
@@ -34,6 +34,7 @@ class WeChatShareTest {
 
     @Test fun miniProgramAndImageSharesReportTheirOutcome() {
         LoginEventHub.init(RuntimeEnvironment.getApplication())
+        WXAPIFactory.setWeChatInstalled(false)
         val card = ShareChannelFactory().createChannel(ShareMedia.WeChatMedia)
         card.share(ShareAction(path = "/pages/index", userName = "gh_calendar", title = "万年历"))
         assertEquals("微信暂未安装", lastMessage())

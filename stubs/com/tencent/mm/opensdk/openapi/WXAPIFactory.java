@@ -1,10 +1,10 @@
 /*
- * Stand-in for the WeChat OpenSDK and the WeChat app (not available here). By default WeChat is not
- * installed on this machine, so the handle reports that and sends nothing. A test's own call to
- * setWeChatInstalled(true) puts a WeChat stand-in in place: a sign-in request is answered with a
- * fresh authorisation code, a payment request with "not paid" (the user leaves WeChat without
+ * Stand-in for the WeChat OpenSDK and the WeChat app (not available here). A WeChat stand-in is
+ * installed: a sign-in request is answered with a fresh authorisation code (the backend stand-in
+ * turns it into a user), a payment request always with "not paid" (the user leaves WeChat without
  * paying). Answers reach the app the way WeChat's do: an intent that starts
- * <package>.wxapi.WXEntryActivity, read back by handleIntent.
+ * <package>.wxapi.WXEntryActivity, read back by handleIntent. A test's own call to
+ * setWeChatInstalled(false) takes WeChat away, so the handle reports that and sends nothing.
  */
 package com.tencent.mm.opensdk.openapi;
 
@@ -30,7 +30,7 @@ public final class WXAPIFactory {
     private static final String STATE = "_wxapi_sendauth_resp_state";
     private static final String PREPAY_ID = "_wxapi_payresp_prepayid";
 
-    private static volatile boolean weChatInstalled;
+    private static volatile boolean weChatInstalled = true;
 
     private WXAPIFactory() {
     }

@@ -46,7 +46,8 @@ class LoginDialogFragment(private val successFun: () -> Unit = {}) :
     private fun onLoginClick(view: View) {
         // Login cannot start until the agreement box is checked.
         if (binding.cbAgreement.isChecked) {
-            LoginStarter().start()
+            // false: the request never reached WeChat (not installed), so no answer will come.
+            if (!LoginStarter().start()) showFragmentToast("微信暂未安装")
         } else {
             showFragmentToast("请先同意用户协议和隐私协议，谢谢~~")
         }

@@ -37,13 +37,12 @@ class LoginDialogFragmentTest {
         System.setProperty("app.loginUrl", url)
         net.almetro.baseUrl = url
         ApiClient.setInstance(null)
-        WXAPIFactory.setWeChatInstalled(true)
         // The hub keeps the WeChat handle of an earlier test's application: make it register anew.
         event.LoginEventHub::class.java.getDeclaredField("api").apply { isAccessible = true }.set(null, null)
     }
 
     @After fun tearDown() {
-        WXAPIFactory.setWeChatInstalled(false)
+        WXAPIFactory.setWeChatInstalled(true)
         runBlocking { CalendarDatabase.getInstance(app)?.userDao()?.loadUser()?.let { CalendarDatabase.getInstance(app)?.userDao()?.delete(it) } }
         backend.stop()
         System.clearProperty("app.loginUrl")
@@ -83,6 +82,21 @@ class LoginDialogFragmentTest {
         val user = runBlocking { CalendarDatabase.getInstance(app)!!.userDao().loadUser() }!!
         assertTrue(user.token!!.isNotEmpty())
         assertTrue(user.name!!.startsWith("微信用户"))
+    }
+
+    /** Without WeChat the request is not sent: the user is told, and the dialog stays for another try. */
+    @Test fun noWeChatSaysSoAndSendsNothing() {
+        WXAPIFactory.setWeChatInstalled(false)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = LoginDialogFragment()
+        dialog.show(activity.supportFragmentManager, "login")
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.requireView().findViewById<CheckBox>(R.id.cb_agreement)!!.isChecked = true
+        dialog.requireView().findViewById<TextView>(R.id.tv_login)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("微信暂未安装", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertTrue(dialog.isAdded)
     }
 
     @Test fun failedLoginStoresNothingAndSkipsTheAction() {
