@@ -77,6 +77,10 @@ class VipToolsActivityTest {
 
     @Test fun zodiacMatchGivesTheRelation() {
         val activity = open("1")
+        // the status-bar strip takes no room: the title and the form are on the screen
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, activity.findViewById<View>(R.id.tv_title)!!.top)
+        assertTrue(activity.findViewById<View>(R.id.fl_question_fragment)!!.height > 0)
         activity.findViewById<View>(R.id.tv_submit)!!.performClick()
         assertEquals("请选择双方生肖和出生月份", ShadowToast.getTextOfLatestToast())
         pick(activity, R.id.tv_zodiac_2, 0)
