@@ -33,6 +33,8 @@ import app.api.RewardApiClient
 import app.activity.Logger2 as Logger
 import app.activity.WindowInsetsHelper
 import app.activity.showToast
+import config.AppConfig
+import config.UserConfig
 
 @Route(path = "/base/setting")
 class SettingActivity : BaseActivity() {
@@ -251,9 +253,11 @@ class SettingActivity : BaseActivity() {
     }
 
     private fun onLogoutConfirmed(dialog: DialogInterface?, which: Int) {
-        // Removes the stored user row and hides the logout entry; the account text set in
-        // showAccountInfo is left as it was.
+        // Ends what the login set: the stored user row, the token the requests carry and the member
+        // state; hides the logout entry. The account text set in showAccountInfo is left as it was.
         lifecycleScope.launch(Dispatchers.IO) { CalendarDatabase.getInstance(this@SettingActivity)?.userDao()?.delete(user!!) }
+        AppConfig.setToken(null)
+        UserConfig.getInstance().isVip = false
         binding.tvLoginOut.visibility = View.GONE
         dialog?.dismiss()
     }

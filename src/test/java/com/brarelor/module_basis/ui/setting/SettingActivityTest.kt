@@ -117,6 +117,7 @@ class SettingActivityTest {
 
     @Test fun logoutDeletesTheUser() {
         runBlocking { users.insert(User(0, "1", "用户", null, null, 0, null, "token", null)) }
+        config.AppConfig.setToken("token")
         val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         val logout = activity.findViewById<View>(R.id.tv_login_out)!!
         waitFor { logout.visibility == View.VISIBLE }
@@ -126,6 +127,32 @@ class SettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, logout.visibility)
         waitFor { runBlocking { users.loadUser() } == null }
+        assertEquals("", config.AppConfig.accessToken())
+    }
+
+    /** 意见反馈 opens the feedback page, which sends what the user typed. */
+    @Test fun feedbackIsSent() {
+        com.brarelor.module_almanac.routerFor(app)
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.rel_feedback)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(app).nextStartedActivity
+        val page = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<android.app.Activity>, intent).setup().get()
+        page.findViewById<View>(R.id.tv_feedback_submit)!!.performClick()
+        assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast())
+        page.findViewById<android.widget.EditText>(R.id.et_feedback_content)!!.setText("黄历页字太小")
+        page.findViewById<View>(R.id.tv_feedback_submit)!!.performClick()
+        waitFor { page.isFinishing }
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test fun failedFeedbackKeepsThePage() {
+        val page = Robolectric.buildActivity(com.brarelor.module_basis.ui.feedback.FeedbackActivity::class.java).setup().get()
+        page.findViewById<android.widget.EditText>(R.id.et_feedback_content)!!.setText("黄历页字太小")
+        backend.stop()
+        page.findViewById<View>(R.id.tv_feedback_submit)!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "提交失败，请稍后再试" }
+        assertTrue(!page.isFinishing)
     }
 
     /** The user terms and the privacy policy open in the web page. */
