@@ -82,8 +82,11 @@ class BuyLampActivityTest {
         assertTrue(condition())
     }
 
-    /** Opens the buy screen for a wish on lamp 1, picks the second fee (one year, 30 VIP days) and pays. */
-    private fun payForSecondFee(): Pair<AppCompatActivity, String> {
+    /**
+     * Opens the buy screen for a wish on lamp 1, picks the second fee (one year, 30 VIP days) and pays;
+     * [signIn] answers the login dialog that a refused order opens.
+     */
+    private fun payForSecondFee(signIn: (AppCompatActivity) -> Unit = {}): Pair<AppCompatActivity, String> {
         val viewModel = AltarHomeFragment.getAltarViewModel()
         viewModel.updateUniOrderReq(UniOrderReq(alId = "1", type = 1))
         viewModel.loadLampList()
@@ -98,6 +101,7 @@ class BuyLampActivityTest {
         viewModel.getWxPayResponse().observeForever { if (it != null) sent = it }
         secondFee.performClick()
         activity.findViewById<View>(R.id.tv_pay)!!.performClick()
+        signIn(activity)
         waitUntil { sent != null && viewModel.getWxPayResponse().value == null }
         assertEquals("12", viewModel.getUniOrderReq()!!.feeId)
         return activity to sent!!.prepayId!!
@@ -111,6 +115,23 @@ class BuyLampActivityTest {
         viewModel.loadMyLamps()
         waitUntil { viewModel.getMyLampList().value != null }
         assertEquals(0, viewModel.getMyLampList().value!!.size)
+    }
+
+    /** Logged out: the backend refuses the order, so WeChat login comes first and the order then goes through. */
+    @Test fun aLoggedOutOrderSignsInFirst() {
+        runBlocking { users.loadUser()?.let { users.delete(it) } }
+        AppConfig.setToken("")
+        System.setProperty(AppConfig.KEY_LOGIN_URL, baseUrl)
+        LoginEventHub::class.java.getDeclaredField("api").apply { isAccessible = true }.set(null, null)
+        payForSecondFee { activity ->
+            waitUntil { activity.supportFragmentManager.findFragmentByTag("ALTAR_LOGIN_TAG")?.view != null }
+            val login = activity.supportFragmentManager.findFragmentByTag("ALTAR_LOGIN_TAG")!!.requireView()
+            login.findViewById<android.widget.CheckBox>(com.brarelor.module_login.R.id.cb_agreement)!!.isChecked = true
+            login.findViewById<View>(com.brarelor.module_login.R.id.tv_login)!!.performClick()
+            Robolectric.buildActivity(wxapi.WXEntryActivity::class.java, org.robolectric.Shadows.shadowOf(app).nextStartedActivity).setup()
+        }
+        assertTrue(runBlocking { users.loadUser() }!!.token!!.isNotEmpty())
+        System.clearProperty(AppConfig.KEY_LOGIN_URL)
     }
 
     @Test fun paidAnswerShowsTheResultAndRefreshesMembership() {

@@ -1,12 +1,15 @@
 package com.brarelor.module_altar.model
 
+import android.content.ContextWrapper
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.activity.Logger2
 import com.brarelor.lib_base.data.BaseResponse
+import com.brarelor.module_login.ui.LoginDialogFragment
 import com.brarelor.module_altar.api.AltarApi
 import com.brarelor.module_altar.bean.FeeConfig
 import com.brarelor.module_altar.bean.LampData
@@ -17,6 +20,7 @@ import com.brarelor.module_altar.bean.response.PopupDataResp
 import com.brarelor.module_altar.bean.response.WXPayResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The altar's shared state (kept by AltarHomeFragment for every altar screen): the lamp lists,
@@ -93,7 +97,8 @@ class AltarViewModel : ViewModel() {
 
     /**
      * Places the pending order with the wisher's name and wish; with no fee chosen yet it takes
-     * the shown (selected, else first) fee. The answer goes to getWxPayResponse.
+     * the shown (selected, else first) fee. The answer goes to getWxPayResponse; a refusal for want of
+     * a login opens the login dialog first.
      */
     fun onPayClick(view: View) {
         val req = uniOrderReq ?: return
@@ -105,6 +110,10 @@ class AltarViewModel : ViewModel() {
                 val resp = AltarApi.create().uniOrder(req)
                 if (resp.code == "2000" && resp.data != null) {
                     wxPayResponse.postValue(resp.data)
+                } else if (resp.code == "401") {
+                    // Not signed in: as on the member page, the login dialog comes first and the
+                    // order goes again once it succeeds.
+                    withContext(Dispatchers.Main) { askLogin(view) }
                 } else {
                     Logger2.logError("altar order refused: ${resp.code}")
                 }
@@ -112,6 +121,12 @@ class AltarViewModel : ViewModel() {
                 Logger2.logError("altar order failed: ${e.message}")
             }
         }
+    }
+
+    private fun askLogin(view: View) {
+        val activity = generateSequence(view.context) { (it as? ContextWrapper)?.baseContext }
+            .firstOrNull { it is FragmentActivity } as? FragmentActivity ?: return
+        LoginDialogFragment { onPayClick(view) }.show(activity.supportFragmentManager, "ALTAR_LOGIN_TAG")
     }
 
     /** A refused or failed load gives an empty list, so observers always hear back. */
