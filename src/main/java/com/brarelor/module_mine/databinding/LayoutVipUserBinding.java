@@ -15,10 +15,12 @@ import com.brarelor.module_mine.R;
 import com.brarelor.module_mine.ui.VipViewModel;
 
 import app.activity.BindingAdapters;
+import membership.MembershipHelper;
 
 /**
  * Binding for layout_vip_user (written by hand): the user's name and viewModel.formatVipStatus of
- * the observed user's vipEndDate; a tap on the header goes to viewModel.onStatClick(view, toolKey).
+ * the observed user's vipEndDate, the button's word by it; a tap on the header goes to
+ * viewModel.onStatClick(view, toolKey).
  */
 public class LayoutVipUserBinding extends ViewDataBinding {
   @NonNull
@@ -120,6 +122,8 @@ public class LayoutVipUserBinding extends ViewDataBinding {
     BindingAdapters.setText(tvName, user == null || user.getName() == null ? "未登录" : user.getName());
     BindingAdapters.setText(tvVipStatus,
         viewModel == null ? null : viewModel.formatVipStatus(user == null ? null : user.getVipEndDate()));
+    // As the button's click is tracked: a member renews ("续费"), anyone else opens ("开通会员").
+    BindingAdapters.setText(btnVip, MembershipHelper.INSTANCE.isVip(user == null ? null : user.getVipEndDate()) ? "续费" : "开通会员");
     getRoot().setOnClickListener(viewModel == null ? null : v -> viewModel.onStatClick(v, toolKey));
   }
 }

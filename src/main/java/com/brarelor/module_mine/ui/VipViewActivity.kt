@@ -37,13 +37,15 @@ class VipViewActivity : BaseActivity() {
         vipViewModel.getMemberFees().observe(this) { fees ->
             if (!fees.isNullOrEmpty()) {
                 fees[0].selected = true
-                binding.layoutNoVip.vipChoiceFirst.rvChoices.apply {
-                    layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-                    adapter = MemberAdapter().apply {
+                // Both choice rows of the member section show the fees, one selection shared, as on the member tab.
+                val rows = listOf(binding.layoutNoVip.vipChoiceFirst.rvChoices, binding.layoutNoVip.vipChoiceSecond.rvChoices)
+                rows.forEach { row ->
+                    row.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+                    row.adapter = MemberAdapter().apply {
                         dataList = fees
                         onItemClick = { _, position ->
                             dataList.forEachIndexed { index, fee -> fee.selected = index == position }
-                            notifyDataSetChanged()
+                            rows.forEach { it.adapter?.notifyDataSetChanged() }
                         }
                     }
                 }

@@ -10,7 +10,6 @@ import backend.BackendStandIn
 import com.brarelor.lib_base.core.db.CalendarDatabase
 import com.brarelor.lib_base.data.User
 import com.brarelor.module_mine.R
-import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import kotlinx.coroutines.runBlocking
 import membership.MembershipHelper
 import org.junit.After
@@ -42,7 +41,6 @@ class VipPurchaseTest {
     }
 
     @After fun tearDown() {
-        WXAPIFactory.setWeChatInstalled(false)
         runBlocking { users.loadUser()?.let { users.delete(it) } }
         backend.stop()
         System.clearProperty("app.baseUrl")
@@ -79,13 +77,15 @@ class VipPurchaseTest {
         val page = Robolectric.buildActivity(VipViewActivity::class.java, intent).setup().get()
         val root = page.window.decorView
         waitFor("status shown") { root.findViewById<TextView>(R.id.tv_vip_status)!!.text.toString() == "永久会员" }
-        val fees = root.findViewById<android.view.View>(R.id.vip_choice_first)!!.findViewById<RecyclerView>(R.id.rv_choices)!!
-        waitFor("fees shown") { fees.adapter?.itemCount == 3 }
+        for (row in listOf(R.id.vip_choice_first, R.id.vip_choice_second)) {
+            val fees = root.findViewById<android.view.View>(row)!!.findViewById<RecyclerView>(R.id.rv_choices)!!
+            waitFor("fees shown") { fees.adapter?.itemCount == 3 }
+        }
+        assertEquals("续费", root.findViewById<TextView>(R.id.btn_vip)!!.text.toString())
     }
 
     /** Not signed in: WeChat sign-in comes first, then the order; WeChat answers unpaid, so no membership. */
     @Test fun signsInFirstAndAnUnpaidOrderLeavesTheUserNonMember() {
-        WXAPIFactory.setWeChatInstalled(true)
         val fragment = vipPage()
         val fees = fragment.requireView().findViewById<android.view.View>(R.id.vip_choice_first)!!.findViewById<RecyclerView>(R.id.rv_choices)!!
         waitFor("fees shown") { fees.adapter?.itemCount == 3 }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * /mine/holiday (the backend's "节假日安排" links): the coming holidays of /wnl/getHolidayData,
- * the nearest one on top, then this year's list.
+ * the nearest one on top, then one list for each year they fall in.
  */
 @Route(path = "/mine/holiday")
 class HolidayActivity : BaseActivity() {
@@ -47,11 +47,15 @@ class HolidayActivity : BaseActivity() {
                 showToast(this@HolidayActivity, "暂无节假日数据")
                 return@launch
             }
-            list.adapter = HolidayAdapter(holidays[0], HolidayBean("${Calendar.getInstance().get(Calendar.YEAR)}年", holidays))
+            // One list a year, named by the year its holidays fall in (today plus distanceDay).
+            val years = holidays.groupBy {
+                Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, it.distanceDay?.toIntOrNull() ?: 0) }.get(Calendar.YEAR)
+            }.map { (year, list) -> HolidayBean("${year}年", list) }
+            list.adapter = HolidayAdapter(holidays[0], years)
         }
     }
 
-    private class HolidayAdapter(val next: HolidayDetailBean, val year: HolidayBean) :
+    private class HolidayAdapter(val next: HolidayDetailBean, val years: List<HolidayBean>) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         override fun getItemViewType(position: Int) = position
@@ -64,9 +68,9 @@ class HolidayActivity : BaseActivity() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is HolidayTopViewHolder) holder.bindDetail(next)
-            else if (holder is HolidayViewHolder && holder.binding.container.childCount == 0) holder.bindHoliday(year)
+            else if (holder is HolidayViewHolder && holder.binding.container.childCount == 0) holder.bindHoliday(years[position - 1])
         }
 
-        override fun getItemCount() = 2
+        override fun getItemCount() = 1 + years.size
     }
 }

@@ -51,6 +51,9 @@ class HolidayActivityTest {
         val title = top.findViewById<TextView>(R.id.tvLayout_holiday_title)!!.text.toString()
         assertTrue(title, title.matches(Regex("距离.+放假还有\\d+天")))
         val body = list.findViewHolderForAdapterPosition(1)!!.itemView
+        // headed by the year the listed holidays fall in
+        val days = title.substringAfter("还有").removeSuffix("天").toInt()
+        assertEquals("${java.time.LocalDate.now().plusDays(days.toLong()).year}年假期", body.findViewById<TextView>(R.id.tv_title)!!.text.toString())
         val rows = body.findViewById<LinearLayout>(R.id.container)!!
         assertTrue(rows.childCount > 0)
         assertEquals(title.removePrefix("距离").substringBefore("放假"),
