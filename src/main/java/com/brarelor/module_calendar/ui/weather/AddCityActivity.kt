@@ -306,9 +306,16 @@ class AddCityActivity: BaseActivity(), LocationListener {
                 return@launch
             }
             withContext(Dispatchers.Main) {
-                // Adapter data is changed on the main thread before notifying the first row.
-                mAdapter.getCities()[0].city = locationCity
-                mAdapter.notifyItemChanged(0)
+                // Adapter data is changed on the main thread: the location row (row 0) takes the
+                // city, or one is put in front when nothing was located before.
+                val cities = mAdapter.getCities()
+                if (cities.firstOrNull()?.isLocation == true) {
+                    cities[0].city = locationCity
+                    mAdapter.notifyItemChanged(0)
+                } else {
+                    cities.add(0, AddCityData(locationCity, "", "", true))
+                    mAdapter.notifyItemInserted(0)
+                }
             }
             // Only the city is set, so the other stored fields get empty strings and the
             // coordinates keep this object's defaults.

@@ -85,13 +85,10 @@ class AddCityActivityTest {
         assertEquals("广州市", event.message)
     }
 
-    /** Without permission the tip shows; granted, a network fix in Shanghai replaces the stale location row and the stored location. */
-    @Test fun permissionTipLocatesTheCity() {
-        val (activity, list) = open("广州市", "北京市")
-        idleUntil { list.adapter!!.itemCount == 3 }
+    /** Grants the location permission, taps the tip and gets a network fix in Shanghai. */
+    private fun locateInShanghai(activity: AddCityActivity) {
         val tip = activity.findViewById<View>(R.id.ly_tip)!!
         assertEquals(View.VISIBLE, tip.visibility)
-
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(manager).setLocationEnabled(true)
@@ -104,9 +101,26 @@ class AddCityActivityTest {
         shadowOf(manager).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
             latitude = 31.23; longitude = 121.47; time = System.currentTimeMillis()
         })
-        idleUntil { row(list, 0, R.id.tv_city).text.toString() == "上海市" }
-        assertEquals("上海市", row(list, 0, R.id.tv_city).text.toString())
         idleUntil { runBlocking { app.locationDataStore.data.first().city } == "上海市" }
         assertEquals("上海市", runBlocking { app.locationDataStore.data.first().city })
+    }
+
+    /** Without permission the tip shows; granted, a network fix in Shanghai replaces the stale location row and the stored location. */
+    @Test fun permissionTipLocatesTheCity() {
+        val (activity, list) = open("广州市", "北京市")
+        idleUntil { list.adapter!!.itemCount == 3 }
+        locateInShanghai(activity)
+        assertEquals(listOf("上海市", "广州市", "+ 添加城市"), cities(list))
+    }
+
+    /** With nothing located before, the fix puts a location row in front of the add row, which stays. */
+    @Test fun aFirstFixAddsTheLocationRow() {
+        val (activity, list) = open("", "")
+        idleUntil { list.adapter!!.itemCount == 1 }
+        locateInShanghai(activity)
+        idleUntil { list.adapter!!.itemCount == 2 }
+        assertEquals(listOf("上海市", "+ 添加城市"), cities(list))
+        assertEquals(View.VISIBLE, row(list, 0, R.id.tv_location).visibility)
+        assertEquals(View.VISIBLE, row(list, 1, R.id.tv_edit).visibility)
     }
 }
