@@ -86,7 +86,12 @@ class CityListActivityTest {
         index.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 5f, 1f, 0))
         assertEquals(View.GONE, bubble.visibility)
 
+        // Tapping 搜索城市 runs the transition to the search field.
         val search = activity.findViewById<EditText>(R.id.et_city_search)!!
+        activity.findViewById<View>(R.id.tv_city_search)!!.performClick()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)) }
+        assertEquals(View.VISIBLE, search.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.tv_city_search)!!.visibility)
         search.setText("州")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val found = (activity.findViewById<RecyclerView>(R.id.rv_search_list)!!.adapter as CityListAdapter).currentList
