@@ -1,6 +1,7 @@
 package router
 
 import android.app.Application
+import android.net.Uri
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
@@ -46,8 +47,8 @@ object RouterHolder {
 
     fun route(path: String): Postcard = ARouter.getInstance().build(path)
 
-    /** Opens the screen at path. */
+    /** Opens the screen at path; the values of its query string become the screen's extras. */
     fun navigate(path: String?) {
-        ARouter.getInstance().build(path).navigation()
+        ARouter.getInstance().build(Uri.parse(path)).navigation()
     }
 }

@@ -37,6 +37,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowLog
+import com.brarelor.module_almanac.routerFor
 
 class WeatherHost : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -132,7 +134,16 @@ class WeatherFragmentTest {
         assertTrue(text(page, R.id.tv_yi).isNotEmpty() && text(page, R.id.tv_ji).isNotEmpty())
         // The function grid is the backend's weather_top group.
         idleUntil { page.findViewById<RecyclerView>(R.id.recycler_calendar_query)!!.adapter!!.itemCount > 0 }
-        assertEquals(2, page.findViewById<RecyclerView>(R.id.recycler_calendar_query)!!.adapter!!.itemCount)
+        val grid = page.findViewById<RecyclerView>(R.id.recycler_calendar_query)!!
+        assertEquals(2, grid.adapter!!.itemCount)
+        // Its 生活指数 entry opens the life-index page with the entry's title and text.
+        routerFor(app)
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 400)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val life = Robolectric.buildActivity(WeatherLifeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals("生活指数", life.findViewById<TextView>(R.id.title_text)!!.text.toString())
+        assertTrue(life.findViewById<TextView>(R.id.content_text)!!.text.startsWith("生活指数按当天的天气"))
 
         // The saved city's page shows that city's weather without any location.
         val saved = page(fragment, "广州")
@@ -140,9 +151,9 @@ class WeatherFragmentTest {
         assertEquals("晴", text(saved, R.id.weather_type))
     }
 
-    /** Refused the location permission, the page asks the ip lookup and shows that city (127.0.0.1 is 北京 to the stand-in). */
+    /** Refused the location permission, the page asks the ip lookup and shows that city (127.0.0.1 is 北京 to the stand-in) and asks for its alarms. */
     @Test fun withoutALocationFixThePageUsesTheIpLookupCity() {
-        val (activity, fragment) = showWeatherTab("拉萨")
+        val (activity, fragment) = showWeatherTab("火星")
         assertEquals(2, fragment.binding.viewPager.adapter!!.itemCount)
         val page = page(fragment, "location")
         assertEquals("暂无定位权限", text(page, R.id.tv_weather))
@@ -155,9 +166,14 @@ class WeatherFragmentTest {
         assertEquals("北京", text(page, R.id.tv_weather))
         assertEquals("晴", text(page, R.id.weather_type))
         assertEquals("-6~4℃", text(page, R.id.temperature_range_mini))
+        // The alarm query goes out with 北京's code from alarm_city.json and brings its cold-wave alarm.
+        idleUntil { ShadowLog.getLogsForTag("HttpBody").any { it.msg.contains("寒潮蓝色预警") } }
+        val sent = ShadowLog.getLogsForTag("Http").map { it.msg }
+        assertTrue(sent.any { it.contains("/fapig/alarm/queryV2") } && sent.any { it.contains("city_code=101010100") })
+        assertTrue(ShadowLog.getLogsForTag("HttpBody").any { it.msg.contains("寒潮蓝色预警") })
 
-        // Juhe knows no 拉萨 (an error answer without a result): that page stays blank, its loading bar gone.
-        val unknown = page(fragment, "拉萨")
+        // Juhe knows no 火星 (an error answer without a result): that page stays blank, its loading bar gone.
+        val unknown = page(fragment, "火星")
         idleUntil { unknown.findViewById<View>(R.id.pb_loading)!!.visibility == View.GONE }
         assertEquals("", text(unknown, R.id.tv_weather))
     }
@@ -181,5 +197,10 @@ class WeatherFragmentTest {
         idleUntil { fragment.binding.viewPager.adapter!!.itemCount == 3 && fragment.binding.viewPager.currentItem == 2 }
         assertEquals(3, fragment.binding.viewPager.adapter!!.itemCount)
         assertEquals(2, fragment.binding.viewPager.currentItem)
+        // The picked city's page shows its weather (the stand-in answers every city the picker offers).
+        val picked = page(fragment, "杭州市")
+        idleUntil { text(picked, R.id.tv_weather) == "杭州" }
+        assertEquals("杭州", text(picked, R.id.tv_weather))
+        assertTrue(text(picked, R.id.weather_type).isNotEmpty() && text(picked, R.id.temperature_range_mini).endsWith("℃"))
     }
 }
