@@ -1,6 +1,7 @@
 package com.brarelor.module_almanac.ui.compass
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -32,6 +33,14 @@ class AlmanacCompassActivityTest {
     }
 
     private fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!
+
+    /** The status bar strip is as tall as the top inset, leaving the page's list its room. */
+    private fun assertStatusBarLeavesRoom(root: View) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val bar = root.find<View>(R.id.status_bar)
+        assertEquals(bar.paddingTop, bar.height)
+        assertTrue(root.find<View>(R.id.recycler_view).height > 0)
+    }
 
     @Test fun opensOnTheRoutedTypeAndTogglesGodAndCrossLines() {
         val intent = Intent(app, AlmanacCompassActivity::class.java).putExtra("type", 2)
@@ -67,6 +76,7 @@ class AlmanacCompassActivityTest {
         val detail = Robolectric.buildActivity(AlmanacCompassDetailActivity::class.java, intent).setup().get()
         val root = detail.window.decorView
         assertEquals("万年历·地支罗盘", root.find<TextView>(R.id.tv_title).text.toString())
+        assertStatusBarLeavesRoom(root)
         val rings = root.find<RecyclerView>(R.id.recycler_view)
         rings.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         rings.layout(0, 0, 1080, 4000)
@@ -76,6 +86,7 @@ class AlmanacCompassActivityTest {
 
         val list = Robolectric.buildActivity(AlmanacCompassListActivity::class.java).setup().get()
         val faces = list.window.decorView.find<RecyclerView>(R.id.recycler_view)
+        assertStatusBarLeavesRoom(list.window.decorView)
         // The simple compass has no rings, so 10 of the 11 faces are listed; a tap opens that face's detail.
         assertEquals(10, faces.adapter!!.itemCount)
         faces.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
