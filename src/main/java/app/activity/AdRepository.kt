@@ -1,17 +1,21 @@
 package app.activity
 
+import androidx.lifecycle.asFlow
+import app.AppContext
 import com.google.gson.Gson
+import com.brarelor.lib_base.core.db.CalendarDatabase
 import com.brarelor.lib_base.data.ADDataBean
 import config.UserConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import membership.MembershipHelper
 
 /**
  * The server's ad config, stored as JSON under sp_key_ad, is also its switch for the monetised
  * parts of the app: while none was served (or it was cleared) the app shows only its plain
- * calendar. Each flow below follows the stored value.
+ * calendar. Each flow below but vipStatusFlow follows the stored value.
  */
 object AdRepository {
     private const val KEY_AD = "sp_key_ad"
@@ -30,8 +34,13 @@ object AdRepository {
     /** The altar ("video") tab is offered. */
     fun videoTabFlow(): Flow<Boolean> = configServed()
 
-    /** Paid (VIP) content such as the fortune tab is offered. */
-    fun vipStatusFlow(): Flow<Boolean> = configServed()
+    /**
+     * The user is a member now (the stored user's membership, not the ad config), so paid (VIP)
+     * content such as the fortune tab is offered; it follows the stored user row.
+     */
+    fun vipStatusFlow(): Flow<Boolean> =
+        CalendarDatabase.getInstance(AppContext.getContext()).userDao().getUser().asFlow()
+            .map { MembershipHelper.isVip(it?.vipEndDate) }.distinctUntilChanged()
 
     /** The almanac's extra rows (query, recommend, VIP ad) are shown. */
     fun enabledFlow(): Flow<Boolean> = configServed()

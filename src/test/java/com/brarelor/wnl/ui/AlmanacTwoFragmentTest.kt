@@ -10,9 +10,12 @@ import app.activity.PreferenceStore
 import app.api.ApiClient
 import app.api.JuheApiClient
 import backend.BackendStandIn
+import androidx.lifecycle.ViewModelProvider
+import com.brarelor.lib_base.MainViewModel
 import com.brarelor.lib_base.core.CalendarDateManager
 import com.brarelor.lib_base.core.WnlCalendar
 import com.brarelor.lib_base.core.db.CalendarDatabase
+import com.brarelor.lib_base.data.User
 import com.brarelor.module_almanac.R
 import com.brarelor.module_almanac.ui.AlmanacFragment
 import com.google.android.material.tabs.TabLayout
@@ -32,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.Calendar
 
 /**
- * The almanac tab: the fortune tab only while paid content is served (a served ad config), and
+ * The almanac tab: the fortune tab only for a member, and
  * the almanac page's first row showing the selected day's lunar date and yi/ji.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,10 +55,15 @@ class AlmanacTwoFragmentTest {
 
     @After fun tearDown() {
         backend.stop()
+        runBlocking { users().loadUser()?.let { users().delete(it) } }
     }
 
-    private fun host(adConfig: String): AppCompatActivity {
+    private fun users() = CalendarDatabase.getInstance(RuntimeEnvironment.getApplication()).userDao()
+
+    /** The served ad config, and the stored user's membership end (none stored when null). */
+    private fun host(adConfig: String, vipEndDate: String? = null): AppCompatActivity {
         runBlocking { PreferenceStore.putString("sp_key_ad", adConfig) }
+        if (vipEndDate != null) runBlocking { users().insert(User(1, "7", "u", null, null, 0, null, "t", vipEndDate)) }
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, AlmanacTwoFragment.newInstance()).commitNow()
@@ -83,8 +91,9 @@ class AlmanacTwoFragmentTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
+    /** A membership that ended gets no fortune tab, though paid content is served. */
     @Test fun nonVipGetsTheAlmanacAloneShowingTodayAndNextDayCrossesMonthEnd() {
-        val activity = host("")
+        val activity = host("""{"splash":{"position":"splash"}}""", vipEndDate = "2020-06-30 00:00:00")
         waitFor { tabs(activity).tabCount == 1 && infoRow(activity) != null }
         assertEquals("黄历", tabs(activity).getTabAt(0)!!.text)
 
@@ -102,10 +111,14 @@ class AlmanacTwoFragmentTest {
         assertEquals(AlmanacRepository.getInstance().getAlmanacDetail(feb1).yiJi!!.yi, row.text(R.id.tv_suitable))
     }
 
+    /** A member gets the fortune tab, showing the sign the user chose (as the constellation dialog sends it). */
     @Test fun vipGetsAlmanacAndFortuneTabs() {
-        val activity = host("""{"splash":{"position":"splash"}}""")
+        val activity = host("""{"splash":{"position":"splash"}}""", vipEndDate = "-1")
         waitFor { tabs(activity).tabCount == 2 }
         assertEquals(listOf("黄历", "运势"), (0 until 2).map { tabs(activity).getTabAt(it)!!.text.toString() })
+        ViewModelProvider(activity)[MainViewModel::class.java].sendValue("KEY_CONSTELLATION", "天蝎座")
+        tabs(activity).getTabAt(1)!!.select()
+        waitFor { activity.findViewById<TextView>(com.brarelor.lib_base.R.id.tv_fortune_name)?.text?.toString() == "天蝎座" }
         // With paid content served the almanac page also gets the backend's main_query grid (4 entries).
         waitFor { row(activity, 2)?.findViewById<RecyclerView>(R.id.recycler_funcs)?.adapter?.itemCount == 4 }
     }
