@@ -91,7 +91,7 @@ class AlmanacRepository private constructor() {
             wuXingHour = naYin(sexagenary(hourStem, hourBranch)),
             jianChu = OFFICERS[officer] + "日",
             zhiShen = GODS[god] + if (god in YELLOW_PATH) "(黄道)" else "(黑道)",
-            taiShen = "占" + TAI_GAN[dayStem % 5] + TAI_ZHI[dayBranch % 6],
+            taiShen = sixTail.dayPositionTai,
             shiChen = ZHI[hourBranch] + "时 " + GAN[hourStem] + ZHI[hourBranch],
             yueXiang = moonPhase(lunar.day, lunar.monthDays),
             xueJi = if (XUE_JI[monthIndex] == dayBranch) "血忌" else "",
@@ -139,8 +139,6 @@ class AlmanacRepository private constructor() {
         private val DIRECTION = arrayOf("正北", "东北", "东北", "正东", "东南", "东南", "正南", "西南", "西南", "正西", "西北", "西北")
         private val YANG_GUI = intArrayOf(7, 8, 9, 11, 1, 0, 1, 2, 3, 5)
         private val YIN_GUI = intArrayOf(1, 0, 11, 9, 7, 8, 7, 6, 5, 3)
-        private val TAI_GAN = arrayOf("门", "碓磨", "厨灶", "仓库", "房床")
-        private val TAI_ZHI = arrayOf("碓", "厕", "炉", "门", "栖", "床")
         /** 血忌 day branch for the months 寅 .. 丑. */
         private val XUE_JI = intArrayOf(1, 7, 2, 8, 3, 9, 4, 10, 5, 11, 6, 0)
         private val PENG_ZU_GAN = arrayOf(

@@ -30,6 +30,7 @@ class AlmanacRepositoryTest {
         // a Wednesday: its mansion is a 水 one
         assertEquals("参水猿", day.detail.xingXiu)
         assertEquals("八白土星", day.detail.jiuXing)
+        assertEquals("床房栖 房内中", day.detail.taiShen)
         assertEquals("春节", day.dateInfo.holiday)
         assertEquals(listOf("春节"), AlmanacRepository.getInstance().getHolidays(date).map { it.name })
         assertTrue(AlmanacRepository.getInstance().getFestivals(date).all { it.isLunar })

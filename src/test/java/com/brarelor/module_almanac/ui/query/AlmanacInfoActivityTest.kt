@@ -53,6 +53,8 @@ class AlmanacInfoActivityTest {
         assertEquals(day.yiJi!!.yi, root.findViewById<TextView>(R.id.tv_suitable)!!.text.toString())
         assertEquals(day.detail.zhiShen, root.findViewById<TextView>(R.id.tv_zhi_shen)!!.text.toString())
         assertEquals(day.detail.jianChu, root.findViewById<TextView>(R.id.tv_jian_chu)!!.text.toString())
+        // 戊辰 day: the almanac's 胎神 with its place
+        assertEquals("房床栖 外正南", root.findViewById<TextView>(R.id.tv_tai_shen)!!.text.toString())
         val dateInfo = root.findViewById<TextView>(R.id.tv_date_info)!!.text.toString()
         assertTrue(dateInfo, dateInfo.startsWith("星期五 第") && dateInfo.endsWith("乙巳年[蛇] 戊寅月 ${day.detail.dayGanZhi}日"))
         assertEquals("喜神 ${day.detail.xiShen}\n福神 ${day.detail.fuShen}\n财神 ${day.detail.caiShen}\n阳贵 ${day.detail.yangGui}",
