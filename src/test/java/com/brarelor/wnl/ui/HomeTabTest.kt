@@ -75,6 +75,8 @@ class HomeTabTest {
     }
 
     @After fun tearDown() {
+        // The main screen's tabs collect app-wide events: destroy it so no later test sees them answer.
+        controller?.pause()?.stop()?.destroy()
         UserConfig.getInstance().isVip = false
         UserConfig.getInstance().newsList = null
         hosts.forEach { System.clearProperty(it) }
@@ -93,11 +95,13 @@ class HomeTabTest {
     }
 
     private lateinit var main: MainActivity
+    private var controller: org.robolectric.android.controller.ActivityController<MainActivity>? = null
     private val model get() = ViewModelProvider(main)[MainViewModel::class.java]
 
     /** Opens the app's main screen on the home tab and gives its list. */
     private fun open(): RecyclerView {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = controller!!.get()
         val rows = (model.fragment as CalendarFragment).requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         idleUntil { rows.childCount > 1 }
         return rows
