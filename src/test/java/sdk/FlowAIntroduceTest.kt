@@ -148,5 +148,7 @@ class FlowAIntroduceTest {
         waitUntil { page.isFinishing }
         assertEquals(SpeechVoiceDuplicatesExcludeQuestionLandingActivity::class.java.name,
             shadowOf(page).nextStartedActivity.component!!.className)
+        // The SDK's preferences outlive the test: the answer is not left for the next one.
+        PrefsHolder.getPrefs().edit().clear().commit()
     }
 }
