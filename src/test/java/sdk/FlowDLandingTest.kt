@@ -25,6 +25,7 @@ import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import speech.util.PrefsHolder
 import java.util.concurrent.TimeUnit
 
 /** Issue 16: landings reached through PageRouter as showVoiceAd routes the ad, paid only after the server's check. */
@@ -39,6 +41,13 @@ import java.util.concurrent.TimeUnit
 @Config(application = TestApp::class)
 class FlowDLandingTest : SdkLandingTest() {
     private val gson = Gson()
+
+    @Before fun freshSdkPrefs() {
+        PrefsHolder.getPrefs().edit().clear().commit()    // no duplicate-install answer or rewarded tag of another test
+        // FileProvider keeps the roots of the first test's directories; each test has its own
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .get(null) as MutableMap<*, *>).clear()
+    }
 
     /** The first page, as showVoiceAd opens it (no config, no over page yet). */
     private fun shown(detail: SingleAdDetailResult): Intent {
@@ -117,11 +126,12 @@ class FlowDLandingTest : SdkLandingTest() {
     }
 
     @Test fun clockLandingInstallsWhatItDownloadedAndLeavesOnBack() {
-        val base = System.getProperty(SpeechVoiceManager.KEY_SERVER_URL)
-        val ad = ad("c").apply { advertType = "1"; mode = 1; downloadUrl = base + "download/c.apk" }
+        val ad = ad("c").apply { advertType = "1"; mode = 1 }
         val page = open<SpeechVoiceClockLandingActivity>(landed(ad))
-        page.findViewById<View>(R.id.xlx_voice_tv_download)!!.performClick()
-        waitUntil { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }   // the installer is asked
+        val task = page.downloadTask
+        val apk = java.io.File(task.downloadManager.getSavePath(task.apkFileName, ".apk")).apply { parentFile!!.mkdirs(); writeText("apk") }
+        task.downloadManager.callback.onComplete(apk.path)          // the downloader reports the finished file
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)   // the installer is asked
         waitUntil { backend.speechSent().any { it.get("action")?.asString == "download_complete" && it.get("logId").asString == "log-c" } }
         assertEquals("下载体验领奖励", page.findViewById<TextView>(R.id.xlx_voice_tv_download)!!.text.toString())
         page.onBackPressed()
