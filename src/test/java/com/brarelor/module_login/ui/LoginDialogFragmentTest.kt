@@ -97,6 +97,8 @@ class LoginDialogFragmentTest {
         assertEquals("微信暂未安装", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(app).nextStartedActivity)
         assertTrue(dialog.isAdded)
+        // an open dialog would still hear later tests' WeChat answers
+        dialog.dismissNow()
     }
 
     @Test fun failedLoginStoresNothingAndSkipsTheAction() {
