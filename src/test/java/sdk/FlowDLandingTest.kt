@@ -57,8 +57,9 @@ class FlowDLandingTest : SdkLandingTest() {
     }
 
     /** The landing a read page opens from page two on, with the router as its step. */
-    private fun landed(detail: SingleAdDetailResult, config: String = "{}"): Intent {
+    private fun landed(detail: SingleAdDetailResult, config: String = """{"spotVoice":{}}"""): Intent {
         if (detail.advertAppInfo == null) detail.advertAppInfo = AdvertAppInfo()
+        if (detail.text == null) detail.text = SingleAdDetailResult.Text()
         val over = """{"appName":"示例应用","adIntroduce":"一款示例应用","buttonMsg":"下载体验领奖励","pageShowModel":1,
             "downloadMethod":0,"advertAppInfo":{"hasAdvertAppInfo":false}}"""
         val intent = Intent(app, SpeechVoiceSloganReadActivity::class.java)
@@ -67,8 +68,8 @@ class FlowDLandingTest : SdkLandingTest() {
             .putExtra("EXTRA_RETRY_INSTALL", gson.fromJson("{}", RetryInstallResult::class.java))
             .putExtra("EXTRA_OVER_PAGE", gson.fromJson(over, OverPageResult::class.java))
         val page = Robolectric.buildActivity(SpeechVoiceSloganReadActivity::class.java, intent).setup().get()
-        page.tracker.add(PageRouter(page, page, page.adResult))
-        page.tracker.start()
+        // The page reads first; the router step then runs on the page's chain.
+        PageRouter(page, page, page.adResult).start(page.tracker)
         return shadowOf(page).nextStartedActivity
     }
 
@@ -151,7 +152,7 @@ class FlowDLandingTest : SdkLandingTest() {
     }
 
     @Test fun webLandingShowsTheServersLandingPage() {
-        val page = open<SpeechWebLocationActivity>(landed(ad("w").apply { advertType = "1" }, """{"useWebLanding":1}"""))
+        val page = open<SpeechWebLocationActivity>(landed(ad("w").apply { advertType = "1" }, """{"useWebLanding":1,"spotVoice":{}}"""))
         val url = System.getProperty(SpeechVoiceManager.KEY_SERVER_URL) + "h5/landing"
         waitUntil { shadowOf(page.webView).lastLoadedUrl == url }
         OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use {

@@ -150,15 +150,19 @@ class GetMoneyActivityTest {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         val activity = open()
         activity.findViewById<TextView>(R.id.tv_task)!!.performClick()
-        waitUntil { PhoneInfoProvider.getInstance().options != null }
+        // The wall opens once the start is done (the provider's options may stand from an earlier test).
+        var started: android.content.Intent? = null
+        waitUntil {
+            started = started ?: generateSequence { shadowOf(activity).nextStartedActivity }
+                .firstOrNull { it.component?.className == juhe.TaskWallActivity::class.java.name }
+            started != null
+        }
         val options = PhoneInfoProvider.getInstance().getOptions(app)
         assertEquals("YOUR_APP_ID", options.getString("appId", ""))
         assertEquals("YOUR_APP_ID", PhoneInfoProvider.getInstance().getPhoneInfo(app).appId)
 
-        // The wall opens on its tasks; a tap shows the task's steps and progress.
-        val started = generateSequence { shadowOf(activity).nextStartedActivity }
-            .first { it.component?.className == juhe.TaskWallActivity::class.java.name }
-        val wall = Robolectric.buildActivity(juhe.TaskWallActivity::class.java, started).setup().get()
+        // The wall shows its tasks; a tap shows the task's steps and progress.
+        val wall = Robolectric.buildActivity(juhe.TaskWallActivity::class.java, started!!).setup().get()
         val list = wall.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as android.widget.ListView
         waitUntil { list.adapter.count == 2 }
         assertEquals("下载阅读器  +1.5元", list.adapter.getItem(0))
