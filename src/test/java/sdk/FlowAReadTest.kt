@@ -107,8 +107,9 @@ class FlowAReadTest {
         assertEquals(SpeechVoiceOpenActivity::class.java.name, intent.component!!.className)
         val page = Robolectric.buildActivity(SpeechVoiceOpenActivity::class.java, intent).setup().get()
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.xlx_voice_layout_packet)!!.visibility)
-        // The packet's bounce and the ad's audio (none here: the player ends at once) come before the reading.
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        // The packet's bounce and the ad's audio come before the reading: the audio ends at once here, or, where the
+        // shared player reports no end, the step's own 20 s time-out ends it.
+        ShadowLooper.idleMainLooper(21, TimeUnit.SECONDS)
         waitUntil { page.recordView.visibility == View.VISIBLE }
 
         holdToRead(page.recordView, 1500, 8000)
