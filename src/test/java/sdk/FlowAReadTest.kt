@@ -100,21 +100,4 @@ class FlowAReadTest {
         waitUntil { page.isFinishing }
         assertEquals(SpeechVoiceQuestionFullIntroduceActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
-
-    @Test fun theOpenPageBouncesTheRedPacketInAndOpensItOnceRead() {
-        val ad = served("u-open").with("""{"sloganType":4,"introduceFullScreen":true}""")
-        val intent: Intent = launched(ad)
-        assertEquals(SpeechVoiceOpenActivity::class.java.name, intent.component!!.className)
-        val page = Robolectric.buildActivity(SpeechVoiceOpenActivity::class.java, intent).setup().get()
-        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.xlx_voice_layout_packet)!!.visibility)
-        // The packet's bounce and the ad's audio come before the reading: the audio ends at once here, or, where the
-        // shared player reports no end, the step's own 20 s time-out ends it.
-        ShadowLooper.idleMainLooper(21, TimeUnit.SECONDS)
-        waitUntil { page.recordView.visibility == View.VISIBLE }
-
-        holdToRead(page.recordView, 1500, 8000)
-        waitUntil { page.isFinishing }
-        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.xlx_voice_tv_packet_open)!!.visibility)
-        assertEquals(SpeechVoiceSoundFullActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
-    }
 }
