@@ -144,6 +144,9 @@ class LauncherActivity : AppCompatActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         binding = ActivityLauncherBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // Made here, on the main thread: the lazy lookup is not thread-safe, and two coroutines
+        // below reaching it at once from worker threads made two, the first one cleared.
+        viewModel
 
         // The body runs while the activity is at least CREATED and is cancelled when it is
         // destroyed.
