@@ -36,9 +36,12 @@ import router.RouterHolder
 
 class MyApplication : AppContext(), Configuration.Provider {
 
-    /** WorkManager starts on first use with the default settings (library manifests, with its start-up provider, are not merged here). */
+    /**
+     * WorkManager starts on first use (library manifests, with its start-up provider, are not merged here). Work runs
+     * only in the process of this name, which is the package's own.
+     */
     override val workManagerConfiguration: Configuration
-        get() = Configuration.Builder().build()
+        get() = Configuration.Builder().setDefaultProcessName(packageName).build()
 
     @JvmField
     var deviceId: String? = null

@@ -1,12 +1,14 @@
 package com.brarelor.lib_base.work
 
 import android.content.Context
+import android.os.Looper
 import androidx.concurrent.futures.ResolvableFuture
 import androidx.work.Data
 import androidx.work.ForegroundInfo
 import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
 import androidx.work.ProgressUpdater
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
@@ -32,10 +34,18 @@ import java.util.concurrent.TimeUnit
 class WorkersTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @Test fun appStartQueuesTheDatabaseAndUuidWorkers() {
+    @Test fun appStartRunsTheDatabaseAndUuidWorkers() {
         val work = WorkManager.getInstance(app)
         for (worker in listOf(AlmanacDatabaseWorker::class.java, UUIDWorker::class.java)) {
-            assertTrue(work.getWorkInfosByTag(worker.name).get(10, TimeUnit.SECONDS).isNotEmpty())
+            // WorkManager outlives a test's application, so an earlier start's entry may stand beside this one's.
+            var states = emptyList<WorkInfo.State>()
+            for (i in 1..200) {
+                states = work.getWorkInfosByTag(worker.name).get(10, TimeUnit.SECONDS).map { it.state }
+                if (WorkInfo.State.SUCCEEDED in states) break
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+            assertTrue("${worker.simpleName}: $states", WorkInfo.State.SUCCEEDED in states)
         }
     }
 
