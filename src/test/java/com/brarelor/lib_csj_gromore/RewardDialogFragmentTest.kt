@@ -1,5 +1,6 @@
 package com.brarelor.lib_csj_gromore
 
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.api.ApiClient
 import app.api.RewardApiClient
@@ -59,6 +60,12 @@ class RewardDialogFragmentTest {
         }
         assertEquals("+0.05元", dialog.binding.amountText.text.toString())
         assertEquals("只领取0.05元", dialog.binding.rewardButton.text.toString())
+        // The box stands in the middle of the dialog's dimmed window.
+        ShadowLooper.idleMainLooper()
+        val box = dialog.binding.amountText.parent as View
+        assertTrue(box.left > 0 && box.top > 0)
+        assertEquals(dialog.binding.root.width - box.right, box.left)
+        assertEquals(dialog.binding.root.height - box.bottom, box.top)
         val account = runBlocking { RewardApiClient.getInstance().service.getAccountCount() }
         assertTrue(account.data!!.todayAmount == "0.05")
     }
