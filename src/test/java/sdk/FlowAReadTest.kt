@@ -9,6 +9,7 @@ import com.meltara.speech.voicereadsdk.R
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult
 import com.meltara.speech.voicereadsdk.entrance.SimpleVoiceAdListener
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager
+import com.meltara.speech.voicereadsdk.media.audio.AudioPlayManager
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebLocationActivity
 import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceQuestionFullIntroduceActivity
 import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceSoundFullActivity
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -41,6 +43,8 @@ class FlowAReadTest {
     @Before fun setUp() {
         System.setProperty(SpeechVoiceManager.KEY_SERVER_URL, backend.start())
         PrefsHolder.prefs = null
+        // The SDK's one audio player outlives a test's application; an earlier test's player may never report an end.
+        AudioPlayManager.getAudioStrategy().release(RuntimeEnvironment.getApplication())
     }
 
     @After fun tearDown() {
@@ -99,5 +103,20 @@ class FlowAReadTest {
         holdToRead(page.recordView, 1500, 8000)
         waitUntil { page.isFinishing }
         assertEquals(SpeechVoiceQuestionFullIntroduceActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    @Test fun theOpenPageBouncesTheRedPacketInAndOpensItOnceRead() {
+        val ad = served("u-open").with("""{"sloganType":4,"introduceFullScreen":true}""")
+        val intent: Intent = launched(ad)
+        assertEquals(SpeechVoiceOpenActivity::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(SpeechVoiceOpenActivity::class.java, intent).setup().get()
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.xlx_voice_layout_packet)!!.visibility)
+        // The packet's bounce and the ad's audio come before the reading.
+        waitUntil { page.recordView.visibility == View.VISIBLE }
+
+        holdToRead(page.recordView, 1500, 8000)
+        waitUntil { page.isFinishing }
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.xlx_voice_tv_packet_open)!!.visibility)
+        assertEquals(SpeechVoiceSoundFullActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
 }
