@@ -3,6 +3,7 @@ package report;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;
+import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -31,6 +32,16 @@ public final class ExitRecorder {
         Map<String, Object> params = GSON.fromJson(GSON.toJsonTree(info), new TypeToken<Map<String, Object>>() { }.getType());
         params.put("action", "landing");
         send(params);
+    }
+
+    /** A landing page view of the ad, from page "3" (the landings' own). */
+    public static void recordLanding(SingleAdDetailResult detail) {
+        BaseAppInfo info = new BaseAppInfo();
+        info.setAdId(detail.adId);
+        info.setLogId(detail.logId);
+        info.setTagId(detail.tagId);
+        info.setFromPage("3");
+        record(info);
     }
 
     /** An exit from a reading page, under the page's tag. */

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import com.liulishuo.filedownloader.services.FileDownloadService
 import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
 import android.content.pm.PackageInfo
 import android.widget.TextView
 import api.ApiClient
@@ -145,6 +146,9 @@ class FlowBLandingTest : SdkLandingTest() {
         val page = start(SpeechVoiceClockLandingActivity::class.java) { putExtra("ad_detail", ad) }
         val button = page.get().findViewById<TextView>(com.meltara.speech.voicereadsdk.R.id.xlx_voice_tv_download)
         waitUntil { button!!.text.toString() == "下载体验领奖励" }
+        // The ad's tags stand as its keywords.
+        val keywords = page.get().findViewById<RecyclerView>(com.meltara.speech.voicereadsdk.R.id.xlx_voice_rv_keyword)!!
+        assertEquals(2, keywords.adapter!!.itemCount)
     }
 
     @Test fun j14_popupLandingsShowTheOverPageTheyAreGiven() {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.meltara.speech.voicereadsdk.R;
-import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.web.SpeechWebView;
@@ -135,12 +134,7 @@ public class SpeechVoiceBrowseWebViewActivity extends BaseActivity2 {
 
     public void startBrowsing() {
         if (!canBrowse) {
-            BaseAppInfo info = new BaseAppInfo();
-            info.setAdId(adDetail.adId);
-            info.setLogId(adDetail.logId);
-            info.setTagId(adDetail.tagId);
-            info.setFromPage("3");
-            ExitRecorder.record(info);
+            ExitRecorder.recordLanding(adDetail);
         }
         canBrowse = true;
         canBack = true;

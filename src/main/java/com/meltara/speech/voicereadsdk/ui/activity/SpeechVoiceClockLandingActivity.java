@@ -4,6 +4,10 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meltara.speech.adapter.ClockKeywordItem;
 
 import com.meltara.speech.download.AdDownloadTask;
 import com.meltara.speech.download.OverPageDownloadListener;
@@ -19,6 +23,9 @@ import request.OverPageApi;
 import speech.util.ActivityStack;
 import speech.util.ImageLoaders;
 import speech.util.LandingActions;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Clock-in landing page (mode 1, and the fallback landing): the advertised app with its download
@@ -58,6 +65,19 @@ public class SpeechVoiceClockLandingActivity extends BaseActivity2 {
         ((TextView) findViewById(R.id.xlx_voice_tv_ad_name)).setText(overPageResult.getAppName());
         ((TextView) findViewById(R.id.xlx_voice_tv_ad_content)).setText(overPageResult.getAdIntroduce());
         ((TextView) findViewById(R.id.xlx_voice_tv_download)).setText(overPageResult.getButtonMsg());
+        // The ad's tags as the page's keywords: the first row plain, the later ones flipping in.
+        List<String> keywords = new ArrayList<>();
+        if (overPageResult.getAdTags() != null) {
+            for (OverPageResult.AdTagDTO tag : overPageResult.getAdTags()) {
+                keywords.add(tag.getText());
+            }
+        }
+        ClockKeywordItem keywordItem = new ClockKeywordItem();
+        ClockKeywordItem.setAnimateEnabled(keywordItem, true);
+        keywordItem.setItems(keywords);
+        RecyclerView keywordList = findViewById(R.id.xlx_voice_rv_keyword);
+        keywordList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        keywordList.setAdapter(keywordItem);
         // The button follows the download; with a listener the finished APK is installed and reported.
         downloadListener = new OverPageDownloadListener(this, findViewById(R.id.xlx_voice_tv_download), downloadTask,
                 overPageResult.getButtonMsg(), overPageResult, adDetail, null);

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltara.speech.adapter.FullPosterItem;
 import com.meltara.speech.download.PagerRecyclerHelper;
+import com.meltara.speech.recycler.BaseAdapter2;
 import com.meltara.speech.voicereadsdk.media.audio.AudioPlayManager;
 import com.meltara.speech.volume.VolumeController;
 import com.meltara.speech.voicereadsdk.R;
@@ -63,16 +64,23 @@ public abstract class SpeechVoicePage extends BaseSpeechActivity {
      */
     public VoiceAdPage addFullIntroduceStep() {
         RecyclerView pager = findViewById(R.id.xlx_voice_rv_poster);
-        pager.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        FullPosterItem posters = new FullPosterItem();
-        posters.setItems(adResult.packetImgList);
-        pager.setAdapter(posters);
+        FullPosterItem posters = showPosters(new FullPosterItem());
         PagerRecyclerHelper.setupPager(this, pager, null, true);
         AudioPlayManager.getAudioStrategy().init(this);
         VoiceAdPage page = new VoiceAdPage(this, pager, findViewById(R.id.xlx_voice_tv_countdown),
                 findViewById(R.id.xlx_voice_tv_skip), adResult, posters, new VolumeController(this), true);
         tracker.add(page);
         return page;
+    }
+
+    /** Shows the ad's posters side by side in the page's poster list, through the given item. */
+    @SuppressWarnings("unchecked")
+    public <T extends BaseAdapter2> T showPosters(T posters) {
+        RecyclerView pager = findViewById(R.id.xlx_voice_rv_poster);
+        pager.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        posters.setItems(adResult.packetImgList);
+        pager.setAdapter(posters);
+        return posters;
     }
 
     /** Adds reading the ad aloud (shown in readView). */

@@ -1,6 +1,5 @@
 package com.meltara.speech.voicereadsdk.ui.activity.introduce;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltara.speech.adapter.PosterItem;
@@ -24,10 +23,7 @@ public class SpeechVoiceSloganIntroduceActivity extends SpeechVoicePage {
     @Override
     public void onLoadExtra() {
         RecyclerView pager = findViewById(R.id.xlx_voice_rv_poster);
-        pager.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        PosterItem posters = new PosterItem();
-        posters.setItems(adResult.packetImgList);
-        pager.setAdapter(posters);
+        PosterItem posters = showPosters(new PosterItem());
         PagerRecyclerHelper.setupPager(this, pager, null, true);
         AudioPlayManager.getAudioStrategy().init(this);
         voiceAdPage = new VoiceAdPage(pager, findViewById(R.id.xlx_voice_tv_countdown), findViewById(R.id.xlx_voice_tv_skip),
