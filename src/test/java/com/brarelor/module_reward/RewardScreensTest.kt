@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
@@ -89,16 +90,18 @@ class RewardScreensTest {
         waitUntil { activity.isFinishing }
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured for real: the status button fits on one line
     @Test fun tasksShowWatchTimeTiersAndSendTheUserWatching() {
         watchVideos(41) // 41 x 30 s = 20 minutes
         val activity = Robolectric.buildActivity(TaskActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_list)!!
-        waitUntil { list.adapter!!.itemCount == 4 && list.findViewHolderForAdapterPosition(3) != null }
+        waitUntil { list.adapter!!.itemCount == 4 && list.findViewHolderForAdapterPosition(1) != null }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.loading)!!.visibility)
         assertEquals("观看视频20分钟", list.text(0, R.id.tv_title))
         assertEquals("x0.3元", list.text(0, R.id.tv_subtitle))
         assertEquals("20/20分钟", list.text(0, R.id.tv_progress))
         assertEquals("20/30分钟", list.text(1, R.id.tv_progress))
+        assertEquals(1, list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tv_status)!!.lineCount)
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tv_status)!!.performClick()
         waitUntil { activity.isFinishing }
     }
