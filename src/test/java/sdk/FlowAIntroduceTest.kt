@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import speech.util.PrefsHolder
 import java.util.concurrent.TimeUnit
+import testing.waitUntil
 
 /** J1/J2/J5 in the flow: an ad that introduces first opens the introduce page; without audio it moves on to the read page. */
 @RunWith(RobolectricTestRunner::class)

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import speech.util.PrefsHolder
+import testing.waitUntil
 
 /** J4: the goods reading page: shown, its config from the server; close replays the guide once, then asks to exit. */
 @RunWith(RobolectricTestRunner::class)

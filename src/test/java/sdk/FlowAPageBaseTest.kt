@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import speech.util.PrefsHolder
+import testing.waitUntil
 
 /** J3: a read page without the config and retry-install extras asks the SDK server for them. */
 @RunWith(RobolectricTestRunner::class)

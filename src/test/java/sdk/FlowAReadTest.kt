@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import speech.util.PrefsHolder
 import java.util.concurrent.TimeUnit
+import testing.waitUntil
 
 /** The read pages: hold to read → the server's voice check → its reward check → the next page or the landing. */
 @RunWith(RobolectricTestRunner::class)

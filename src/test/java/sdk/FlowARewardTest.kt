@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import report.ExitRecorder
 import speech.util.PrefsHolder
 import speech.util.RewardVerifier
+import testing.waitUntil
 
 /** J22: the reading reward reaches the host only when the SDK server grants it, and only once per tag. */
 @RunWith(RobolectricTestRunner::class)

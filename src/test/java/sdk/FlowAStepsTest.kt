@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import testing.waitUntil
 
 /** J7: the bouncing audio step ends when both the audio and the animations are done, or after 20 s. */
 @RunWith(RobolectricTestRunner::class)

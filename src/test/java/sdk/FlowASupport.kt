@@ -7,21 +7,12 @@ import com.meltara.speech.voicereadsdk.bean.VoiceConfig
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdListener
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
-
-internal fun waitUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!condition() && System.currentTimeMillis() < end) {
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-        Thread.sleep(10)
-    }
-    assertTrue(condition())
-}
+import testing.waitUntil
 
 /** Lets calls already sent to the stand-in come back (for checks that something did NOT happen). */
 internal fun settle(millis: Long = 600) {

@@ -35,6 +35,7 @@ import java.time.Clock
 import java.time.Instant
 import java.time.ZoneId
 import java.util.concurrent.TimeUnit
+import testing.waitUntil
 
 /** A clock the tests move forward, so server-counted seconds pass at once. */
 class MovableClock(var now: Instant = Instant.now()) : Clock() {
@@ -85,14 +86,6 @@ abstract class SdkLandingTest {
             android.content.pm.ResolveInfo().apply { activityInfo = launcher })
     }
 
-    protected fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
 }
 
 /** Landing pages of the voice SDK (jobs J8–J19), each started with the extras its caller gives. */

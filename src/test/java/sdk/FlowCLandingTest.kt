@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import testing.waitUntil
 
 /** Voice SDK pages of jobs J9, J10, J11, J13, J15, each started with the extras its caller gives. */
 @RunWith(RobolectricTestRunner::class)

@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import speech.util.PrefsHolder
 import java.util.concurrent.TimeUnit
+import testing.waitUntil
 
 /** Issue 16: landings reached through PageRouter as showVoiceAd routes the ad, paid only after the server's check. */
 @RunWith(RobolectricTestRunner::class)

@@ -10,15 +10,13 @@ import network.NetworkClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
+import testing.waitUntil
 
 /** The Moku task wall started with the host's options: its credential check and a filtered task page from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,15 +35,6 @@ class MokuTaskWallTest {
 
     private fun options(secret: String) = MokuOptions().putString("userId", "u-7")
         .putString("appId", "YOUR_APP_ID").putString("appSecret", secret).putInt("cutInType", 0)
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
 
     @Test fun startNeedsCredentialsAndListsTasksWithoutInstalledApps() {
         val app = RuntimeEnvironment.getApplication()

@@ -20,7 +20,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,10 +28,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import tracking.AdClickTracker
-import java.util.concurrent.TimeUnit
+import testing.waitUntil
 
 /** The reward video: reached when a reward screen sends the user watching, played, paid through the reward dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,15 +52,6 @@ class VideoFullActivityTest {
         AppConfig.setToken("")
         System.clearProperty(AppConfig.KEY_BASE_URL)
         backend.stop()
-    }
-
-    private fun waitUntil(seconds: Long = 10, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
     }
 
     @Test fun signInScreenSendingTheUserWatchingOpensTheVideo() {

@@ -32,8 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
+import testing.waitUntil
 
 /** The altar tab against the backend stand-in, hosted in a plain activity attached as MainActivity attaches. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,15 +60,6 @@ class AltarHomeFragmentTest {
         System.clearProperty(AppConfig.KEY_BASE_URL)
         ApiClient.setInstance(null)
         backend.stop()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
     }
 
     private fun resumedPage() =

@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import testing.waitUntil
 
 /** Paying for a lit lamp through WeChat Pay's stand-in, which never pays by itself. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,15 +72,6 @@ class BuyLampActivityTest {
         val body = FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()
         return OkHttpClient().newCall(Request.Builder().url(baseUrl + path).post(body).build())
             .execute().use { it.body!!.string() }
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
     }
 
     /**

@@ -10,7 +10,6 @@ import com.brarelor.module_altar.ui.fragment.AltarHomeFragment
 import config.AppConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,9 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
+import testing.waitUntil
 
 /** Making a wish on a lamp of the stand-in's list: the limits of the boxes and the refusal of an empty form. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,15 +35,6 @@ class LampDetailActivityTest {
         System.clearProperty(AppConfig.KEY_BASE_URL)
         ApiClient.setInstance(null)
         backend.stop()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
     }
 
     private fun open(): LampDetailActivity {

@@ -33,9 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
+import testing.waitUntil
 
 /** Withdrawals, the voice red packet and the task wall start from the get-money screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,15 +61,6 @@ class GetMoneyActivityTest {
         System.clearProperty(network.NetworkClient.KEY_BASE_URL)
         adloader.AdLoader.adConfig = { null }
         backend.stop()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
     }
 
     private fun open(): GetMoneyActivity {

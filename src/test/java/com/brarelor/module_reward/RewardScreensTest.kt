@@ -17,7 +17,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,9 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
+import testing.waitUntil
 
 /** Sign-in, the watch-time tasks and the account ledger against the backend stand-in, as a logged-in user. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,15 +55,6 @@ class RewardScreensTest {
             val body = """{"taskType":1,"outTradeNo":"video-$it"}""".toRequestBody(JSON)
             assertEquals("2000", RewardApiClient.getInstance().service.doTask(body)!!.code)
         }
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
     }
 
     private fun RecyclerView.text(row: Int, id: Int): String =
