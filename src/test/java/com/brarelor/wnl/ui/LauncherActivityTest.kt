@@ -174,12 +174,14 @@ class LauncherActivityTest {
         val activity = launch()
         waitFor { runBlocking { PreferenceStore.stringFlow("sp_key_calendar_holiday", "").first() }.isNotEmpty() }
         waitFor(Duration.ofMillis(500)) { activity.isFinishing }
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        val rows = main.findViewById<RecyclerView>(R.id.recycler_view)!!
+        val mainController = Robolectric.buildActivity(MainActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val rows = mainController.get().findViewById<RecyclerView>(R.id.recycler_view)!!
         waitFor { rows.childCount > 0 }
         val month = rows.getChildViewHolder(rows.getChildAt(0)) as CalendarViewHolder
         waitFor { month.holidayMarks.isNotEmpty() }
         assertEquals(setOf("休", "班"), month.holidayMarks.values.map { it.scheme }.toSet())
+        // The main screen would otherwise go on answering later tests' events.
+        mainController.pause().stop().destroy()
     }
 
     @Test fun splashErrorStillLeavesForMain() {
