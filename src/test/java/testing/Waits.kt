@@ -1,6 +1,8 @@
 package testing
 
+import android.os.Looper
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -12,4 +14,14 @@ fun waitUntil(seconds: Long = 10, condition: () -> Boolean) {
         Thread.sleep(10)
     }
     assertTrue(condition())
+}
+
+/** Idles the main looper until the condition holds or ten seconds have passed, and once more after; the caller checks. */
+fun idleUntil(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!condition() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
 }

@@ -2,16 +2,11 @@ package com.brarelor.lib_csj_gromore
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.api.ApiClient
 import app.api.RewardApiClient
 import app.api.TestApp
 import backend.BackendStandIn
 import com.brarelor.lib_csj_gromore.video.RewardDialogFragment
-import config.AppConfig
 import kotlinx.coroutines.runBlocking
-import net.almetro.getLoginApi
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import testing.signInAt
+import testing.signOutOf
 
 /** The reward dialog sends an RSA-sealed task to the backend and shows what it paid. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,22 +27,11 @@ import java.util.concurrent.TimeUnit
 class RewardDialogFragmentTest {
     private val backend = BackendStandIn()
 
-    @Before fun setUp() = runBlocking {
-        val url = backend.start()
-        System.setProperty(AppConfig.KEY_BASE_URL, url)
-        net.almetro.baseUrl = url
-        ApiClient.setInstance(null)
-        RewardApiClient.setInstance(null)
-        val login = ApiClient.getInstance().getLoginApi()
-            .loginIn("""{"code":"wx-dialog"}""".toRequestBody("application/json".toMediaType()))
-        AppConfig.setToken(login.data!!.token)
+    @Before fun setUp() {
+        signInAt(backend, "wx-dialog")
     }
 
-    @After fun tearDown() {
-        AppConfig.setToken("")
-        System.clearProperty(AppConfig.KEY_BASE_URL)
-        backend.stop()
-    }
+    @After fun tearDown() = signOutOf(backend)
 
     @Test fun dialogShowsTheAmountTheSealedTaskEarned() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

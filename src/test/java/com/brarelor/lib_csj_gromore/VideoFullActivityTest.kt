@@ -3,7 +3,6 @@ package com.brarelor.lib_csj_gromore
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiClient
 import app.api.RewardApiClient
 import app.api.TestApp
 import backend.BackendStandIn
@@ -13,9 +12,7 @@ import com.brarelor.lib_csj_gromore.video.VideoFullActivity
 import com.brarelor.module_almanac.routerFor
 import com.brarelor.module_reward.ui.SignActivity
 import com.brarelor.wnl.ui.MainActivity
-import config.AppConfig
 import kotlinx.coroutines.runBlocking
-import net.almetro.getLoginApi
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
@@ -30,6 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import tracking.AdClickTracker
+import testing.signInAt
+import testing.signOutOf
 import testing.waitUntil
 
 /** The reward video: reached when a reward screen sends the user watching, played, paid through the reward dialog. */
@@ -38,21 +37,11 @@ import testing.waitUntil
 class VideoFullActivityTest {
     private val backend = BackendStandIn()
 
-    @Before fun setUp() = runBlocking {
-        val url = backend.start()
-        System.setProperty(AppConfig.KEY_BASE_URL, url)
-        net.almetro.baseUrl = url
-        ApiClient.setInstance(null)
-        RewardApiClient.setInstance(null)
-        val login = ApiClient.getInstance().getLoginApi().loginIn("""{"code":"wx-video"}""".toRequestBody(JSON))
-        AppConfig.setToken(login.data!!.token)
+    @Before fun setUp() {
+        signInAt(backend, "wx-video")
     }
 
-    @After fun tearDown() {
-        AppConfig.setToken("")
-        System.clearProperty(AppConfig.KEY_BASE_URL)
-        backend.stop()
-    }
+    @After fun tearDown() = signOutOf(backend)
 
     @Test fun signInScreenSendingTheUserWatchingOpensTheVideo() {
         val app = RuntimeEnvironment.getApplication()

@@ -16,9 +16,7 @@ import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener
 import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceSloganIntroduceActivity
 import com.meltara.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceQuestionActivity
 import com.meltara.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceSloganReadActivity
-import config.AppConfig
 import kotlinx.coroutines.runBlocking
-import net.almetro.getLoginApi
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
@@ -34,6 +32,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import testing.signInAt
+import testing.signOutOf
 import testing.waitUntil
 
 /** Withdrawals, the voice red packet and the task wall start from the get-money screen, against the backend stand-in. */
@@ -42,25 +42,17 @@ import testing.waitUntil
 class GetMoneyActivityTest {
     private val backend = BackendStandIn()
 
-    @Before fun setUp() = runBlocking {
-        val url = backend.start()
-        System.setProperty(AppConfig.KEY_BASE_URL, url)
+    @Before fun setUp() {
+        val url = signInAt(backend, "wx-money")
         System.setProperty(SpeechVoiceManager.KEY_SERVER_URL, url)
         System.setProperty(network.NetworkClient.KEY_BASE_URL, url)
-        net.almetro.baseUrl = url
-        ApiClient.setInstance(null)
-        RewardApiClient.setInstance(null)
-        val login = ApiClient.getInstance().getLoginApi().loginIn("""{"code":"wx-money"}""".toRequestBody(JSON))
-        AppConfig.setToken(login.data!!.token)
     }
 
     @After fun tearDown() {
-        AppConfig.setToken("")
-        System.clearProperty(AppConfig.KEY_BASE_URL)
         System.clearProperty(SpeechVoiceManager.KEY_SERVER_URL)
         System.clearProperty(network.NetworkClient.KEY_BASE_URL)
         adloader.AdLoader.adConfig = { null }
-        backend.stop()
+        signOutOf(backend)
     }
 
     private fun open(): GetMoneyActivity {

@@ -3,16 +3,13 @@ package com.brarelor.module_reward
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiClient
 import app.api.RewardApiClient
 import app.api.TestApp
 import backend.BackendStandIn
 import com.brarelor.module_reward.ui.SignActivity
 import com.brarelor.module_reward.ui.account.AccountActivity
 import com.brarelor.module_reward.ui.task.TaskActivity
-import config.AppConfig
 import kotlinx.coroutines.runBlocking
-import net.almetro.getLoginApi
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
@@ -25,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import testing.signInAt
+import testing.signOutOf
 import testing.waitUntil
 
 /** Sign-in, the watch-time tasks and the account ledger against the backend stand-in, as a logged-in user. */
@@ -33,22 +32,11 @@ import testing.waitUntil
 class RewardScreensTest {
     private val backend = BackendStandIn()
 
-    @Before fun setUp() = runBlocking {
-        val url = backend.start()
-        System.setProperty(AppConfig.KEY_BASE_URL, url)
-        net.almetro.baseUrl = url
-        ApiClient.setInstance(null)
-        RewardApiClient.setInstance(null)
-        val login = ApiClient.getInstance().getLoginApi()
-            .loginIn("""{"code":"wx-reward"}""".toRequestBody(JSON))
-        AppConfig.setToken(login.data!!.token)
+    @Before fun setUp() {
+        signInAt(backend, "wx-reward")
     }
 
-    @After fun tearDown() {
-        AppConfig.setToken("")
-        System.clearProperty(AppConfig.KEY_BASE_URL)
-        backend.stop()
-    }
+    @After fun tearDown() = signOutOf(backend)
 
     private fun watchVideos(n: Int) = runBlocking {
         repeat(n) {

@@ -1,7 +1,6 @@
 package com.brarelor.module_calendar.ui
 
 import almanac.AlmanacRepository
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -41,11 +40,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import testing.idleUntil
 
 /** The home tab in a plain host against the backend stand-in, with no ad config served. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,15 +70,6 @@ class CalendarFragmentTest {
         ApiClient.setInstance(null)
         JuheApiClient.setInstance(null)
         backend.stop()
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private inline fun <reified T> RecyclerView.holder(): T =

@@ -1,6 +1,5 @@
 package com.brarelor.module_calendar.ui
 
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -36,8 +35,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.idleUntil
 
 /** The home tab's VIP rows (fortune and news) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,15 +64,6 @@ class CalendarVipRowsTest {
         ApiClient.setInstance(null)
         JuheApiClient.setInstance(null)
         backend.stop()
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private inline fun <reified T> RecyclerView.holder(): T =

@@ -2,7 +2,6 @@ package com.brarelor.wnl.ui
 
 import android.content.pm.PackageManager
 import android.graphics.Rect
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -49,8 +48,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import proto.CityLocation
-import java.time.Duration
 import java.util.Calendar
+import testing.waitUntil
 
 /** The home tab as the main screen shows it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,15 +84,6 @@ class HomeTabTest {
         backend.stop()
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
-
     private lateinit var main: MainActivity
     private var controller: org.robolectric.android.controller.ActivityController<MainActivity>? = null
     private val model get() = ViewModelProvider(main)[MainViewModel::class.java]
@@ -103,14 +93,14 @@ class HomeTabTest {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         main = controller!!.get()
         val rows = (model.fragment as CalendarFragment).requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
-        idleUntil { rows.childCount > 1 }
+        waitUntil { rows.childCount > 1 }
         return rows
     }
 
     private fun <T> RecyclerView.row(type: CalendarType): T {
         val index = (adapter as CalendarAdapter).items.indexOfFirst { it.type == type }
         scrollToPosition(index)
-        idleUntil { findViewHolderForAdapterPosition(index) != null }
+        waitUntil { findViewHolderForAdapterPosition(index) != null }
         @Suppress("UNCHECKED_CAST")
         return findViewHolderForAdapterPosition(index) as T
     }
@@ -128,19 +118,19 @@ class HomeTabTest {
         assertEquals(View.VISIBLE, lunar.binding.groupWeatherUnknown.visibility)
         // The weather tab, refused the location, locates by ip (北京 to the stand-in).
         main.findViewById<View>(R.id.ly_main_weather)!!.performClick()
-        idleUntil { shadowOf(main).lastRequestedPermission != null }
+        waitUntil { shadowOf(main).lastRequestedPermission != null }
         val request = shadowOf(main).lastRequestedPermission
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
         main.findViewById<View>(R.id.ly_main_calendar)!!.performClick()
-        idleUntil { lunar.binding.groupWeather.visibility == View.VISIBLE }
+        waitUntil { lunar.binding.groupWeather.visibility == View.VISIBLE }
         assertEquals(View.GONE, lunar.binding.groupWeatherUnknown.visibility)
         assertEquals("北京", lunar.binding.tvLayoutLunarAddress.text.toString())
         assertEquals("晴", lunar.binding.tvLayoutLunarWeather.text.toString())
         assertTrue(lunar.binding.tvLayoutLunarTemperature.text.endsWith("°C"))
 
         lunar.binding.ivWeatherMore.performClick()
-        idleUntil { model.currentTab == "navigation_weather" }
+        waitUntil { model.currentTab == "navigation_weather" }
     }
 
     /** The day card's edit icon opens the reminders; the tools row's 查看更多 opens the mine tab, whose first page is the tools. */
@@ -157,13 +147,13 @@ class HomeTabTest {
         try {
             val rows = open()
             val lunar = rows.row<CalendarLunarViewHolder>(CalendarType.LUNAR)
-            idleUntil { lunar.binding.cardRemind.visibility == View.VISIBLE }
+            waitUntil { lunar.binding.cardRemind.visibility == View.VISIBLE }
             lunar.binding.ivRemindEdit.performClick()
-            idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+            waitUntil { shadowOf(main).peekNextStartedActivity() != null }
             assertEquals(RemindActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
             rows.row<CalendarToolsViewHolder>(CalendarType.TOOLS).binding.tvMore.performClick()
-            idleUntil { model.currentTab == "navigation_mine" }
+            waitUntil { model.currentTab == "navigation_mine" }
             assertTrue(model.fragment is MineParentFragment)
         } finally {
             runBlocking(Dispatchers.IO) { reminds.getAllReminds().forEach { reminds.delete(it) } }
@@ -176,13 +166,13 @@ class HomeTabTest {
         UserConfig.getInstance().newsList = listOf(NewsInfoBean("1002", "健康"))
         val rows = open()
         rows.smoothScrollToPosition(rows.adapter!!.itemCount - 1)
-        idleUntil { main.findViewById<View>(R.id.group_back)!!.visibility == View.VISIBLE }
+        waitUntil { main.findViewById<View>(R.id.group_back)!!.visibility == View.VISIBLE }
         val home = model.fragment as CalendarFragment
-        idleUntil { home.childFragmentManager.fragments.any { it is CalendarNewsFragment && it.view != null } }
+        waitUntil { home.childFragmentManager.fragments.any { it is CalendarNewsFragment && it.view != null } }
         val list = home.childFragmentManager.fragments.filterIsInstance<CalendarNewsFragment>().first { it.view != null }
             .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         val titles = { (list.adapter as CalendarNewsAdapter).items.size }
-        idleUntil { titles() == 10 }
+        waitUntil { titles() == 10 }
 
         // A drag over the news list, given to the home list as the window would.
         val seen = Rect().also { list.getGlobalVisibleRect(it) }
@@ -193,7 +183,7 @@ class HomeTabTest {
         rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y - 100, 0))
         rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 100, 0))
-        idleUntil { titles() == 12 }
+        waitUntil { titles() == 12 }
     }
 
     /** With an ad config served the constellation row loads the sign of today. */
@@ -202,7 +192,7 @@ class HomeTabTest {
         val rows = open()
         val sign = ZodiacSignUtil.getZodiacSign(Calendar.getInstance())
         val items = (rows.adapter as CalendarAdapter).items
-        idleUntil { items.firstOrNull { it.type == CalendarType.CONSTELLATION }?.constellation?.name == sign }
+        waitUntil { items.firstOrNull { it.type == CalendarType.CONSTELLATION }?.constellation?.name == sign }
     }
 
     /** The race behind an empty constellation row: a sign sent before the row's collector subscribes still loads. */

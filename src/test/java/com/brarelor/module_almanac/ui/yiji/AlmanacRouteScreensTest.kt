@@ -1,7 +1,6 @@
 package com.brarelor.module_almanac.ui.yiji
 
 import almanac.AlmanacRepository
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -50,6 +49,7 @@ import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.util.Calendar
 import java.util.Locale
+import testing.idleUntil
 
 /** The screens the home and almanac rows route to, opened from the row through the router. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,14 +74,6 @@ class AlmanacRouteScreensTest {
         ApiClient.setInstance(null)
         JuheApiClient.setInstance(null)
         backend.stop()
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     /** The screen the last tap started, built from its intent. */

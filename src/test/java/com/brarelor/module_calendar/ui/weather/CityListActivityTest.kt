@@ -28,20 +28,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class CityListActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun saved() = runBlocking { PreferenceStore.getStringFlow("KEY_WEATHER_CITY_LIST", "").first() }
 

@@ -8,7 +8,6 @@ import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -39,6 +38,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLog
 import com.brarelor.module_almanac.routerFor
+import testing.idleUntil
 
 class WeatherHost : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,15 +91,6 @@ class WeatherFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         idleUntil { fragment.childFragmentManager.fragments.any { it is WeatherListFragment && it.view != null } }
         return activity to fragment
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun page(fragment: WeatherFragment, city: String) = fragment.childFragmentManager.fragments

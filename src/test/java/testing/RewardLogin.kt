@@ -1,0 +1,30 @@
+package testing
+
+import app.api.ApiClient
+import app.api.RewardApiClient
+import backend.BackendStandIn
+import config.AppConfig
+import kotlinx.coroutines.runBlocking
+import net.almetro.getLoginApi
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+
+/** Starts the stand-in, points the app, login and reward clients at it and signs in with the WeChat code; its url. */
+fun signInAt(backend: BackendStandIn, code: String): String = runBlocking {
+    val url = backend.start()
+    System.setProperty(AppConfig.KEY_BASE_URL, url)
+    net.almetro.baseUrl = url
+    ApiClient.setInstance(null)
+    RewardApiClient.setInstance(null)
+    val login = ApiClient.getInstance().getLoginApi()
+        .loginIn("""{"code":"$code"}""".toRequestBody("application/json".toMediaType()))
+    AppConfig.setToken(login.data!!.token)
+    url
+}
+
+/** Undoes signInAt: no token, no base url, the stand-in stopped. */
+fun signOutOf(backend: BackendStandIn) {
+    AppConfig.setToken("")
+    System.clearProperty(AppConfig.KEY_BASE_URL)
+    backend.stop()
+}
