@@ -76,7 +76,7 @@ class CalendarAdapter(
                 CalendarYiJiViewHolder(fragment, it)
             }
             CalendarType.HOLIDAY -> CalendarHolidayViewHolder(ItemCalendarHolidayBinding.inflate(inflater, parent, false))
-            CalendarType.CONSTELLATION -> CalendarConstellationViewHolder(ItemCalendarConstellationBinding.inflate(inflater, parent, false))
+            CalendarType.CONSTELLATION -> CalendarConstellationViewHolder(ItemCalendarConstellationBinding.inflate(inflater, parent, false), viewModel)
             CalendarType.YUN -> CalendarYunViewHolder(ItemCalendarYunBinding.inflate(inflater, parent, false))
             CalendarType.NEW -> CalendarNewViewHolder(ItemCalendarNewBinding.inflate(inflater, parent, false), fragment)
         }

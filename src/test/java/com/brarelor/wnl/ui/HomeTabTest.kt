@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.activity.PreferenceStore
@@ -21,11 +22,13 @@ import com.brarelor.module_almanac.routerFor
 import com.brarelor.module_calendar.adapter.CalendarAdapter
 import com.brarelor.module_calendar.adapter.CalendarNewsAdapter
 import com.brarelor.module_calendar.adapter.CalendarType
+import com.brarelor.module_calendar.adapter.viewholder.CalendarConstellationViewHolder
 import com.brarelor.module_calendar.adapter.viewholder.CalendarLunarViewHolder
 import com.brarelor.module_calendar.adapter.viewholder.CalendarToolsViewHolder
 import com.brarelor.module_calendar.ui.CalendarFragment
 import com.brarelor.module_calendar.ui.CalendarNewsFragment
 import com.brarelor.module_calendar.ui.CalendarViewModel
+import com.brarelor.module_fortune.ui.ConstellationActivity
 import com.brarelor.module_mine.ui.MineParentFragment
 import com.brarelor.module_mine.ui.remind.RemindActivity
 import com.miguan.jxwnl.R
@@ -193,6 +196,24 @@ class HomeTabTest {
         val sign = ZodiacSignUtil.getZodiacSign(Calendar.getInstance())
         val items = (rows.adapter as CalendarAdapter).items
         waitUntil { items.firstOrNull { it.type == CalendarType.CONSTELLATION }?.constellation?.name == sign }
+    }
+
+    /** A tap on the row's sign opens the sign picker; the picked sign fills the row, and its 今日运势 banner opens that sign's fortune. */
+    @Test fun theRowsSignPicksTheSignItsBannerOpens() {
+        routerFor(app)
+        runBlocking { PreferenceStore.putString("sp_key_ad", """{"template":[],"inner":[]}""") }
+        val row = open().row<CalendarConstellationViewHolder>(CalendarType.CONSTELLATION)
+        waitUntil { row.binding.tvConstellationName.text.isNotEmpty() && row.binding.lyConstellationAd.visibility == View.VISIBLE }
+        row.binding.tvConstellationName.performClick()
+        val picker = { (model.fragment as CalendarFragment).childFragmentManager.findFragmentByTag("DIALOG_CONSTELLATION")?.view as RecyclerView? }
+        waitUntil { picker()?.childCount == 12 }
+        picker()!!.getChildAt(4).performClick()
+        waitUntil { row.binding.tvConstellationName.text == "金牛座" }
+
+        row.binding.lyConstellationAd.performClick()
+        val page = Robolectric.buildActivity(ConstellationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals("金牛座", page.findViewById<TextView>(R.id.title_text)!!.text.toString())
+        waitUntil { page.findViewById<TextView>(R.id.content_text)!!.text.startsWith("今日运势") }
     }
 
     /** The race behind an empty constellation row: a sign sent before the row's collector subscribes still loads. */

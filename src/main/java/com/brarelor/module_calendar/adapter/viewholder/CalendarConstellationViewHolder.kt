@@ -7,10 +7,12 @@ import com.brarelor.lib_base.data.ConstellationData
 import com.brarelor.module_calendar.R
 import com.brarelor.module_calendar.data.CalendarUiData
 import com.brarelor.module_calendar.databinding.ItemCalendarConstellationBinding
+import com.brarelor.module_calendar.ui.CalendarViewModel
 import tracking.AdClickTracker
 import router.RouterHolder
+import uievents.UiEvent
 
-class CalendarConstellationViewHolder(val binding: ItemCalendarConstellationBinding) : RecyclerView.ViewHolder(binding.root) {
+class CalendarConstellationViewHolder(val binding: ItemCalendarConstellationBinding, viewModel: CalendarViewModel) : RecyclerView.ViewHolder(binding.root) {
     val constellations = mutableListOf<ConstellationData>(
         ConstellationData("摩羯座", R.mipmap.ic_x_1_capricorn,"12.22 - 1.19", false),
         ConstellationData("水瓶座", R.mipmap.ic_x_2_aquarius,"1.20 - 2.18", false),
@@ -33,6 +35,10 @@ class CalendarConstellationViewHolder(val binding: ItemCalendarConstellationBind
             }
 
         }
+        // The sign's name and dates open the sign picker; the rest of the row the sign's fortune.
+        val pickSign = View.OnClickListener { viewModel.sendEvent(UiEvent.ShowConstellation) }
+        binding.tvConstellationName.setOnClickListener(pickSign)
+        binding.tvConstellationTime.setOnClickListener(pickSign)
         itemView.setOnClickListener { view ->
             if (binding.data?.constellation != null) {
                 RouterHolder.getInstance().build(

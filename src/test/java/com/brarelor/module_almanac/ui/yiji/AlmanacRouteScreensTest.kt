@@ -166,7 +166,7 @@ class AlmanacRouteScreensTest {
     }
 
     @Test fun constellationRowOpensTheSignsFortune() {
-        val row = CalendarConstellationViewHolder(ItemCalendarConstellationBinding.inflate(LayoutInflater.from(app), null, false))
+        val row = CalendarConstellationViewHolder(ItemCalendarConstellationBinding.inflate(LayoutInflater.from(app), null, false), CalendarViewModel())
         row.bind(CalendarUiData(CalendarType.CONSTELLATION,
             constellation = ConstellationJuHeBean("金牛座", "", 6, "", "", "", "", "", "", "")))
         row.itemView.performClick()
