@@ -15,6 +15,7 @@ import app.api.JuheApiClient
 import backend.BackendStandIn
 import com.brarelor.lib_base.MainViewModel
 import com.brarelor.lib_base.core.CalendarDateManager
+import com.brarelor.lib_base.core.WnlCalendar
 import com.brarelor.lib_base.core.db.CalendarDatabase
 import com.brarelor.lib_base.core.db.mdoel.DBRemindModel
 import com.brarelor.lib_base.data.NewsInfoBean
@@ -25,6 +26,7 @@ import com.brarelor.module_calendar.adapter.CalendarType
 import com.brarelor.module_calendar.adapter.viewholder.CalendarConstellationViewHolder
 import com.brarelor.module_calendar.adapter.viewholder.CalendarLunarViewHolder
 import com.brarelor.module_calendar.adapter.viewholder.CalendarToolsViewHolder
+import com.brarelor.module_calendar.adapter.viewholder.CalendarYiJiViewHolder
 import com.brarelor.module_calendar.ui.CalendarFragment
 import com.brarelor.module_calendar.ui.CalendarNewsFragment
 import com.brarelor.module_calendar.ui.CalendarViewModel
@@ -32,6 +34,7 @@ import com.brarelor.module_fortune.ui.ConstellationActivity
 import com.brarelor.module_mine.ui.MineParentFragment
 import com.brarelor.module_mine.ui.remind.RemindActivity
 import com.miguan.jxwnl.R
+import com.nlf.calendar.Solar
 import config.AppConfig
 import config.UserConfig
 import kotlinx.coroutines.Dispatchers
@@ -214,6 +217,14 @@ class HomeTabTest {
         val page = Robolectric.buildActivity(ConstellationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assertEquals("金牛座", page.findViewById<TextView>(R.id.title_text)!!.text.toString())
         waitUntil { page.findViewById<TextView>(R.id.content_text)!!.text.startsWith("今日运势") }
+    }
+
+    /** The hour row shows the current 时辰's yi of the selected day, as the lunar library gives it. */
+    @Test fun theHourRowShowsTheHoursYi() {
+        CalendarDateManager.getInstance().selectDate = WnlCalendar().apply { setTime(2026, Calendar.DECEMBER, 16) }
+        val row = open().row<CalendarYiJiViewHolder>(CalendarType.YI_JI)
+        val period = (Calendar.getInstance()[Calendar.HOUR_OF_DAY] + 1) / 2 % 12
+        assertEquals(Solar.fromYmdHms(2026, 12, 16, period * 2, 0, 0).lunar.time.yi.joinToString(" "), row.binding.tvYiFirst.text.toString())
     }
 
     /** The race behind an empty constellation row: a sign sent before the row's collector subscribes still loads. */

@@ -11,8 +11,8 @@ import com.brarelor.module_calendar.databinding.ItemCalendarYiJiBinding
 import java.util.Calendar
 
 /**
- * The hour row of the selected day: the current two-hour period with its time range, the day's yi
- * and the directions of the gods; follows the selected day.
+ * The hour row of the selected day: the current two-hour period with its time range, its yi (from
+ * HOUR_YI_JI_MAP, as 时辰宜忌 shows it) and the directions of the gods; follows the selected day.
  */
 class CalendarYiJiViewHolder(fragment: Fragment, val binding: ItemCalendarYiJiBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -35,8 +35,9 @@ class CalendarYiJiViewHolder(fragment: Fragment, val binding: ItemCalendarYiJiBi
         val period = (calendar.get(Calendar.HOUR_OF_DAY) + 1) / 2 % 12
         val start = String.format("%02d:00", (period * 2 + 23) % 24)
         val end = String.format("%02d:59", period * 2 % 24)
+        val hour = AlmanacRepository.getInstance().getHourYiJi(calendar).firstOrNull { it.secondId == period }
         val hourInfo = HourInfo(
-            detail.shiChen, start, end, day.yiJi?.yi?.trim()?.ifEmpty { null } ?: "无",
+            detail.shiChen, start, end, hour?.getSuitableOrNone() ?: "无",
             detail.fuShen, detail.xiShen, detail.caiShen, detail.yangGui
         )
         val color = binding.root.context.getColor(
