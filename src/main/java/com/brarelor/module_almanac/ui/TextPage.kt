@@ -1,6 +1,8 @@
 package com.brarelor.module_almanac.ui
 
 import android.view.View
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.core.view.WindowCompat
 import app.activity.WindowInsetsHelper
@@ -18,4 +20,13 @@ fun BaseActivity.textPage(title: CharSequence, layout: Int = R.layout.activity_a
     findViewById<View>(R.id.back_button)!!.setOnClickListener { finish() }
     findViewById<TextView>(R.id.title_text)!!.text = title
     return findViewById(R.id.content_text)
+}
+
+/** [textPage] over activity_almanac_pick: a button for each of [choices]; the tapped one's [show] is the content. */
+fun BaseActivity.pickPage(title: CharSequence, choices: List<String>, show: (String) -> CharSequence) {
+    val content = textPage(title, R.layout.activity_almanac_pick)!!
+    val group = findViewById<RadioGroup>(R.id.pick_group)!!
+    for (choice in choices) {
+        group.addView(RadioButton(this).apply { text = choice; setOnClickListener { content.text = show(choice) } })
+    }
 }

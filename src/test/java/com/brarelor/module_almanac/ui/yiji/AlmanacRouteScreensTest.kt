@@ -5,8 +5,10 @@ import android.view.LayoutInflater
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.RadioGroup
 import android.widget.TextView
 import android.app.Activity
+import androidx.core.view.children
 import app.api.ApiClient
 import app.api.JuheApiClient
 import app.api.TestApp
@@ -19,6 +21,8 @@ import com.brarelor.lib_base.data.juhe.ConstellationJuHeBean
 import com.brarelor.module_almanac.R
 import com.brarelor.module_almanac.routerFor
 import com.brarelor.module_almanac.ui.health.HealthTipsActivity
+import com.brarelor.module_almanac.ui.omen.EyeTwitchingActivity
+import com.brarelor.module_almanac.ui.omen.MoleActivity
 import com.brarelor.module_calendar.adapter.CalendarType
 import com.brarelor.module_calendar.adapter.LuckyDayViewHolder
 import com.brarelor.module_calendar.adapter.viewholder.CalendarConstellationViewHolder
@@ -32,6 +36,8 @@ import com.brarelor.module_fortune.ui.ConstellationActivity
 import com.brarelor.wnl.ui.DreamActivity
 import com.nlf.calendar.Solar
 import config.AppConfig
+import lunar.LunarUtils.ZHI
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -85,6 +91,9 @@ class AlmanacRouteScreensTest {
 
     private val Activity.heading get() = findViewById<TextView>(R.id.title_text)!!.text.toString()
     private val Activity.content get() = findViewById<TextView>(R.id.content_text)!!.text.toString()
+
+    private fun Activity.pick(choice: String) =
+        findViewById<RadioGroup>(R.id.pick_group)!!.children.first { (it as TextView).text == choice }.performClick()
 
     private fun toolsRow() = CalendarToolsViewHolder(
         ItemCalendarToolsBinding.inflate(LayoutInflater.from(app), null, false), CalendarViewModel(), MainViewModel()).binding
@@ -155,6 +164,24 @@ class AlmanacRouteScreensTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         idleUntil { page.content == "没有找到相关的解梦" }
         assertEquals("没有找到相关的解梦", page.content)
+    }
+
+    @Test fun eyeTwitchingShowsThePickedEyesOmenOfTheHour() {
+        toolsRow().lyEyeTwitching.performClick()
+        val page = opened(EyeTwitchingActivity::class.java)
+        assertEquals("眼跳预兆", page.heading)
+        page.pick("右眼")
+        val hour = (Calendar.getInstance()[Calendar.HOUR_OF_DAY] + 1) / 2 % 12
+        val omens = JSONObject(app.assets.open("eye_twitching.json").reader().readText()).getJSONArray("右眼")
+        assertEquals("${ZHI[hour]}时 右眼跳\n${omens.getString(hour)}", page.content)
+    }
+
+    @Test fun moleShowsThePickedPlacesReading() {
+        toolsRow().lyMole.performClick()
+        val page = opened(MoleActivity::class.java)
+        assertEquals("痣相预测", page.heading)
+        page.pick("鼻头")
+        assertEquals("主财运好，但花钱也多，宜积蓄。", page.content)
     }
 
     @Test fun healthTipsShowsTheBackendsTipOfTheDay() {
