@@ -29,7 +29,7 @@ public abstract class ActivityVipToolsBinding extends ViewDataBinding {
   public final FrameLayout flQuestionFragment;
 
   @NonNull
-  public final AppCompatImageView ivBack;
+  public final TextView ivBack;
 
   @NonNull
   public final AppCompatImageView ivResultBg;
@@ -57,7 +57,7 @@ public abstract class ActivityVipToolsBinding extends ViewDataBinding {
   public VipToolsViewModel mViewModel;
 
   public ActivityVipToolsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout clResult, FrameLayout flQuestionFragment, AppCompatImageView ivBack,
+      ConstraintLayout clResult, FrameLayout flQuestionFragment, TextView ivBack,
       AppCompatImageView ivResultBg, RecyclerView rvResult, View statusBarScrim, TextView tvSubmit,
       TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);

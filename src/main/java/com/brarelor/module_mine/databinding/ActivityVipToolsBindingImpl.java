@@ -48,7 +48,7 @@ public class ActivityVipToolsBindingImpl extends ActivityVipToolsBinding impleme
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[6]
             , (android.widget.FrameLayout) bindings[5]
-            , (androidx.appcompat.widget.AppCompatImageView) bindings[4]
+            , (android.widget.TextView) bindings[4]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[7]
             , (androidx.recyclerview.widget.RecyclerView) bindings[8]
             , (android.view.View) bindings[2]

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -69,7 +71,14 @@ class AlmanacInfoActivity : BaseActivity() {
         val layoutParams = infoBinding.linearAlmanacInfo.layoutParams as LinearLayout.LayoutParams
         layoutParams.rightMargin = dpToPx(this, 16f).toInt()
         bindAlmanacData(infoBinding)
+        // The rows only the almanac tab fills stay hidden here, so they leave no blank lines.
+        for (row in infoBinding.linearAlmanacInfo.children + infoBinding.linearAlmanacContent.children) {
+            if (row is TextView && row.text.isEmpty()) row.visibility = View.GONE
+        }
     }
+
+    /** "name value", or "" (a hidden row) with no value. */
+    private fun label(name: String, value: String?) = if (value.isNullOrEmpty()) "" else "$name $value"
 
     /**
      * 绑定老黄历数据到UI控件
@@ -92,14 +101,14 @@ class AlmanacInfoActivity : BaseActivity() {
             val dailyAlmanac = almanacDay.yiJi
             if (dailyAlmanac != null) {
                 // A null or empty list shows "无".
-                binding.tvSuitable.text = dailyAlmanac.suitable.takeIf { !it.isNullOrEmpty() } ?: "无"
-                binding.tvUnsuitable.text = dailyAlmanac.unsuitable.takeIf { !it.isNullOrEmpty() } ?: "无"
+                binding.tvSuitable.text = label("宜", dailyAlmanac.suitable.takeIf { !it.isNullOrEmpty() } ?: "无")
+                binding.tvUnsuitable.text = label("忌", dailyAlmanac.unsuitable.takeIf { !it.isNullOrEmpty() } ?: "无")
             }
             // 日期信息
             val lunarDate = almanacDay.dateInfo
             if (lunarDate != null) {
                 val holiday = lunarDate.holiday
-                binding.tvHoliday.text = holiday ?: ""
+                binding.tvHoliday.text = label("节日", holiday)
                 // Example: weekday W, weekOfYear 3, year Y, zodiac Z, month M and day D give "W
                 // 第3周 Y年[Z] M月 D日". Absent parts are skipped, and no space separates the year from
                 // the zodiac.
@@ -129,8 +138,8 @@ class AlmanacInfoActivity : BaseActivity() {
             // 老黄历详细信息
             val almanacDetail = almanacDay.detail
             if (almanacDetail != null) {
-                binding.tvZhiShen.text = almanacDetail.zhiShen ?: ""
-                binding.tvTaiShen.text = almanacDetail.taiShen ?: ""
+                binding.tvZhiShen.text = label("值神", almanacDetail.zhiShen)
+                binding.tvTaiShen.text = label("胎神", almanacDetail.taiShen)
                 // 去掉空格后满16个字时分四行显示，每行4个字
                 val col = almanacDetail.collision
                 // A null or empty collision leaves tvCollision untouched. Only the first 16
@@ -143,15 +152,15 @@ class AlmanacInfoActivity : BaseActivity() {
                         val secondLine = clearCollision.substring(4, 8)
                         val thirdLine = clearCollision.substring(8, 12)
                         val fourthLine = clearCollision.substring(12, 16)
-                        binding.tvCollision.text = "$firstLine\n$secondLine\n$thirdLine\n$fourthLine"
+                        binding.tvCollision.text = "冲煞 $firstLine\n$secondLine\n$thirdLine\n$fourthLine"
                     } else {
-                        binding.tvCollision.text = almanacDetail.collision ?: ""
+                        binding.tvCollision.text = label("冲煞", almanacDetail.collision)
                     }
                 }
-                binding.tvWuXing.text = almanacDetail.wuXing ?: ""
-                binding.tvXingSu.text = almanacDetail.xingSu ?: ""
-                binding.tvJianChu.text = almanacDetail.jianChu ?: ""
-                binding.tvJiuXing.text = almanacDetail.jiuXing ?: ""
+                binding.tvWuXing.text = label("五行", almanacDetail.wuXing)
+                binding.tvXingSu.text = label("星宿", almanacDetail.xingSu)
+                binding.tvJianChu.text = label("建除", almanacDetail.jianChu)
+                binding.tvJiuXing.text = label("九星", almanacDetail.jiuXing)
                 // setDirections takes these positionally, so the order must match its parameters.
                 binding.compassView.setDirections(
                     almanacDetail.xiShen,
@@ -163,15 +172,15 @@ class AlmanacInfoActivity : BaseActivity() {
                 // 吉凶
                 val jixiong = almanacDetail.jiXiong
                 if (jixiong != null) {
-                    binding.tvJiXiongDescription.text = formatLuckyText(jixiong.description)
-                    binding.tvJiXiongSummary.text = formatLuckyText(jixiong.summary)
+                    binding.tvJiXiongDescription.text = label("吉神宜趋", formatLuckyText(jixiong.description))
+                    binding.tvJiXiongSummary.text = label("凶神宜忌", formatLuckyText(jixiong.summary))
                 }
 
-                binding.tvNaYin.text = almanacDetail.naYin ?: ""
-                binding.tvShiChen.text = almanacDetail.shiChen ?: ""
-                binding.tvYueXiang.text = almanacDetail.yueXiang ?: ""
+                binding.tvNaYin.text = label("纳音", almanacDetail.naYin)
+                binding.tvShiChen.text = label("时辰", almanacDetail.shiChen)
+                binding.tvYueXiang.text = label("月相", almanacDetail.yueXiang)
 
-                binding.tvXueJi.text = almanacDetail.xueJi ?: ""
+                binding.tvXueJi.text = label("血忌", almanacDetail.xueJi)
             }
         }
     }

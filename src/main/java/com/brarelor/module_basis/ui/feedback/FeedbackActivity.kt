@@ -24,6 +24,7 @@ class FeedbackActivity : BaseActivity() {
         setContentView(R.layout.activity_feedback)
         val content = findViewById<EditText>(R.id.et_feedback_content)!!
         val contact = findViewById<EditText>(R.id.et_feedback_contact)!!
+        findViewById<View>(R.id.tv_feedback_back)!!.setOnClickListener { finish() }
         findViewById<View>(R.id.tv_feedback_submit)!!.setOnClickListener { submit ->
             val text = content.text.toString().trim()
             if (text.isEmpty()) {

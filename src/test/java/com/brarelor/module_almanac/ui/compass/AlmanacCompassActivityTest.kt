@@ -1,6 +1,9 @@
 package com.brarelor.module_almanac.ui.compass
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppContext::class)
@@ -71,6 +75,7 @@ class AlmanacCompassActivityTest {
         assertEquals("八宅风水", started.getStringExtra("name"))
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun detailPageListsTheFaceRingsAndTheListPageTheFacesWithRings() {
         val intent = Intent(app, AlmanacCompassDetailActivity::class.java).putExtra("name", "地支罗盘")
         val detail = Robolectric.buildActivity(AlmanacCompassDetailActivity::class.java, intent).setup().get()
@@ -83,6 +88,13 @@ class AlmanacCompassActivityTest {
         assertEquals(5, rings.adapter!!.itemCount)
         assertEquals("后天八卦卦名", rings.getChildAt(0).find<TextView>(R.id.tv_content).text.toString())
         assertEquals("三百六十经纬度", rings.getChildAt(4).find<TextView>(R.id.tv_content).text.toString())
+        // The back button shows on the red bar (light pixels on it) and closes the page.
+        val back = root.find<View>(R.id.btn_back)
+        val bitmap = Bitmap.createBitmap(back.width, back.height, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).apply { drawColor(app.getColor(R.color.color_primary)); back.draw(this) }
+        assertTrue((0 until back.width).any { x -> (0 until back.height).any { Color.green(bitmap.getPixel(x, it)) > 150 } })
+        back.performClick()
+        assertTrue(detail.isFinishing)
 
         val list = Robolectric.buildActivity(AlmanacCompassListActivity::class.java).setup().get()
         val faces = list.window.decorView.find<RecyclerView>(R.id.recycler_view)

@@ -146,6 +146,7 @@ class SettingActivityTest {
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast())
     }
 
+    /** A failed sending keeps the page; its 返回 button leaves it. */
     @Test fun failedFeedbackKeepsThePage() {
         val page = Robolectric.buildActivity(com.brarelor.module_basis.ui.feedback.FeedbackActivity::class.java).setup().get()
         page.findViewById<android.widget.EditText>(R.id.et_feedback_content)!!.setText("黄历页字太小")
@@ -153,6 +154,10 @@ class SettingActivityTest {
         page.findViewById<View>(R.id.tv_feedback_submit)!!.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "提交失败，请稍后再试" }
         assertTrue(!page.isFinishing)
+        val back = page.findViewById<TextView>(R.id.tv_feedback_back)!!
+        assertEquals("返回", back.text.toString())
+        back.performClick()
+        assertTrue(page.isFinishing)
     }
 
     /** The user terms and the privacy policy open in the web page. */

@@ -90,6 +90,12 @@ class VipToolsActivityTest {
         val result = submit(activity)
         assertTrue(result[0], result[0].startsWith("婚配结果|属鼠与属牛：六合之配"))
         assertTrue(result[1], result[1].startsWith("出生月份|春月出生"))
+        // The back button is a word on a brown block, and closes the tool.
+        val back = activity.findViewById<TextView>(R.id.iv_back)!!
+        assertEquals("返回", back.text.toString())
+        assertTrue(back.width > 0 && back.height > 0)
+        back.performClick()
+        assertTrue(activity.isFinishing)
     }
 
     /** A birth date picked on the date page (the picker opens at the stored birthday) gives the year's element and, for type 3, the pillars. */
