@@ -179,6 +179,10 @@ class HomeTabTest {
             .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         val titles = { (list.adapter as CalendarNewsAdapter).items.size }
         waitUntil { titles() == 10 }
+        // The news row's tabs and its first title are within the list, below the header.
+        val at = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        assertTrue(at(home.requireView().findViewById(R.id.tb_layout_constellation)!!) >= at(rows))
+        assertTrue(at(list.getChildAt(0)) + list.getChildAt(0).height <= at(rows) + rows.height)
 
         // A drag over the news list, given to the home list as the window would.
         val seen = Rect().also { list.getGlobalVisibleRect(it) }
