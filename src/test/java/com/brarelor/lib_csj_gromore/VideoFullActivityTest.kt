@@ -84,12 +84,14 @@ class VideoFullActivityTest {
         waitUntil(15) { dialog()?.view != null && dialog()!!.binding.amountText.text.isNotEmpty() }
         assertEquals(100, video.findViewById<android.widget.ProgressBar>(R.id.pb_video)!!.progress)
         assertEquals("+0.05元", dialog()!!.binding.amountText.text.toString())
-        // Its reward button: the dialog goes and the next video plays.
-        dialog()!!.binding.rewardButton.performClick()
-        waitUntil { dialog() == null && count.text.toString() == "今日已看41个视频" }
-        assertEquals("余额0.03元", video.findViewById<TextView>(R.id.tv_balance)!!.text.toString())
+        // Its reward button, tapped twice: the dialog goes and one next video plays.
+        repeat(2) { dialog()!!.binding.rewardButton.performClick() }
+        // The balance is the one the videos pay into (41 x 0.05), as the get-money screen shows it.
+        val balance = video.findViewById<TextView>(R.id.tv_balance)!!
+        waitUntil { dialog() == null && count.text.toString() == "今日已看41个视频" && balance.text.toString() == "余额2.05元" }
 
         waitUntil(15) { dialog()?.view != null }
+        assertEquals(1, video.supportFragmentManager.fragments.count { it is RewardDialogFragment })
         dialog()!!.binding.closeView.performClick()
         waitUntil { dialog() == null }
     }

@@ -14,6 +14,7 @@ import com.brarelor.lib_base.base.BaseActivity
 import com.brarelor.lib_base.data.reward.TodayTask
 import com.brarelor.lib_csj_gromore.R
 import event.CitySelectEvent
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import oaid.StateHolder
 
@@ -27,6 +28,7 @@ import oaid.StateHolder
 @Route(path = "/csj/video_full")
 class VideoFullActivity : BaseActivity() {
     private val viewModel by viewModels<VideoFullViewModel>()
+    private var playing: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +41,7 @@ class VideoFullActivity : BaseActivity() {
             lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 launch { viewModel.progressFlow.collect { progress.progress = (it * 100).toInt() } }
                 launch { viewModel.countFlow.collect { count.text = "今日已看${it}个视频" } }
-                launch { viewModel.accountResult.collect { it?.let { balance.text = "余额${it.totalBalance}元" } } }
+                launch { viewModel.accountResult.collect { it?.let { balance.text = "余额${it.prizeBalance}元" } } }
                 launch { viewModel.todayTaskResult.collect { it?.let { task -> onTodayTask(task) } } }
                 launch {
                     viewModel.rewardTaskByType.collect {
@@ -47,13 +49,15 @@ class VideoFullActivity : BaseActivity() {
                         viewModel.accountTrigger.send(Unit)
                     }
                 }
-                // The reward dialog's button: the video goes on.
+                // The reward dialog's button: the video goes on, once, and only from a showing dialog.
                 launch {
                     StateHolder.stateFlow.collect {
                         if (it is CitySelectEvent.Selected) {
-                            (supportFragmentManager.findFragmentByTag(TAG_REWARD) as? RewardDialogFragment)?.dismiss()
-                            refresh()
-                            play()
+                            (supportFragmentManager.findFragmentByTag(TAG_REWARD) as? RewardDialogFragment)?.let { dialog ->
+                                dialog.dismiss()
+                                refresh()
+                                play()
+                            }
                         }
                     }
                 }
@@ -69,8 +73,9 @@ class VideoFullActivity : BaseActivity() {
     }
 
     private fun play() {
+        if (playing?.isActive == true) return
         val countdown = findViewById<TextView>(R.id.tv_countdown)!!
-        lifecycleScope.launch {
+        playing = lifecycleScope.launch {
             countdownFlow.collect { left ->
                 countdown.text = "${left}s"
                 viewModel.progressInput.send((SECONDS - left) / SECONDS.toFloat())
