@@ -152,6 +152,15 @@ class GetMoneyActivityTest {
         waitUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
         val message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!
         assertEquals("下载并打开阅读器，阅读3分钟\n1. 下载安装\n2. 打开阅读3分钟\n进度：未开始", message.text.toString())
+        // Its start button starts the task, which then shows in progress; a second start is refused.
+        fun start() = (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick()
+        start()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "开始成功" }
+        shadowOf(list).performItemClick(0)
+        waitUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.endsWith("进行中") }
+        start()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "任务已开始" }
     }
 
     /** A user who has watched no video today gets the banner the served ad config names. */
