@@ -1,10 +1,11 @@
 /*
  * Stand-in for the WeChat OpenSDK and the WeChat app (not available here). A WeChat stand-in is
- * installed: a sign-in request is answered with a fresh authorisation code (the backend stand-in
- * turns it into a user), a payment request always with "not paid" (the user leaves WeChat without
- * paying). Answers reach the app the way WeChat's do: an intent that starts
- * <package>.wxapi.WXEntryActivity, read back by handleIntent. A test's own call to
- * setWeChatInstalled(false) takes WeChat away, so the handle reports that and sends nothing.
+ * installed: a sign-in request is answered with a fresh one-time authorisation code that names the
+ * device's WeChat user (the backend stand-in turns it into that user's account), a payment request
+ * always with "not paid" (the user leaves WeChat without paying). Answers reach the app the way
+ * WeChat's do: an intent that starts <package>.wxapi.WXEntryActivity, read back by handleIntent.
+ * A test's own call to setWeChatInstalled(false) takes WeChat away, so the handle reports that and
+ * sends nothing.
  */
 package com.tencent.mm.opensdk.openapi;
 
@@ -40,6 +41,13 @@ public final class WXAPIFactory {
         weChatInstalled = installed;
     }
 
+    /** The WeChat user signed in on this device: made on first use, then kept. */
+    private static String weChatUser(Context app) {
+        android.content.SharedPreferences prefs = app.getSharedPreferences("wechat-stand-in", Context.MODE_PRIVATE);
+        if (!prefs.contains("user")) prefs.edit().putString("user", UUID.randomUUID().toString().replace("-", "")).commit();
+        return prefs.getString("user", "");
+    }
+
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         final Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         return new IWXAPI() {
@@ -71,7 +79,7 @@ public final class WXAPIFactory {
                         .putExtra(TRANSACTION, req.transaction);
                 if (req instanceof SendAuth.Req) {
                     answer.putExtra(ERR_CODE, BaseResp.ERR_OK)
-                            .putExtra(CODE, UUID.randomUUID().toString().replace("-", ""))
+                            .putExtra(CODE, weChatUser(app) + "." + UUID.randomUUID().toString().replace("-", ""))
                             .putExtra(STATE, ((SendAuth.Req) req).state);
                 } else if (req instanceof PayReq) {
                     answer.putExtra(ERR_CODE, BaseResp.ERR_USER_CANCEL)

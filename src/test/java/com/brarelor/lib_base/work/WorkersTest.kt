@@ -19,6 +19,7 @@ import config.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,6 +71,9 @@ class WorkersTest {
             val install = shadowOf(app).nextStartedActivity
             assertEquals("application/vnd.android.package-archive", install.type)
             assertTrue(install.data.toString().endsWith(".apk"))
+            // A package the server doesn't have is not downloaded, so no installer opens.
+            DownloadWorker(app, params).downloadApk("download/missing.apk")
+            assertNull(shadowOf(app).nextStartedActivity)
         } finally {
             System.clearProperty(AppConfig.KEY_BASE_URL)
             backend.stop()

@@ -84,6 +84,19 @@ class LoginDialogFragmentTest {
         assertTrue(user.name!!.startsWith("微信用户"))
     }
 
+    /** After logout (the stored user deleted), this device's WeChat user signs in again as the same account. */
+    @Test fun signingInAgainComesBackAsTheSameAccount() {
+        val users = CalendarDatabase.getInstance(app)!!.userDao()
+        var signedIn = 0
+        signIn { signedIn++ }
+        waitFor("first sign-in") { signedIn == 1 }
+        val first = runBlocking { users.loadUser() }!!
+        runBlocking { users.delete(first) }
+        signIn { signedIn++ }
+        waitFor("second sign-in") { signedIn == 2 }
+        assertEquals(first.name, runBlocking { users.loadUser() }!!.name)
+    }
+
     /** Without WeChat the request is not sent: the user is told, and the dialog stays for another try. */
     @Test fun noWeChatSaysSoAndSendsNothing() {
         WXAPIFactory.setWeChatInstalled(false)
