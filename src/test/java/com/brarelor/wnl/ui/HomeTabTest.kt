@@ -179,10 +179,11 @@ class HomeTabTest {
             .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         val titles = { (list.adapter as CalendarNewsAdapter).items.size }
         waitUntil { titles() == 10 }
-        // The news row's tabs and its first title are within the list, below the header.
+        // The news row's tabs and the top of its pages, where the first title stands, are within the list, below the header.
         val at = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        val pages = home.requireView().findViewById<View>(R.id.view_page_news)!!
         assertTrue(at(home.requireView().findViewById(R.id.tb_layout_constellation)!!) >= at(rows))
-        assertTrue(at(list.getChildAt(0)) + list.getChildAt(0).height <= at(rows) + rows.height)
+        assertTrue(at(pages) + pages.height <= at(rows) + rows.height)
 
         // A drag over the news list, given to the home list as the window would.
         val seen = Rect().also { list.getGlobalVisibleRect(it) }
