@@ -26,7 +26,7 @@ class ConstellationActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val sign = intent.getStringExtra("tag") ?: ActivityStack.activities.filterIsInstance<MainActivity>().firstOrNull()
+        val sign = intent.getStringExtra("tag") ?: ActivityStack.activities.filterIsInstance<MainActivity>().lastOrNull()
             ?.let { ViewModelProvider(it)[MainViewModel::class.java].getChannel("KEY_CONSTELLATION").replayCache.lastOrNull() }
             ?: ZodiacSignUtil.getZodiacSign(Calendar.getInstance())
         val content = textPage(sign)!!
