@@ -64,12 +64,16 @@ class FlowAReadTest {
         waitUntil { page.overPageResult != null && page.pageConfig != null }
         assertEquals(View.VISIBLE, page.recordView.visibility)
         assertEquals("按住按钮读出广告语", page.tipsView.text.toString())
+        assertEquals("按住说话", page.recordView.text.toString())
+        assertTrue(readable(page.recordView))
 
         holdToRead(page.recordView, 300, 8000)
         waitUntil { page.tipsView.text.toString() == "读得太短了" }
+        assertTrue(readable(page.tipsView))
         holdToRead(page.recordView, 1500, 8000)
         waitUntil { page.isFinishing }
         assertEquals("读对了，红包到手", page.tipsView.text.toString())
+        assertTrue(readable(page.tipsView))
         waitUntil { rewards.isNotEmpty() }
         assertEquals(listOf("${page.adResult.openLogId}/12.5/1"), rewards)
         val landing = shadowOf(page).nextStartedActivity
@@ -114,6 +118,9 @@ class FlowAReadTest {
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.xlx_voice_layout_packet)!!.visibility)
         // The packet's bounce and the ad's audio come before the reading.
         waitUntil { page.recordView.visibility == View.VISIBLE }
+        // Moved down by the bounce, the whole button still shows for a finger.
+        val shown = android.graphics.Rect().also { page.recordView.getGlobalVisibleRect(it) }
+        assertEquals(page.recordView.height, shown.height())
 
         holdToRead(page.recordView, 1500, 8000)
         waitUntil { page.isFinishing }

@@ -40,8 +40,8 @@ internal fun loadAndShow(listener: VoiceAdListener, user: String): Intent {
 }
 
 /**
- * Holds the page's record button for [millis] of real time while the microphone (Robolectric's
- * AudioRecord source) hears a tone of [amplitude] (0: silence), then lets it go.
+ * Holds the page's record button, where a finger finds it in the window, for [millis] of real time while
+ * the microphone (Robolectric's AudioRecord source) hears a tone of [amplitude] (0: silence), then lets it go.
  */
 internal fun holdToRead(recordButton: android.view.View, millis: Long, amplitude: Int) {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
@@ -59,9 +59,12 @@ internal fun holdToRead(recordButton: android.view.View, millis: Long, amplitude
         }
     })
     val down = android.os.SystemClock.uptimeMillis()
-    recordButton.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+    val at = android.graphics.Rect().also { recordButton.getGlobalVisibleRect(it) }
+    fun touch(action: Int, time: Long) = recordButton.rootView.dispatchTouchEvent(
+        android.view.MotionEvent.obtain(down, time, action, at.exactCenterX(), at.exactCenterY(), 0))
+    touch(android.view.MotionEvent.ACTION_DOWN, down)
     settle(millis)
-    recordButton.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + millis, android.view.MotionEvent.ACTION_UP, 1f, 1f, 0))
+    touch(android.view.MotionEvent.ACTION_UP, down + millis)
 }
 
 /** The ad with the fields of [json] over its own (the server's form of another ad of the same app). */
@@ -77,4 +80,12 @@ internal fun launched(ad: com.meltara.speech.voicereadsdk.bean.resp.SingleAdDeta
     val host = Robolectric.buildActivity(Activity::class.java).setup().get()
     app.voice.flow.PageRouter.launchPage(host, ad, null, null, null, pageCount)
     return shadowOf(host).nextStartedActivity
+}
+
+/** Whether the view's text stands out from the solid colour it is drawn on (its own or its nearest parent's). */
+internal fun readable(view: android.widget.TextView): Boolean {
+    var back: android.view.View = view
+    while (back.background !is android.graphics.drawable.ColorDrawable) back = back.parent as android.view.View
+    val color = (back.background as android.graphics.drawable.ColorDrawable).color
+    return androidx.core.graphics.ColorUtils.calculateContrast(view.currentTextColor, color) >= 3.0
 }

@@ -43,6 +43,8 @@ public class SpeechVoiceOpenActivity extends SpeechVoicePage {
     public void onLoadExtra() {
         View packet = findViewById(R.id.xlx_voice_layout_packet);
         ViewGroup readLayout = findViewById(R.id.xlx_voice_layout_read);
+        // BounceEndListener moves the read area down by xlx_voice_dp_105: room below it keeps the record button in reach.
+        readLayout.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.xlx_voice_dp_105));
         AudioPlayManager.getAudioStrategy().init(this);
         tracker.add(new AudioBouncePage(this, packet, readLayout, AudioPlayManager.getAudioStrategy(), adResult.audio));
         addReadingStep(adContentView);
