@@ -107,6 +107,9 @@ class FlowAIntroduceTest {
         val next = introduce<SpeechVoicePictureFullActivity>(served("u-picture", """{"readFirst":0,"showType":3,
             "packetImgList":["/img/p1.png","/img/p2.png"]}""")) { page ->
             assertEquals(2, page.voiceAdPage.imageData.itemCount)
+            val poster = page.findViewById<RecyclerView>(R.id.xlx_voice_rv_poster)!!.getChildAt(0)
+                .findViewById<android.widget.ImageView>(R.id.xlx_voice_detail_ad_poster)!!
+            assertTrue(poster.drawable != null && android.graphics.Rect().also { poster.getGlobalVisibleRect(it) }.height() > 0)
             ShadowLooper.idleMainLooper(5100, TimeUnit.MILLISECONDS)
         }
         assertEquals(SpeechVoiceSloganReadActivity::class.java.name, next.component!!.className)

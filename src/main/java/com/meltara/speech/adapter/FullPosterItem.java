@@ -15,10 +15,10 @@ public class FullPosterItem extends BaseAdapter2 {
 
     @Override
     public void bindItem(BaseViewHolder2 holder, Object itemData) {
-        // itemData must be the image source string handed to the loader; no default drawable is
-        // passed.
+        // itemData must be the image source string handed to the loader, with
+        // xlx_voice_packet_default_bg shown until (or unless) it loads.
         String item = (String) itemData;
         ImageView imgV = (ImageView) holder.findView(R.id.xlx_voice_detail_ad_poster);
-        ImageLoaders.getLoader().loadImage(imgV.getContext(), item, imgV);
+        ImageLoaders.getLoader().loadImage(imgV.getContext(), item, imgV, R.drawable.xlx_voice_packet_default_bg);
     }
 }
