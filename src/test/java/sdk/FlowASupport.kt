@@ -84,8 +84,21 @@ internal fun launched(ad: com.meltara.speech.voicereadsdk.bean.resp.SingleAdDeta
 
 /** Whether the view's text stands out from the solid colour it is drawn on (its own or its nearest parent's). */
 internal fun readable(view: android.widget.TextView): Boolean {
+    fun solid(v: android.view.View) = when (val d = v.background?.current) {
+        is android.graphics.drawable.ColorDrawable -> d.color
+        is android.graphics.drawable.GradientDrawable -> d.color!!.defaultColor
+        else -> null
+    }
     var back: android.view.View = view
-    while (back.background !is android.graphics.drawable.ColorDrawable) back = back.parent as android.view.View
-    val color = (back.background as android.graphics.drawable.ColorDrawable).color
-    return androidx.core.graphics.ColorUtils.calculateContrast(view.currentTextColor, color) >= 3.0
+    while (solid(back) == null) back = back.parent as android.view.View
+    return androidx.core.graphics.ColorUtils.calculateContrast(view.currentTextColor, solid(back)!!) >= 3.0
+}
+
+/** Scrolls the view into the window and taps it where a finger finds it. */
+internal fun tap(view: android.view.View) {
+    view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+    val at = android.graphics.Rect().also { view.getGlobalVisibleRect(it) }
+    for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+        view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at.exactCenterX(), at.exactCenterY(), 0))
+    ShadowLooper.idleMainLooper()
 }

@@ -17,6 +17,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult
 import com.meltara.speech.voicereadsdk.entrance.SimpleVoiceAdListener
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk
+import com.meltara.speech.voicereadsdk.R
 import com.meltara.speech.voicereadsdk.ui.activity.*
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -110,7 +111,11 @@ class FlowBLandingTest : SdkLandingTest() {
         install(ad.packageName)
         val page = start(SpeechVoiceMultipleRewardLandingActivity::class.java) { putExtra("data", ad) }
         waitUntil { page.get().experienceAdvertPageInfo != null }
-        page.get().onRewardClick()                 // installed: opens the app, experience armed
+        val action = page.get().stepActionView     // the step panel's word, on the panel
+        assertTrue(readable(page.get().downloadButton) && readable(action) && readable(page.get().stepDescView))
+        assertTrue(listOf(R.id.xlx_voice_iv_pause, R.id.xlx_voice_iv_step_tips, R.id.xlx_voice_iv_gesture)
+            .all { page.get().findViewById<android.widget.ImageView>(it)!!.drawable != null })
+        tap(action)                                // installed: opens the app, experience armed
         assertEquals("com.example.j8", shadowOf(app).nextStartedActivity.`package`)
         page.pause().stop()                        // leaving the page begins the experience on the server
         waitUntil { page.get().experienceStage == 3 }

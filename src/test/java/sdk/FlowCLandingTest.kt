@@ -9,6 +9,7 @@ import com.meltara.speech.voicereadsdk.bean.AdReward
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult
 import com.meltara.speech.voicereadsdk.ui.activity.*
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,6 +70,7 @@ class FlowCLandingTest : SdkLandingTest() {
                 com.meltara.speech.voicereadsdk.bean.resp.InteractConfig::class.java)
         }
         val page = start(SpeechVoiceIntroduceWebViewActivity::class.java) { putExtra("data", ad) }.get()
+        assertNotNull(page.findViewById<android.widget.ImageView>(com.meltara.speech.voicereadsdk.R.id.xlx_voice_iv_hand)!!.drawable)
         val listener = InteractKeywordListener(page)
         listener.onContent(page.contentWatcher, "再接再厉")      // no keyword: nothing is sent
         assertTrue(!page.keywordMatched)

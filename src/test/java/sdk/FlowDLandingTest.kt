@@ -110,6 +110,7 @@ class FlowDLandingTest : SdkLandingTest() {
         waitUntil { rewards.isNotEmpty() }
         assertEquals(Triple("open-g", 1.5f, 1), rewards[0])
         assertEquals(View.VISIBLE, page.backView.visibility)
+        assertNotNull(page.findViewById<View>(R.id.xlx_voice_tv_go_tiktok_bg)!!.background)
     }
 
     @Test fun screenshotTaskTakenOnItsLandingPassesItsUpload() {
@@ -175,5 +176,6 @@ class FlowDLandingTest : SdkLandingTest() {
         val page = open<SpeechVoiceLiveAdActivity>(shown(ad("l").apply { advertType = "5" }))
         assertNotNull(page.findViewById<ImageView>(R.id.xlx_voice_iv_close)!!.drawable)
         assertEquals("看直播", page.findViewById<TextView>(R.id.xlx_voice_tv_open)!!.text.toString())
+        assertNotNull(page.findViewById<ImageView>(R.id.xlx_voice_iv_live_icon)!!.drawable)
     }
 }
