@@ -61,10 +61,12 @@ class FlowAIntroduceTest {
 
         val page = Robolectric.buildActivity(SpeechVoiceSloganIntroduceActivity::class.java, intent).setup().get()
         assertEquals(1, page.voiceAdPage.pageImages.itemCount)
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
+        // The phone is silent: the page asks to turn the sound up, and its button plays the ad's audio to its end.
+        settle()
         assertFalse(page.isFinishing)
-        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS)
-        assertTrue(page.isFinishing)
+        (ShadowDialog.getLatestDialog() as com.meltara.speech.dialog.MicPermissionDialog).confirmView.performClick()
+        waitUntil { page.isFinishing }
+        assertEquals(3000L, page.voiceAdPage.audioStrategy.currentPosition)
         val next = shadowOf(page).nextStartedActivity
         assertEquals(SpeechVoiceSloganReadActivity::class.java.name, next.component!!.className)
         assertEquals(2, next.getIntExtra("EXTRA_PAGE_COUNT", 0))
@@ -77,6 +79,8 @@ class FlowAIntroduceTest {
     private inline fun <reified P : android.app.Activity> introduce(ad: SingleAdDetailResult, check: (P) -> Unit): Intent {
         val intent = launched(ad)
         assertEquals(P::class.java.name, intent.component!!.className)
+        RuntimeEnvironment.getApplication().getSystemService(android.media.AudioManager::class.java)!!
+            .setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 8, 0)   // sound on: the audio plays without asking
         val page = Robolectric.buildActivity(P::class.java, intent).setup().get()
         check(page)
         waitUntil { page.isFinishing }
@@ -88,8 +92,6 @@ class FlowAIntroduceTest {
             "playFirstShowClose":2,"playFirstShowCloseTime":1}""")) { page ->
             assertEquals(View.VISIBLE, page.findViewById<View>(R.id.xlx_voice_tv_countdown)!!.visibility)
             assertEquals(" | 跳过", page.findViewById<TextView>(R.id.xlx_voice_tv_skip)!!.text.toString())
-            // Without audio the full-screen step moves on after 5 s.
-            ShadowLooper.idleMainLooper(5100, TimeUnit.MILLISECONDS)
         }
         assertEquals(SpeechVoiceSloganReadActivity::class.java.name, next.component!!.className)
     }
@@ -98,7 +100,6 @@ class FlowAIntroduceTest {
         val next = introduce<SpeechVoiceQuestionFullIntroduceActivity>(served("u-qfull", """{"readFirst":0,"introduceFullScreen":true,
             "sloganType":3,"advertQaAnswers":[{"answer":"看日子记日程","right":true},{"answer":"打游戏"}]}""")) { page ->
             assertEquals(2, page.findViewById<RecyclerView>(R.id.xlx_voice_rv_answer)!!.adapter!!.itemCount)
-            ShadowLooper.idleMainLooper(5100, TimeUnit.MILLISECONDS)
         }
         assertEquals(SpeechVoiceQuestionActivity::class.java.name, next.component!!.className)
     }
@@ -110,23 +111,25 @@ class FlowAIntroduceTest {
             val poster = page.findViewById<RecyclerView>(R.id.xlx_voice_rv_poster)!!.getChildAt(0)
                 .findViewById<android.widget.ImageView>(R.id.xlx_voice_detail_ad_poster)!!
             assertTrue(poster.drawable != null && android.graphics.Rect().also { poster.getGlobalVisibleRect(it) }.height() > 0)
-            ShadowLooper.idleMainLooper(5100, TimeUnit.MILLISECONDS)
         }
         assertEquals(SpeechVoiceSloganReadActivity::class.java.name, next.component!!.className)
     }
 
     @Test fun theVideoFullPageMovesOnWhenItsVideoEnds() {
-        // The stand-in's file is no video: the player ends at once, and the page goes on.
+        // The stand-in's video plays to its end, then the page goes on.
+        lateinit var video: SpeechVoiceVideoFullActivity
         val next = introduce<SpeechVoiceVideoFullActivity>(served("u-video", """{"readFirst":0,"showType":2,
-            "advertVideoIntroduce":{"showType":1,"videoUrl":"/download/speech-intro.mp4"}}""")) { page ->
+            "advertVideoIntroduce":{"showType":1,"videoUrl":"${backend.start()}media/speech-video.wav"}}""")) { page ->
             assertEquals(View.VISIBLE, page.findViewById<View>(R.id.xlx_voice_layout_video)!!.visibility)
+            video = page
         }
+        assertEquals(3000L, video.videoPlayer.currentPosition)
         assertEquals(SpeechVoiceSloganReadActivity::class.java.name, next.component!!.className)
     }
 
     @Test fun theVideoHalfPageShowsThePostersUnderTheVideo() {
         val next = introduce<SpeechVoiceVideoHalfActivity>(served("u-half", """{"readFirst":0,"showType":2,
-            "advertVideoIntroduce":{"showType":2,"videoUrl":"/download/speech-intro.mp4"}}""")) { page ->
+            "advertVideoIntroduce":{"showType":2,"videoUrl":"${backend.start()}media/speech-video.wav"}}""")) { page ->
             assertEquals(1, page.findViewById<RecyclerView>(R.id.xlx_voice_rv_poster)!!.adapter!!.itemCount)
         }
         assertEquals(SpeechVoiceSloganReadActivity::class.java.name, next.component!!.className)

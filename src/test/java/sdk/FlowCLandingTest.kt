@@ -34,6 +34,8 @@ class FlowCLandingTest : SdkLandingTest() {
         val ad = ad("j10")
         val page = start(SpeechVoiceLiveVideoStyle1Activity::class.java) { putExtra("data", ad) }.get()
         waitUntil { page.overPageResult != null }
+        settle(3000)                               // the over page's live stream plays on: no 播放失败
+        assertEquals(null, page.errorDialog)
         page.msgInput.setText("主播真棒！")
         page.sendComment()
         waitUntil { page.maxMsgId == "1" }          // the next poll brought the sent comment back
