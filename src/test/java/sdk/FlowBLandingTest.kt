@@ -132,9 +132,11 @@ class FlowBLandingTest : SdkLandingTest() {
     }
 
     @Test fun j12_aBrowseTheServerDidNotSeeIsNotRewarded() {
-        val ad = ad("j12b").apply { advertType = "6"; browseTime = 1 }
+        val ad = ad("j12b").apply { advertType = "6"; browseTime = 15 }
         val page = start(SpeechVoiceBrowseWebViewActivity::class.java) { putExtra("data", ad) }
-        page.get().onBrowseFinished()              // the check without a begun browse: no landing recorded
+        page.get().startBrowsing()                 // the landing is recorded…
+        clock.forward(14)
+        page.get().onBrowseFinished()              // …but the check comes before the server counted 15 s of browsing
         waitUntil { page.get().state == 2 }
         assertTrue(rewards.isEmpty())
     }

@@ -88,7 +88,7 @@ class FlowDLandingTest : SdkLandingTest() {
     }
 
     @Test fun browseAsksItsConfigRecordsTheLandingAndIsPaidAfterScrolling() {
-        val page = open<SpeechVoiceBrowseWebViewActivity>(shown(ad("b").apply { advertType = "6"; browseTime = 1 }))
+        val page = open<SpeechVoiceBrowseWebViewActivity>(shown(ad("b").apply { advertType = "6"; browseTime = 15 }))
         waitUntil { page.pageConfig != null }                 // routed without a config: asked from the server
         val web = page.webView
         assertEquals("about:blank", shadowOf(web).lastLoadedUrl)
@@ -97,6 +97,8 @@ class FlowDLandingTest : SdkLandingTest() {
         page.slideGuideView.performClick()                   // the server's config shows the slide guide first
         page.browseContainer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100f, 900f, 0))
         page.browseContainer.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100f, 300f, 0))
+        clock.forward(15)
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)    // the page's 15 s countdown
         waitUntil { page.state == 3 }
         assertEquals(Triple("open-b", 1.5f, 1), rewards[0])
     }
