@@ -112,7 +112,10 @@ public class SpeechVoiceUploadPictureActivity extends BaseActivity2 {
         }
     }
 
-    /** Sends the picture for verification: a pass closes the page (the task page then checks the reward), a miss explains why. */
+    /**
+     * Sends the picture for verification: a pass closes the page, a miss explains why. No reward check follows: the
+     * landing's experience check, its only reward path, is never armed for a screenshot task.
+     */
     public void openUpload(Uri picture) {
         ScreenshotSubmitDialog waitDialog = new ScreenshotSubmitDialog(this);
         waitDialog.show();
