@@ -22,10 +22,11 @@ fun BaseActivity.textPage(title: CharSequence, layout: Int = R.layout.activity_a
     return findViewById(R.id.content_text)
 }
 
-/** [textPage] over activity_almanac_pick: a button for each of [choices]; the tapped one's [show] is the content. */
+/** [textPage] with its choice row shown: a button for each of [choices]; the tapped one's [show] is the content. */
 fun BaseActivity.pickPage(title: CharSequence, choices: List<String>, show: (String) -> CharSequence) {
-    val content = textPage(title, R.layout.activity_almanac_pick)!!
+    val content = textPage(title)!!
     val group = findViewById<RadioGroup>(R.id.pick_group)!!
+    (group.parent as View).visibility = View.VISIBLE
     for (choice in choices) {
         group.addView(RadioButton(this).apply { text = choice; setOnClickListener { content.text = show(choice) } })
     }
