@@ -43,6 +43,8 @@ class FlowAIntroduceTest {
     @Before fun setUp() {
         System.setProperty(SpeechVoiceManager.KEY_SERVER_URL, backend.start())
         PrefsHolder.prefs = null
+        // The SDK's one audio player outlives a test's application; an earlier test's player may never report an end.
+        com.meltara.speech.voicereadsdk.media.audio.AudioPlayManager.getAudioStrategy().release(RuntimeEnvironment.getApplication())
     }
 
     @After fun tearDown() {
