@@ -92,7 +92,8 @@ class FlowAIntroduceTest {
     @Test fun theSoundFullPageCountsDownItsAudioThenReads() {
         val next = introduce<SpeechVoiceSoundFullActivity>(served("u-sound", """{"readFirst":0,"introduceFullScreen":true,
             "playFirstShowClose":2,"playFirstShowCloseTime":1}""")) { page ->
-            assertEquals(View.VISIBLE, page.findViewById<View>(R.id.xlx_voice_tv_countdown)!!.visibility)
+            // The countdown shows once the ad's audio plays.
+            waitUntil { page.findViewById<View>(R.id.xlx_voice_tv_countdown)!!.visibility == View.VISIBLE }
             assertEquals(" | 跳过", page.findViewById<TextView>(R.id.xlx_voice_tv_skip)!!.text.toString())
         }
         assertEquals(SpeechVoiceSloganReadActivity::class.java.name, next.component!!.className)
