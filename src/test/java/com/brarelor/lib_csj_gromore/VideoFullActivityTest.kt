@@ -84,10 +84,12 @@ class VideoFullActivityTest {
         waitUntil(15) { dialog()?.view != null && dialog()!!.binding.amountText.text.isNotEmpty() }
         assertEquals(100, video.findViewById<android.widget.ProgressBar>(R.id.pb_video)!!.progress)
         assertEquals("+0.05元", dialog()!!.binding.amountText.text.toString())
+        // Paid: the screen behind the dialog already shows the server's count and balance (41 x 0.05).
+        val balance = video.findViewById<TextView>(R.id.tv_balance)!!
+        waitUntil { count.text.toString() == "今日已看41个视频" && balance.text.toString() == "余额2.05元" }
         // Its reward button, tapped twice: the dialog goes and one next video plays.
         repeat(2) { dialog()!!.binding.rewardButton.performClick() }
-        // The balance is the one the videos pay into (41 x 0.05), as the get-money screen shows it.
-        val balance = video.findViewById<TextView>(R.id.tv_balance)!!
+        // The balance is the one the videos pay into, as the get-money screen shows it.
         waitUntil { dialog() == null && count.text.toString() == "今日已看41个视频" && balance.text.toString() == "余额2.05元" }
 
         waitUntil(15) { dialog()?.view != null }

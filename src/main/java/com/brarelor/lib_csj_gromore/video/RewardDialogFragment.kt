@@ -57,6 +57,7 @@ class RewardDialogFragment : AppCompatDialogFragment() {
                     // is shown and both texts stay unchanged.
                     viewModel.rewardTasks.collect { taskResult ->
                         taskResult?.let { task ->
+                            (activity as? VideoFullActivity)?.refresh()
                             binding.amountText.text = "+${task.taskAmount}元"
                             // The underline spans the whole text, e.g. amount 5 gives "只领取5元",
                             // underlined over its 5 characters.

@@ -67,7 +67,8 @@ class VideoFullActivity : BaseActivity() {
         play()
     }
 
-    private fun refresh() {
+    /** Reloads today's count and the balance; the reward dialog calls it once its video is paid. */
+    fun refresh() {
         viewModel.todayTaskTrigger.trySend(Unit)
         viewModel.accountTrigger.trySend(Unit)
     }
