@@ -160,6 +160,16 @@ class SettingActivityTest {
         assertTrue(page.isFinishing)
     }
 
+    /** The back button is drawn clearly on the white page and leaves the settings. */
+    @Test fun backButtonShowsAndCloses() {
+        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val back = activity.findViewById<android.widget.ImageView>(R.id.img_back)!!
+        val art = (back.drawable as android.graphics.drawable.GradientDrawable).color!!.defaultColor
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(art, android.graphics.Color.WHITE) >= 2.0)
+        back.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
     /** The user terms and the privacy policy open in the web page. */
     @Test fun termsAndPrivacyOpenTheWebPage() {
         com.brarelor.module_almanac.routerFor(app)
