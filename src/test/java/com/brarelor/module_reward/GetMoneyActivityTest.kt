@@ -145,6 +145,8 @@ class GetMoneyActivityTest {
 
         // The wall shows its tasks; a tap shows the task's steps and progress.
         val wall = Robolectric.buildActivity(juhe.TaskWallActivity::class.java, started!!).setup().get()
+        assertTrue(wall.supportActionBar!!.isShowing)
+        assertEquals("任务墙", wall.supportActionBar!!.title)
         val list = wall.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as android.widget.ListView
         waitUntil { list.adapter.count == 2 }
         assertEquals("下载阅读器  +1.5元", list.adapter.getItem(0))
