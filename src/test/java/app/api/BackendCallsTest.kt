@@ -52,5 +52,8 @@ class BackendCallsTest {
         val refused = RewardApiClient.getInstance().service.getAccountCount()
         assertNotEquals("2000", refused.code)
         assertNull(refused.data)
+
+        // A WeChat code is good once: the same code again is refused.
+        assertEquals("4003", ApiClient.getInstance().getLoginApi().loginIn(body).code)
     }
 }

@@ -39,6 +39,8 @@ class LoginDialogFragmentTest {
         ApiClient.setInstance(null)
         // The hub keeps the WeChat handle of an earlier test's application: make it register anew.
         event.LoginEventHub::class.java.getDeclaredField("api").apply { isAccessible = true }.set(null, null)
+        // Login dialogs other tests left open would answer this test's one-time WeChat code too: a fresh result stream.
+        (event.LoginEventHub::class.java.getDeclaredField("results").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     @After fun tearDown() {
@@ -88,8 +90,8 @@ class LoginDialogFragmentTest {
     @Test fun signingInAgainComesBackAsTheSameAccount() {
         val users = CalendarDatabase.getInstance(app)!!.userDao()
         var signedIn = 0
-        signIn { signedIn++ }
-        waitFor("first sign-in") { signedIn == 1 }
+        val dialog = signIn { signedIn++ }
+        waitFor("first sign-in, its dialog closed") { signedIn == 1 && !dialog.isAdded }
         val first = runBlocking { users.loadUser() }!!
         runBlocking { users.delete(first) }
         signIn { signedIn++ }
