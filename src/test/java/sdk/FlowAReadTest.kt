@@ -125,6 +125,11 @@ class FlowAReadTest {
         holdToRead(page.recordView, 1500, 8000)
         waitUntil { page.isFinishing }
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.xlx_voice_tv_packet_open)!!.visibility)
-        assertEquals(SpeechVoiceSoundFullActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        val next = shadowOf(page).nextStartedActivity
+        assertEquals(SpeechVoiceSoundFullActivity::class.java.name, next.component!!.className)
+        // The phone is silent: the introduce page asks, in the server's page config words, to turn the sound up.
+        Robolectric.buildActivity(SpeechVoiceSoundFullActivity::class.java, next).setup()
+        val prompt = ShadowDialog.getLatestDialog() as com.meltara.speech.dialog.MicPermissionDialog
+        assertEquals(listOf("调节音量", "确认", "不调整"), listOf(prompt.titleView, prompt.confirmView, prompt.cancelView).map { it.text.toString() })
     }
 }
