@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import speech.util.PrefsHolder
 import java.util.concurrent.TimeUnit
@@ -95,6 +96,10 @@ class FlowDLandingTest : SdkLandingTest() {
         shadowOf(web).webViewClient.onPageStarted(web, "about:blank", null)
         shadowOf(web).webViewClient.onPageFinished(web, "about:blank")
         page.slideGuideView.performClick()                   // the server's config shows the slide guide first
+        page.findViewById<View>(R.id.xlx_voice_iv_close)!!.performClick()   // leaving asks first: go on, or leave by word or icon
+        val quit = ShadowDialog.getLatestDialog() as com.meltara.speech.dialog.QuitTipDialog
+        assertTrue(quit.exitButton.text.toString() == "放弃奖励" && quit.closeButton.drawable != null)
+        quit.confirmButton.performClick()
         page.browseContainer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100f, 900f, 0))
         page.browseContainer.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100f, 300f, 0))
         clock.forward(15)
