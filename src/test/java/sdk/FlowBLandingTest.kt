@@ -113,6 +113,8 @@ class FlowBLandingTest : SdkLandingTest() {
         waitUntil { page.get().experienceAdvertPageInfo != null }
         val action = page.get().stepActionView     // the step panel's word, on the panel
         assertTrue(readable(page.get().downloadButton) && readable(action) && readable(page.get().stepDescView))
+        assertTrue(readable(page.get().stepNameView) && readable(page.get().stepTipViews[0]))   // the finished step's label
+        assertEquals("立即下载体验", page.get().downloadButton.text.toString())
         assertTrue(listOf(R.id.xlx_voice_iv_pause, R.id.xlx_voice_iv_step_tips, R.id.xlx_voice_iv_gesture)
             .all { page.get().findViewById<android.widget.ImageView>(it)!!.drawable != null })
         tap(action)                                // installed: opens the app, experience armed
