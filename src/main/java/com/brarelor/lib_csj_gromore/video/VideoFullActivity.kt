@@ -49,13 +49,13 @@ class VideoFullActivity : BaseActivity() {
                         viewModel.accountTrigger.send(Unit)
                     }
                 }
-                // The reward dialog's button: the video goes on, once, and only from a showing dialog.
+                // The reward dialog's button: the video goes on, once, and only from a showing dialog (the dialog
+                // already reloaded the count and balance when its video was paid).
                 launch {
                     StateHolder.stateFlow.collect {
                         if (it is CitySelectEvent.Selected) {
                             (supportFragmentManager.findFragmentByTag(TAG_REWARD) as? RewardDialogFragment)?.let { dialog ->
                                 dialog.dismiss()
-                                refresh()
                                 play()
                             }
                         }
