@@ -28,3 +28,13 @@ fun signOutOf(backend: BackendStandIn) {
     System.clearProperty(AppConfig.KEY_BASE_URL)
     backend.stop()
 }
+
+/**
+ * The WeChat hub as a new app finds it: it registers the WeChat handle anew (the old one belongs to an earlier test's
+ * application), and it keeps no result stream that login dialogs other tests left open would answer a one-time code on.
+ */
+fun freshWeChatHub() {
+    val hub = event.LoginEventHub::class.java
+    hub.getDeclaredField("api").apply { isAccessible = true }.set(null, null)
+    (hub.getDeclaredField("results").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+}

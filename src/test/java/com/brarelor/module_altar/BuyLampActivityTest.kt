@@ -114,9 +114,7 @@ class BuyLampActivityTest {
         runBlocking { users.loadUser()?.let { users.delete(it) } }
         AppConfig.setToken("")
         System.setProperty(AppConfig.KEY_LOGIN_URL, baseUrl)
-        LoginEventHub::class.java.getDeclaredField("api").apply { isAccessible = true }.set(null, null)
-        // login dialogs other tests left open would answer this WeChat code too: a fresh result stream
-        (LoginEventHub::class.java.getDeclaredField("results").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        testing.freshWeChatHub()
         payForSecondFee { activity ->
             waitUntil { activity.supportFragmentManager.findFragmentByTag("ALTAR_LOGIN_TAG")?.view != null }
             val login = activity.supportFragmentManager.findFragmentByTag("ALTAR_LOGIN_TAG")!!.requireView()

@@ -37,9 +37,7 @@ class VipPurchaseTest {
         System.setProperty("app.loginUrl", url)
         net.almetro.baseUrl = url
         ApiClient.setInstance(null)
-        event.LoginEventHub::class.java.getDeclaredField("api").apply { isAccessible = true }.set(null, null)
-        // Login dialogs other tests left open would answer this test's one-time WeChat code too: a fresh result stream.
-        (event.LoginEventHub::class.java.getDeclaredField("results").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        testing.freshWeChatHub()
     }
 
     @After fun tearDown() {
