@@ -104,8 +104,10 @@ class BuyLampActivityTest {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
         assertNull(activity.supportFragmentManager.findFragmentByTag("AltarPayResultDialog"))
         val viewModel = AltarHomeFragment.getAltarViewModel()
+        // The model outlives a test: wait for this load's list, not an earlier test's lit lamp.
+        val earlier = viewModel.getMyLampList().value
         viewModel.loadMyLamps()
-        waitUntil { viewModel.getMyLampList().value != null }
+        waitUntil { viewModel.getMyLampList().value.let { it != null && it !== earlier } }
         assertEquals(0, viewModel.getMyLampList().value!!.size)
     }
 
