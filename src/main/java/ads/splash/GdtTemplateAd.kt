@@ -35,12 +35,12 @@ class GdtTemplateAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
                 // An empty list neither shows an ad nor calls failed().
                 if (list.isNotEmpty()) {
                     expressView = list[0]
+                    list.drop(1).forEach { it.destroy() }
                     // The render outcome arrives in onRenderSuccess or onRenderFail; display()
                     // runs only on success.
                     expressView?.render()
                     try {
-                        // Exposure is reported here on load and again from onADExposure.
-                        reportExposure("gdt")
+                        // Exposure is reported from onADExposure.
                         //因为广告模版可能设置了隐藏，因此每次展示前需要重新设置为显示状态
                         if (expressView?.parent != null) {
                             (expressView?.parent as ViewGroup).removeAllViews()
@@ -101,6 +101,8 @@ class GdtTemplateAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
     }
 
     override fun release() {
+        expressView?.destroy()
+        expressView = null
     }
 
 }
