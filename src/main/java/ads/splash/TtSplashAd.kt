@@ -24,6 +24,7 @@ class TtSplashAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
         TTAdSdk.start(object : TTAdSdk.Callback {
             override fun success() {
                 AdLogger.logger.log("TtSplashAd isInitSuccess = true")
+                requestAd(activity)
             }
 
             override fun fail(code: Int, message: String?) {
@@ -32,6 +33,9 @@ class TtSplashAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
             }
 
         })
+    }
+
+    private fun requestAd(activity: Activity) {
         if (activity.isFinishing) return
         val localMAdContainer = this.container?:return
         val ttAdNative = TTAdSdk.getAdManager().createAdNative(activity)
@@ -126,6 +130,7 @@ class TtSplashAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
     }
 
     override fun release() {
-
+        mTTAd?.destroy()
+        mTTAd = null
     }
 }
