@@ -27,6 +27,7 @@ class BaiduTemplateAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
         if (mAdContainer == null) {
             return
         }
+        var closeReported = false
         val nativeManager = BaiduNativeManager(activity, mPlaceId)
         val requestParameters = RequestParameters.Builder()
             .downloadAppConfirmPolicy(RequestParameters.DOWNLOAD_APP_CONFIRM_ONLY_MOBILE)
@@ -53,7 +54,7 @@ class BaiduTemplateAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
                                 // Closing hides the container but leaves the template view inside
                                 // it.
                                 mAdContainer.visibility = View.GONE
-                                reportClose("baidu")
+                                if (!closeReported) { closeReported = true; reportClose("baidu") }
                             }
                         })
                         // An Android view can have only one parent, so any current parent gives it
@@ -94,9 +95,9 @@ class BaiduTemplateAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
                 reportClick("baidu")
             }
 
-            // Closing the landing page is reported as an ad close as well.
+            // Closing the landing page and closing the ad share a single close report.
             override fun onLpClosed() {
-                reportClose("baidu")
+                if (!closeReported) { closeReported = true; reportClose("baidu") }
             }
         })
     }

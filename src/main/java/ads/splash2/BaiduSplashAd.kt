@@ -23,12 +23,13 @@ class BaiduSplashAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
             return
         }
         if (container == null) return
+        var closeReported = false
         // 声明Adlistener
         val adListener = object : SplashInteractionListener {
             override fun onAdDismissed() {
                 //开屏广告被关闭时回调
                 AdLogger.log("BaiduSplash","onAdDismissed")
-                reportClose("baidu")
+                if (!closeReported) { closeReported = true; reportClose("baidu") }
             }
 
             override fun onAdPresent() {
@@ -44,8 +45,8 @@ class BaiduSplashAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
             override fun onLpClosed() {
                 //lp页面关闭
                 AdLogger.log("BaiduSplash","lp页面关闭")
-                // Landing-page close and splash dismissal both report a close under the same name.
-                reportClose("baidu")
+                // Landing-page close and splash dismissal share a single close report under the same name.
+                if (!closeReported) { closeReported = true; reportClose("baidu") }
             }
 
             override fun onAdCacheSuccess() {
