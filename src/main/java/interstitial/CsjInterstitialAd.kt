@@ -19,10 +19,11 @@ class CsjInterstitialAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
     private var fullScreenAd: TTFullScreenVideoAd? = null
     private var expressAd: TTNativeExpressAd? = null
     override fun loadAd(activity: Activity) {
-        // The load below does not wait for this callback. Failure to start only reports failure.
+        // The load below runs only once the SDK has started. Failure to start only reports failure.
         TTAdSdk.start(object : TTAdSdk.Callback {
             override fun success() {
                 AdLogger.log("TtSplashAd isInitSuccess = ${true}")
+                requestAd(activity)
             }
 
             override fun fail(p0: Int, p1: String?) {
@@ -30,6 +31,9 @@ class CsjInterstitialAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
                 reportFailure()
             }
         })
+    }
+
+    private fun requestAd(activity: Activity) {
         // The SDK start above runs even when the activity is already finishing.
         if (activity.isFinishing) return
         // Example: if pxToDp returns 360, expressViewWidth is 320. It is used for both width and

@@ -12,7 +12,16 @@ import logging.AdLogger
 
 class CsjSplashAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
 
+    private var handedOver = false
+
+    private fun handOver() {
+        if (handedOver) return
+        handedOver = true
+        fallbackToNext()
+    }
+
     override fun showAd(activity: Activity) {
+        handedOver = false
         //初始化sdk
         TTAdSdk.start(object: TTAdSdk.Callback {
             override fun success() {
@@ -20,7 +29,7 @@ class CsjSplashAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
             }
             override fun fail(p0: Int, p1: String?) {
                 AdLogger.log("TtSplashAd isInitSuccess = false | p0 = $p0, p1 = $p1")
-                fallbackToNext()
+                handOver()
             }
         })
 
@@ -30,13 +39,13 @@ class CsjSplashAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
             return
         }
         if (container == null) {
-            fallbackToNext()
+            handOver()
             return
         }
         val mPlaceId = placeId
         if (mPlaceId == null){
             //下一个
-            fallbackToNext()
+            handOver()
             return
         }
         val mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity)
@@ -51,11 +60,12 @@ class CsjSplashAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
         mTTAdNative.loadSplashAd(mTTAdSlot, object: TTAdNative.SplashAdListener {
             override fun onError(code: Int, message: String) {
                 AdLogger.log("TT SplashAd onError code : $code message: $message")
-                fallbackToNext()
+                handOver()
             }
 
             override fun onSplashAdLoad(ttSplashAd: TTSplashAd) {
                 AdLogger.log("TT SplashAd onSplashAdLoad")
+                if (handedOver) return
                 val splashView = ttSplashAd.getSplashView()
                 //设置开屏广告交互监听
                 ttSplashAd.setSplashInteractionListener(object : TTSplashAd.AdInteractionListener {
@@ -83,13 +93,13 @@ class CsjSplashAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
                 })
                 //把开屏广告渲染出啦
                 if (splashView == null || container == null) {
-                    fallbackToNext()
+                    handOver()
                     return
                 }
                 // The activity may have finished during the async load, so it is checked again
                 // before the view is attached.
                 if (activity.isFinishing){
-                    fallbackToNext()
+                    handOver()
                     return
                 }
                 // Cleared first so the splash view is the only child of the container.
@@ -100,7 +110,7 @@ class CsjSplashAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
 
             override fun onTimeout() {
                 AdLogger.log("TT SplashAd onTimeout")
-                fallbackToNext()
+                handOver()
             }
 
 

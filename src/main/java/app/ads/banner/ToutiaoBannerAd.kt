@@ -55,12 +55,12 @@ class ToutiaoBannerAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
     }
 
     override fun loadAd(activity: Activity?) {
-        // Initialisation failure is reported as a failed load. The request below runs without
-        // waiting for this callback.
+        // Initialisation failure is reported as a failed load. The request below runs only once
+        // initialisation has succeeded.
         TTAdSdk.start(object : TTAdSdk.Callback {
             override fun success() {
                 AdLogger.log("TtSplashAd isInitSuccess = true")
-
+                requestAd(activity)
             }
 
             override fun fail(code: Int, message: String?) {
@@ -68,7 +68,9 @@ class ToutiaoBannerAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
                 notifyFailed()
             }
         })
+    }
 
+    private fun requestAd(activity: Activity?) {
         if (activity == null || activity.isFinishing) {
             return
         }
