@@ -20,6 +20,8 @@ class TencentSplashAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
         if (container == null) return
 
         SplashAD(activity, placeId, object : SplashADListener {
+            private var showReported = false
+
             override fun onADClicked() {
                 AdLogger.log("TX SplashAd onADClicked")
                 reportClick("gdt")
@@ -32,13 +34,19 @@ class TencentSplashAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
 
             override fun onADExposure() {
                 AdLogger.log("TX SplashAd onADExposure")
-                reportShow("gdt")
+                if (!showReported) {
+                    showReported = true
+                    reportShow("gdt")
+                }
             }
 
-            // Show is reported on both exposure and present.
+            // Show is reported once, on whichever of exposure and present comes first.
             override fun onADPresent() {
                 AdLogger.log("TX SplashAd onADPresent")
-                reportShow("gdt")
+                if (!showReported) {
+                    showReported = true
+                    reportShow("gdt")
+                }
             }
 
             override fun onNoAD(adError: AdError) {
