@@ -57,7 +57,7 @@ class AlmanacRepository private constructor() {
 
         // The month pillar changes at the 节 terms: sun longitude 315° (立春) starts month 寅.
         val longitude = LunarUtils.sunLongitude(dayNumber + 0.5 - 8.0 / 24)
-        val monthIndex = floor(Math.floorMod((longitude - 315).toInt(), 360) / 30.0).toInt()
+        val monthIndex = floor(Math.floorMod(floor(longitude - 315).toInt(), 360) / 30.0).toInt()
         val solarYear = calendar[Calendar.YEAR] - if (calendar[Calendar.MONTH] < 2 && monthIndex >= 10) 1 else 0
         val yearStem = Math.floorMod(solarYear - 4, 10)
         val monthBranch = (monthIndex + 2) % 12

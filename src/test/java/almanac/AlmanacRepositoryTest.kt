@@ -35,4 +35,12 @@ class AlmanacRepositoryTest {
         assertEquals(listOf("春节"), AlmanacRepository.getInstance().getHolidays(date).map { it.name })
         assertTrue(AlmanacRepository.getInstance().getFestivals(date).all { it.isLunar })
     }
+
+    @Test fun dayBeforeLiChunKeepsTheOldMonth() {
+        CalendarDatabase.getInstance(RuntimeEnvironment.getApplication())
+        // 立春 2025 falls on Feb 3 at 22:10, so Feb 2 is still in the 丑 month of 甲辰.
+        val date = Calendar.getInstance().apply { clear(); set(2025, Calendar.FEBRUARY, 2, 10, 0) }
+
+        assertEquals("丁丑", AlmanacRepository.getInstance().getAlmanacDay(date).lunarData.ganZhiMonth)
+    }
 }
