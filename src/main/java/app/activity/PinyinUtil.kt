@@ -25,13 +25,14 @@ class PinyinUtil {
         var pinyin: String? = null
         try {
             // Only the first reading of a character with several readings is used.
-            pinyin = PinyinHelper.toHanyuPinyinStringArray(str[0], format)[0]
+            pinyin = PinyinHelper.toHanyuPinyinStringArray(str[0], format)?.firstOrNull()
+                ?: Character.toUpperCase(str[0]).toString()
         } catch (e: BadHanyuPinyinOutputFormatCombination) {
             e.printStackTrace()
         }
         Logger2.logDebugWithTag("CityList", "getAlphabet pinyin:" + pinyin?.substring(0, 1))
 
-        // Throws if no pinyin was produced, because only the format exception is caught above.
+        // A character without pinyin falls back to itself; only a format exception leaves pinyin null.
         pinyinInitial = pinyin!!.substring(0, 1)
         return pinyinInitial
 

@@ -12,4 +12,8 @@ class PinyinUtilTest {
         assertEquals("B", PinyinUtil().getPinyinInitial("北京市"))
         assertEquals("S", PinyinUtil().getPinyinInitial("上海市"))
     }
+
+    @Test fun initialOfANameWithoutPinyinIsItsFirstLetter() {
+        assertEquals("H", PinyinUtil().getPinyinInitial("hong kong"))
+    }
 }
