@@ -78,9 +78,10 @@ class BaiduTemplateAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
                 }
             }
 
-            // Only logged; unlike onNativeFail and an empty list, this does not call failed().
+            // Like onNativeFail and an empty list, no ad calls failed().
             override fun onNoAd(reason: Int, message: String) {
                 AdLogger.log("Baidu TemplateAd", "onNoAd:$reason,msg=$message")
+                failed()
             }
 
             override fun onVideoDownloadSuccess() {

@@ -32,8 +32,10 @@ class GdtTemplateAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
                 AdLogger.log("GDT TEMPLATE onADLoaded")
                 // The previously held view is destroyed before the first new one replaces it.
                 expressView?.destroy()
-                // An empty list neither shows an ad nor calls failed().
-                if (list.isNotEmpty()) {
+                // An empty list is reported as a failed load.
+                if (list.isEmpty()) {
+                    failed()
+                } else {
                     expressView = list[0]
                     list.drop(1).forEach { it.destroy() }
                     // The render outcome arrives in onRenderSuccess or onRenderFail; display()

@@ -29,12 +29,13 @@ class ToutiaoBannerAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
 
     /**
      * Swaps the container's content for the rendered view on success and reports it ready. A
-     * render failure is only logged and is not reported through notifyFailed.
+     * render failure is logged and reported through notifyFailed.
      */
     inner class ToutiaoInteractionListener(private val container: ViewGroup) :
         TTNativeExpressAd.ExpressAdInteractionListener {
         override fun onRenderFail(view: View, msg: String, code: Int) {
             AdLogger.log("TtBannerAd onRenderFail : $msg")
+            notifyFailed()
         }
 
         override fun onRenderSuccess(view: View, width: Float, height: Float) {
@@ -106,8 +107,9 @@ class ToutiaoBannerAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
                 }
 
                 override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd?>) {
-                    // An empty result returns without notifying failure.
+                    // An empty result is reported as a failed load.
                     if (ads.isEmpty()) {
+                        notifyFailed()
                         return
                     }
                     AdLogger.log("TtBannerAd onNativeExpressAdLoad : " + ads.size)
