@@ -179,7 +179,7 @@ public class AlertTimePickerDialog extends AppCompatDialog {
         if (type == calendarType) return;
         // Keep the date shown: read it in the old mode, refill in the new one.
         TimeResult current = result();
-        calendar.set(current.year, current.month, current.day);
+        calendar.set(current.year, current.month, current.day, current.hour, current.minute);
         calendarType = type;
         fillWheels();
     }

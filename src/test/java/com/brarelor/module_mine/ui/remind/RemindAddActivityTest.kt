@@ -1,7 +1,9 @@
 package com.brarelor.module_mine.ui.remind
 
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.AppContext
@@ -16,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppContext::class)
@@ -45,5 +49,21 @@ class RemindAddActivityTest {
         Thread { saved = CalendarDatabase.getInstance(RuntimeEnvironment.getApplication()).remindDao.getAllReminds() }
             .apply { start(); join() }
         assertEquals(listOf("生日"), saved.filter { it.name == "妈妈" }.map { it.type })
+    }
+
+    /** On the 记事 tab the hour picked on the wheel is kept when the picker switches to 农历. */
+    @Test fun switchingToLunarKeepsThePickedHour() {
+        val activity = Robolectric.buildActivity(RemindAddActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<RemindAddFragment>()
+            .single { it.isResumed }.requireView()
+        val date = page.findViewById<TextView>(R.id.tvRemindAdd_date)!!
+        date.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val hour = (Calendar.getInstance()[Calendar.HOUR_OF_DAY] + 12) % 24
+        dialog.findViewById<NumberPicker>(R.id.picker_hour)!!.value = hour
+        dialog.findViewById<View>(R.id.picker_tab_lunar)!!.performClick()
+        dialog.findViewById<View>(R.id.picker_confirm)!!.performClick()
+        assertTrue(date.text.toString(), date.text.contains(String.format(" %02d:", hour)))
     }
 }
