@@ -36,6 +36,7 @@ public class RewardCompleteDialog extends AutoCloseDialog {
     public ImageView successAnimView;
     public TextView introduceView;
     public Context context;
+    private ObjectAnimator successAnimator;
 
     @Override
     public void onCountdownTick(long millisUntilFinished) {
@@ -80,6 +81,7 @@ public class RewardCompleteDialog extends AutoCloseDialog {
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
+        successAnimator = animator;
     }
 
     @Override
@@ -95,10 +97,21 @@ public class RewardCompleteDialog extends AutoCloseDialog {
         try {
             // Width is set after showing. Failures are swallowed, so show() never throws.
             super.show();
+            if (successAnimator != null && !successAnimator.isStarted()) {
+                successAnimator.start();
+            }
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             getWindow().setAttributes(params);
         } catch (Throwable ignored) {
         }
+    }
+
+    @Override
+    public void dismiss() {
+        if (successAnimator != null) {
+            successAnimator.cancel();
+        }
+        super.dismiss();
     }
 }
