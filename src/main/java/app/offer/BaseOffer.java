@@ -107,7 +107,7 @@ public class BaseOffer implements Serializable {
         if (!TextUtils.isEmpty(channel) && (channel.equals("hp") || channel.equals("cpa"))) {
             return true;
         }
-        return completed;
+        return completed != null && completed;
     }
 
     // 精选且级别为 1 时附带进度或下一组开启时间

@@ -1,6 +1,7 @@
 package app.settings
 
 import app.api.TestApp
+import app.offer.BaseOffer
 import app.offer.OfferPage
 import backend.BackendStandIn
 import callback.ResultCallback
@@ -9,6 +10,7 @@ import model.MokuOptions
 import network.NetworkClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -58,5 +60,9 @@ class MokuTaskWallTest {
         assertEquals(3, page!!.total)
         // The task whose app (this one) is already installed is left out.
         assertEquals(listOf(101, 103), page!!.items.map { it.id })
+    }
+
+    @Test fun aTaskWithoutACompletedFlagIsNotPromoted() {
+        assertFalse(BaseOffer().apply { channel = "cpl" }.isPromoted)
     }
 }
