@@ -39,7 +39,8 @@ public class GroupMember implements Serializable {
         GroupMember that = (GroupMember) o;
         // Equality uses only id and name, not selected, so toggling selection keeps a member equal
         // and its hash unchanged.
-        return id.equals(that.id) && name.equals(that.name);
+        return (id == null ? that.id == null : id.equals(that.id))
+                && (name == null ? that.name == null : name.equals(that.name));
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
