@@ -901,6 +901,11 @@ public class TaskManager {
 			@Override
 			public void onSuccess(int code, List<OfferWithLabels> data) throws Exception {
 
+				if ( data == null ) {
+					callback.onError( 6001, "数据为空" );
+					return;
+				}
+
 				// The list is rebuilt with the same rules as in fetchPopupTask.
 				if (getPopupTaskList() == null) {
 					List<Offer> tlist_ = new ArrayList<Offer>(100);
