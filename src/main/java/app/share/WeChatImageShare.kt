@@ -28,7 +28,7 @@ class WeChatImageShare : ShareChannel {
 
         // Without an image nothing is sent; the branch after ?: posts a missing-image result.
         shareAction.image?.let{
-            imageObject = imageObject ?: WXImageObject(it)
+            imageObject = WXImageObject(it)
 
             mediaMessage = (mediaMessage ?: WXMediaMessage()).apply {
                 mediaObject = imageObject!!
