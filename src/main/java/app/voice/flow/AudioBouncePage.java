@@ -88,6 +88,14 @@ public class AudioBouncePage implements PageStep {
     public void stop() {
         audioStrategy.setAudioListener(null);
         audioStrategy.stop();
+        if (handler != null && timeoutTask != null) {
+            handler.removeCallbacks(timeoutTask);
+            timeoutTask = null;
+        }
+        if (bounceAnimator != null) {
+            bounceAnimator.removeAllListeners();
+            bounceAnimator.cancel();
+        }
     }
 
     @Override
