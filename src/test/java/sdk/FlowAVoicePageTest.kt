@@ -76,6 +76,17 @@ class FlowAVoicePageTest {
         assertEquals(View.INVISIBLE, countdown.visibility)
     }
 
+    @Test fun withoutAudioAPageLeftBeforeFiveSecondsIsNotSkippedLater() {
+        val ad = Gson().fromJson("""{"advertVoiceIntroduce":{"duration":5,"audio":"","infoList":[{"timeLine":0,"text":"第一屏"}]},
+            "playFirstShowClose":2,"playFirstShowCloseTime":1}""", SingleAdDetailResult::class.java)
+        val chain = PageStepController(listOf(VoiceAdPage(pager, countdown, skip, intro, ad, posters, VolumeController(host)), next))
+        chain.start()
+        chain.release()
+        ShadowLooper.idleMainLooper(5100, TimeUnit.MILLISECONDS)
+        assertFalse(chain.state.userClickedSkip)
+        assertEquals(View.VISIBLE, countdown.visibility)
+    }
+
     @Test fun theAudioDrivesTheCountdownThePagesAndTheEnd() {
         val audio = RecordingAudio()
         val page = VoiceAdPage(pager, countdown, skip, intro, "秒后领取", "", 5000, 2, 1, introList, posters, audio,

@@ -91,6 +91,7 @@ public class VoiceAdPage  implements PageStep {
     public PageStepResult pageData;
     public final int totalDurationMs;
     public final int skipShowTimeMs;
+    private Handler skipHandler;
 
     /**
      * 用于控制跳过按钮显示关闭、跳过或不显示
@@ -121,7 +122,7 @@ public class VoiceAdPage  implements PageStep {
         // With no audio URL, or the literal text "null", nothing plays; the step is skipped after
         // a fixed 5000 ms delay.
         if (TextUtils.isEmpty(audioUrl)|| audioUrl.equals("null")){
-            Handler handler = new Handler();
+            Handler handler = skipHandler = new Handler();
             handler.postDelayed(()->delayedSkip(callback),5000);
         }else{
             // When adjustment is disabled, playback starts at the current volume and savedVolume
@@ -233,6 +234,9 @@ public class VoiceAdPage  implements PageStep {
                         // onDialogDismiss.
                         dialog.setOnDismissListener(this::onDialogDismiss);
                     } catch (Throwable ignored) {
+                        if (paused) {
+                            onDialogDismiss(null);
+                        }
                     }
                 }
                 // The index advances even if building or showing the dialog threw, so a failing
@@ -503,6 +507,9 @@ public class VoiceAdPage  implements PageStep {
         audioStrategy.setAudioListener(null);
         audioStrategy.stop();
         cancelTimer();
+        if (skipHandler != null) {
+            skipHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     /**
