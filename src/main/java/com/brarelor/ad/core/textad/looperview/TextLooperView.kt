@@ -230,7 +230,7 @@ class TextLooperView @JvmOverloads constructor(
         // 解除监听
         this.adapter?.unregisterObserver(mDataSetObserver)
         this.adapter = adapter
-        this.adapter!!.registerObserver(mDataSetObserver)
+        this.adapter?.registerObserver(mDataSetObserver)
     }
 
     /**
