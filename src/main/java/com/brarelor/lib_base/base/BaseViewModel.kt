@@ -34,11 +34,10 @@ open class BaseViewModel : ViewModel() {
         getChannel(key).emit(value)
     }
     fun getChannel(key: String): MutableSharedFlow<String> {
-        if (!channels.containsKey(key)) {
+        return channels.getOrPut(key) {
             // replay=1 lets a late observer get the last value; the extra slot with DROP_OLDEST
             // means tryEmit always succeeds, overwriting unread values.
-            channels[key] = MutableSharedFlow<String>(replay=1, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+            MutableSharedFlow<String>(replay=1, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
         }
-        return channels[key]!!
     }
 }
