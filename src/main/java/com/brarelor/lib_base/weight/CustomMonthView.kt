@@ -32,7 +32,7 @@ class CustomMonthView (context: Context) : MonthView(context) {
     private var selectRect: RectF? = null
     private var selectedRect: RectF? = null
 
-    private var schemeBitmap: Bitmap? = null // 存储加载的图片
+    private val schemeBitmaps = HashMap<String, Bitmap>() // 按地址存储加载的图片
 
     /**
      * 标志圆点大小，这里采用dp，如果想改为px，直接修改参数即可
@@ -228,8 +228,8 @@ class CustomMonthView (context: Context) : MonthView(context) {
                     mSchemePaint.color = calendar.schemeColor
 
                     // The label at the drawText below uses this same x, so the text is centred on
-                    // the circle; e.g. q = 100, offset 8, radius 19 gives x + 82.5.
-                    val centerX: Float = x + mItemWidth - schemeOffset - schemeRadius / 2
+                    // the circle; e.g. q = 100, offset 8, radius 19 gives x + 73.
+                    val centerX: Float = x + mItemWidth - schemeOffset - schemeRadius
                     val centerY: Float = y + schemeOffset + schemeRadius
 
                     canvas.drawCircle(centerX, centerY, schemeRadius, mSchemePaint)
@@ -237,7 +237,7 @@ class CustomMonthView (context: Context) : MonthView(context) {
                     val content: String = calendar.scheme
                     canvas.drawText(
                         content,
-                        (x + mItemWidth - schemeOffset - schemeRadius / 2),
+                        (x + mItemWidth - schemeOffset - schemeRadius),
                         (y + schemeOffset + schemeTextBaseline),
                         schemeTextPaint
                     )
@@ -311,10 +311,10 @@ class CustomMonthView (context: Context) : MonthView(context) {
             if (festivals != null && festivals.size > 0) {
                 // 加载标志图片并绘制
                 val secondFestivalName = festivals[0].scheme
-                // The first call only starts an async load, so schemeBitmap can still be null
+                // The first call only starts an async load, so the bitmap can still be null
                 // here; the callback calls invalidate() and the cell is drawn again.
                 loadSchemeBitmap(secondFestivalName)
-                val bitmap = schemeBitmap
+                val bitmap = schemeBitmaps[secondFestivalName]
                 if (bitmap != null) {
                     // A null source rect draws the whole bitmap, scaled into the 5 px inset box.
                     canvas.drawBitmap(
@@ -394,7 +394,7 @@ class CustomMonthView (context: Context) : MonthView(context) {
      * 加载图片并引导重新绘制
      */
     fun loadSchemeBitmap(url: String) {
-        if (schemeBitmap != null) {
+        if (schemeBitmaps[url] != null) {
             // 已经加载过图片，直接返回
             return
         }
@@ -406,11 +406,12 @@ class CustomMonthView (context: Context) : MonthView(context) {
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // 图片加载成功后的回调
-                    schemeBitmap = resource // 将加载的图片保存到变量
+                    schemeBitmaps[url] = resource // 将加载的图片保存到变量
                     invalidate()
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
+                    schemeBitmaps.remove(url)
                 }
             })
     }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -92,6 +93,15 @@ class CalendarMonthTest {
         view.clearSchemeDate()
         assertEquals(0, markPixels(3, 1))
         assertEquals("20240508 true", selected.single())
+    }
+
+    @Test @Config(qualifiers = "xxhdpi") fun workMarkStaysInsideItsCell() {
+        val mark = Calendar().apply { year = 2024; month = 5; day = 8; schemeColor = -0x3ad3e1; scheme = "班" }
+        view.scrollToCalendar(2024, 5, 20, false, false)
+        view.setSchemeDate(mapOf(mark.toString() to mark))
+        // At xxhdpi the circle is 42 px wide and ends 9 px inside the cell's right edge.
+        assertTrue(markPixels(3, 1) > 40)
+        assertEquals(0, markPixels(4, 1))
     }
 
     private fun markPixels(col: Int, row: Int): Int {
