@@ -140,7 +140,8 @@ class MyProgressBar : View {
             canvas.drawArc(rect, startAngle, 360f, false, bgPaint)
 
             // For example, progress 50 with max 100 sweeps 180 degrees.
-            val sweepAngle = this.progress / this.max * 360
+            val range = this.max - this.minValue
+            val sweepAngle = if (range > 0f) (this.progress - this.minValue) / range * 360 else 0f
 
             progressPaint.color = progressColor
             // Android measures 0 degrees at 3 o'clock, clockwise, so -90 starts the arc at 12
@@ -229,17 +230,17 @@ class MyProgressBar : View {
         val width = View.resolveSizeAndState(defaultWidth, widthMeasureSpec, 0)
         val height = View.resolveSizeAndState(defaultHeight, heightMeasureSpec, 0)
 
-        // Circle mode takes the larger side for both dimensions, making a square.
-        val size = width.coerceAtLeast(height)
+        // Circle mode takes the smaller side when both are known, else the larger, making a square.
+        val size = if (width > 0 && height > 0) width.coerceAtMost(height) else width.coerceAtLeast(height)
 
         if (isCircle) {
             viewWidth = size
             viewHeight = size
             setMeasuredDimension(size, size)
         } else {
-            viewWidth = width
-            viewHeight = height
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+            viewWidth = measuredWidth
+            viewHeight = measuredHeight
         }
 
         // Bar mode draws into this full-size rect; circle mode re-insets it in onDraw.
