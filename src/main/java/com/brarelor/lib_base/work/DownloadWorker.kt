@@ -93,26 +93,30 @@ class DownloadWorker (context: Context, parameters: WorkerParameters) :
         val savePath = AppContext.getContext().getExternalFilesDir("apk")!!.absolutePath + "/"+System.currentTimeMillis()+".apk"
         val response = retrofitService.downloadPath(srcUrl).execute()
         try {
-            val body = response.body()?.byteStream()
+            val body = response.body()?.byteStream() ?: return Result.failure()
             body?.let { responseBody ->
                 val file = File(savePath)
                 val fos = FileOutputStream(file)
                 val bis = BufferedInputStream(responseBody)
-                val buffer = ByteArray(1024)
-                var len: Int
-                while ((bis.read(buffer).also { len = it }) != -1) {
-                    fos.write(buffer, 0, len)
-                    fos.flush()
+                try {
+                    val buffer = ByteArray(1024)
+                    var len: Int
+                    while ((bis.read(buffer).also { len = it }) != -1) {
+                        fos.write(buffer, 0, len)
+                        fos.flush()
+                    }
+
+                    ApkInstaller.install(applicationContext, Uri.parse(savePath))
+                } finally {
+                    fos.close()
+                    bis.close()
+                    responseBody.close()
                 }
-
-                ApkInstaller.install(applicationContext, Uri.parse(savePath))
-
-                fos.close()
-                bis.close()
-                responseBody.close()
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            File(savePath).delete()
+            return Result.retry()
         }
         return Result.success()
     }

@@ -126,24 +126,26 @@ class UpdateDialogFragment(private val updateData: UpdateData) :
                 response: Response<ResponseBody>
             ) {
                 try {
-                    val inputStream = response.body()!!.byteStream()
+                    val inputStream = response.body()?.byteStream() ?: return
                     val file = File(filePath) //制定文件路径
 
                     val fos = FileOutputStream(file)
                     val bis = BufferedInputStream(inputStream)
 
-                    val buffer = ByteArray(1024)
+                    try {
+                        val buffer = ByteArray(1024)
 
-                    var len = bis.read(buffer)
-                    while (len != -1) {
-                        fos.write(buffer, 0, len)
-                        fos.flush()
-                        len = bis.read(buffer)
+                        var len = bis.read(buffer)
+                        while (len != -1) {
+                            fos.write(buffer, 0, len)
+                            fos.flush()
+                            len = bis.read(buffer)
+                        }
+                    } finally {
+                        fos.close()
+                        bis.close()
+                        inputStream.close()
                     }
-
-                    fos.close()
-                    bis.close()
-                    inputStream.close()
 
                     ApkInstaller.install(
                         AppContext.instance,
@@ -153,6 +155,7 @@ class UpdateDialogFragment(private val updateData: UpdateData) :
                     progressDialog.dismiss()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    File(filePath).delete()
                 }
             }
 

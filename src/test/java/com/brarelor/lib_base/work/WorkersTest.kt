@@ -72,7 +72,7 @@ class WorkersTest {
             assertEquals("application/vnd.android.package-archive", install.type)
             assertTrue(install.data.toString().endsWith(".apk"))
             // A package the server doesn't have is not downloaded, so no installer opens.
-            DownloadWorker(app, params).downloadApk("download/missing.apk")
+            assertEquals(ListenableWorker.Result.failure(), DownloadWorker(app, params).downloadApk("download/missing.apk"))
             assertNull(shadowOf(app).nextStartedActivity)
         } finally {
             System.clearProperty(AppConfig.KEY_BASE_URL)
