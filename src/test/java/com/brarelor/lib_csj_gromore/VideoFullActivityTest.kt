@@ -98,6 +98,17 @@ class VideoFullActivityTest {
         waitUntil { dialog() == null }
     }
 
+    @Test fun videoEndingInTheBackgroundShowsTheRewardDialogOnReturn() {
+        val controller = Robolectric.buildActivity(VideoFullActivity::class.java).setup()
+        controller.pause().stop()
+        // The 5 s countdown ends while the screen is stopped.
+        Thread.sleep(6500)
+        repeat(20) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        controller.start().resume()
+        val video = controller.get()
+        waitUntil { video.supportFragmentManager.findFragmentByTag("reward") != null }
+    }
+
     private companion object {
         val JSON = "application/json".toMediaType()
     }

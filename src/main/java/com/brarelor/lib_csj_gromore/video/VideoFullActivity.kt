@@ -8,6 +8,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.whenStarted
 import app.activity.showToast
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.brarelor.lib_base.base.BaseActivity
@@ -81,7 +82,7 @@ class VideoFullActivity : BaseActivity() {
                 countdown.text = "${left}s"
                 viewModel.progressInput.send((SECONDS - left) / SECONDS.toFloat())
             }
-            RewardDialogFragment().show(supportFragmentManager, TAG_REWARD)
+            lifecycle.whenStarted { RewardDialogFragment().show(supportFragmentManager, TAG_REWARD) }
         }
     }
 
