@@ -711,9 +711,9 @@ class Calendar2Fragment : BaseFragment() {
             binding.lyQueryExtra.visibility = View.GONE
             list.addAll(itemList)
         } else {
-            val num = size / 4 * 4
+            val num = size - 1
 
-            // 按整行添加
+            // 除最后一个外都加入网格
             for (i in 0 until num) {
                 // Null items are dropped from the rows.
                 itemList[i]?.let { list.add(it) }

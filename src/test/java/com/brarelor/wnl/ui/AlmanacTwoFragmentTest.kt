@@ -15,8 +15,11 @@ import com.brarelor.lib_base.MainViewModel
 import com.brarelor.lib_base.core.CalendarDateManager
 import com.brarelor.lib_base.core.WnlCalendar
 import com.brarelor.lib_base.core.db.CalendarDatabase
+import com.brarelor.lib_base.data.FuncBean
 import com.brarelor.lib_base.data.User
 import com.brarelor.module_almanac.R
+import com.brarelor.module_almanac.adapter.viewholder.AlmanacQueryViewHolder
+import com.brarelor.module_almanac.data.AlmanacUiData
 import com.brarelor.module_almanac.ui.AlmanacFragment
 import com.google.android.material.tabs.TabLayout
 import config.AppConfig
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import itemtype.AlmanacItemType
 import java.util.Calendar
 
 /**
@@ -121,6 +125,18 @@ class AlmanacTwoFragmentTest {
         waitFor { activity.findViewById<TextView>(com.brarelor.lib_base.R.id.tv_fortune_name)?.text?.toString() == "天蝎座" }
         // With paid content served the almanac page also gets the backend's main_query grid (4 entries).
         waitFor { row(activity, 2)?.findViewById<RecyclerView>(R.id.recycler_funcs)?.adapter?.itemCount == 4 }
+    }
+
+    /** Six entries: five in the grid, the last in the extra slot. */
+    @Test fun queryGridKeepsEveryEntryOfAPartRow() {
+        val activity = host("""{"splash":{"position":"splash"}}""")
+        val grid = { row(activity, 2)?.findViewById<RecyclerView>(R.id.recycler_funcs) }
+        waitFor { grid()?.adapter?.itemCount == 4 }
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<AlmanacFragment>().first()
+        val holder = (page.view as RecyclerView).findViewHolderForAdapterPosition(2) as AlmanacQueryViewHolder
+        holder.bindFuncs(AlmanacUiData(AlmanacItemType.QUERY, (1..6).map { FuncBean(title = "f$it", sort = it) }))
+        waitFor { grid()!!.adapter!!.itemCount == 5 }
+        assertEquals("f6", holder.binding.tvFuncTitle.text.toString())
     }
 
     @Test fun unreachableBackendLeavesTheRowsEmptyButTheDayShown() {

@@ -57,7 +57,7 @@ class AlmanacQueryViewHolder(
             // For example, 9 items put 8 in the four-column grid and the ninth in the extra slot.
             if (size % 4 != 0) {
                 // 不足一行的最后一项单独展示
-                for (i in 0 until size / 4 * 4) list.add(funcs[i])
+                for (i in 0 until size - 1) list.add(funcs[i])
                 binding.layoutExtra.visibility = View.VISIBLE
                 // The extra item is taken from the original order before the grid list is sorted.
                 val bean = funcs[size - 1]
