@@ -134,12 +134,18 @@ class CalculatorDateCalculationFragment : BaseCalculatorFragment() {
         binding.tvYearMonth.text = calendar.getFormatStr("yyyy/MM")
         binding.tvDay.text = calendar.day.toString()
 
+        binding.tvSuitable.text = ""
+        binding.tvUnsuitable.text = ""
+        binding.tvLunarYear.text = ""
+        binding.tvLunarInfo.text = ""
+        binding.tvLunarDate.text = ""
+
         val almanacDay = AlmanacRepository.getInstance().getAlmanacDay(calendar.calendar)
         almanacDay?.almanac?.let { almanac ->
             val suitable = almanac.suitable?.split(" ")
             val unsuitable = almanac.unsuitable?.split(" ")
 
-            // When both lists are missing, the labels keep whatever they showed before.
+            // When both lists are missing, the labels stay blank.
             if (suitable.isNullOrEmpty() && unsuitable.isNullOrEmpty()) return@let
 
             val suitableBuilder = StringBuilder()
