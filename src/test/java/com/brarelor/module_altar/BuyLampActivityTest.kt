@@ -3,11 +3,13 @@ package com.brarelor.module_altar
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
 import app.api.ApiClient
 import app.api.TestApp
 import backend.BackendStandIn
 import com.brarelor.lib_base.core.db.CalendarDatabase
 import com.brarelor.lib_base.data.User
+import com.brarelor.module_altar.bean.FeeConfig
 import com.brarelor.module_altar.bean.request.UniOrderReq
 import com.brarelor.module_altar.bean.response.WXPayResponse
 import com.brarelor.module_altar.ui.activity.BuyLampActivity
@@ -97,6 +99,24 @@ class BuyLampActivityTest {
         waitUntil { sent != null && viewModel.getWxPayResponse().value == null }
         assertEquals("12", viewModel.getUniOrderReq()!!.feeId)
         return activity to sent!!.prepayId!!
+    }
+
+    /** A fee list of two shows two options and hides the third. */
+    @Test fun twoFeesShowTwoOptions() {
+        val fees = AltarHomeFragment.getAltarViewModel().getFeeConfigs() as MutableLiveData<List<FeeConfig>>
+        // The model outlives a test: wait for this screen's load, not an earlier one.
+        val earlier = fees.value
+        val activity = Robolectric.buildActivity(BuyLampActivity::class.java).setup().get()
+        waitUntil { fees.value.let { it != null && it !== earlier } }
+        waitUntil { activity.findViewById<View>(R.id.rb_time_three)!!.visibility == View.VISIBLE }
+        val loaded = fees.value
+        try {
+            fees.value = loaded!!.take(2)
+            waitUntil { activity.findViewById<View>(R.id.rb_time_three)!!.visibility == View.GONE }
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rb_time_two)!!.visibility)
+        } finally {
+            fees.value = loaded
+        }
     }
 
     @Test fun unpaidOrderLightsNoLamp() {

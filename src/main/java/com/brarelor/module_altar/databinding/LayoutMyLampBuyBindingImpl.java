@@ -237,11 +237,11 @@ public class LayoutMyLampBuyBindingImpl extends LayoutMyLampBuyBinding implement
         FeeConfig feeConfigTwo = null;
         FeeConfig feeConfigThree = null;
         if (viewModelFeeConfigsValue != null) {
-            // A non-null list must hold at least three entries. With fewer, get throws
-            // IndexOutOfBoundsException before the size checks further down run.
-            feeConfigOne = viewModelFeeConfigsValue.get(0);
-            feeConfigTwo = viewModelFeeConfigsValue.get(1);
-            feeConfigThree = viewModelFeeConfigsValue.get(2);
+            // Entries missing from a shorter list stay null and their options are hidden by the
+            // size checks further down.
+            feeConfigOne = viewModelFeeConfigsValue.size() > 0 ? viewModelFeeConfigsValue.get(0) : null;
+            feeConfigTwo = viewModelFeeConfigsValue.size() > 1 ? viewModelFeeConfigsValue.get(1) : null;
+            feeConfigThree = viewModelFeeConfigsValue.size() > 2 ? viewModelFeeConfigsValue.get(2) : null;
         }
         hasFeeConfigs = viewModelFeeConfigsValue != null;
         if ((dirtyFlags & 0x19L) != 0) {
@@ -285,7 +285,7 @@ public class LayoutMyLampBuyBindingImpl extends LayoutMyLampBuyBinding implement
       }
 
       FeeConfig selectedFeeConfig = null;
-      if (viewModelFeeConfigsValue != null) {
+      if (viewModelFeeConfigsValue != null && viewModelSelectedIndexValueInt < viewModelFeeConfigsValue.size()) {
           // The selected index must be within the list's bounds. In this class selectFee only
           // passes 0, 1 or 2.
           selectedFeeConfig = viewModelFeeConfigsValue.get(viewModelSelectedIndexValueInt);
