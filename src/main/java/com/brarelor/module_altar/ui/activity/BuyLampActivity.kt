@@ -115,10 +115,10 @@ class BuyLampActivity : BaseActivity() {
             // 10.7dp between each of the three gaps.
             val totalTextSize = textLength * binding.title.lineHeight
             val remainingSpace = 112 - UiUtils.px2dp(this, totalTextSize)
-            val dyHeight = remainingSpace / (textLength - 1)
+            val dyHeight = remainingSpace / Math.max(1, textLength - 1)
             // A title taller than 112dp gives negative spacing, which is clamped to zero.
             val fontPadding2space = Math.max(0f, UiUtils.dp2px(this, dyHeight)) // 至少0
-            binding.title.setLineSpacing(fontPadding2space, 1f)
+            binding.title.setLineSpacing(if (textLength > 1) fontPadding2space else 0f, 1f)
         }
     }
 
