@@ -88,7 +88,7 @@ class AltarHomeFragment : BaseFragment() {
 
         // Tab events from elsewhere reuse the click handlers through performClick, so both paths
         // give the same UI state.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getMainViewModel().tabActionsFlow.collect {
                 when (it) {
                     is TabClickEvent.LampList -> {
