@@ -97,7 +97,7 @@ class CalendarLunarViewHolder(fragment: Fragment, val binding: ItemCalendarLunar
         binding.tvLayoutLunarTemperature.text = "${now.temperature}°C"
         binding.ivLayoutLunarWeather.setImageResource(WeatherIconHelper.iconRes(now.wid))
         binding.tvLayoutLunarWeather.text = now.info
-        binding.tvLayoutLunarAddress.text = weather.result?.city
+        binding.tvLayoutLunarAddress.text = weather?.result?.city
     }
 
     private fun words(text: String?) = text?.split(" ")?.filter { it.isNotEmpty() }.orEmpty()
