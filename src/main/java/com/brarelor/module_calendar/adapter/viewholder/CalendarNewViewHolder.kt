@@ -32,6 +32,7 @@ class CalendarNewViewHolder(val binding: ItemCalendarNewBinding, val fragment: F
         if (list == null || list.isEmpty()) {
             binding.root.visibility = View.GONE
         } else {
+            binding.root.visibility = View.VISIBLE
             // Fragments are created in channel order, so page index, fragment index and tab title
             // all point at the same list entry.
             val fragments = Array<Fragment>(list.size) { index ->
@@ -46,6 +47,7 @@ class CalendarNewViewHolder(val binding: ItemCalendarNewBinding, val fragment: F
             // Keeps up to five pages on each side alive, so swiping back to a nearby channel does
             // not recreate its fragment.
             binding.viewPager.offscreenPageLimit = 5
+            if (::tabLayoutMediator.isInitialized) tabLayoutMediator.detach()
             tabLayoutMediator =
                 TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
                     tab.text = list[position].name
