@@ -17,6 +17,7 @@ import backend.BackendStandIn
 import com.brarelor.lib_base.MainViewModel
 import com.brarelor.lib_base.core.CalendarDateManager
 import com.brarelor.lib_base.core.db.CalendarDatabase
+import com.brarelor.lib_base.core.db.mdoel.DBRemindModel
 import com.brarelor.module_calendar.R
 import com.brarelor.module_calendar.adapter.CalendarAdapter
 import com.brarelor.module_calendar.adapter.CalendarType
@@ -151,6 +152,27 @@ class CalendarFragmentTest {
         val pickedDetail = AlmanacRepository.getInstance().getAlmanacDay(picked).detail
         assertFalse(pickedLunar == todayLunar)
         assertEquals(pickedDetail.caiShen, hourRow.binding.tvHourFirst.text.removePrefix("财神 ").toString())
+    }
+
+    /** A reminder deleted elsewhere loses its mark when the tab reloads the reminders. */
+    @Test fun aDeletedRemindersMarkGoes() {
+        val reminds = CalendarDatabase.getInstance(RuntimeEnvironment.getApplication()).remindDao()
+        val today = Calendar.getInstance()
+        for (d in listOf(3, 4)) reminds.save(DBRemindModel().apply {
+            year = today[Calendar.YEAR]; month = today[Calendar.MONTH] + 1; day = d; type = "生日"
+        })
+        try {
+            val rv = show("").findViewById<RecyclerView>(R.id.recycler_view)!!
+            idleUntil { (rv.adapter as CalendarAdapter).items.none { it.type == CalendarType.QUERY } }
+            val calendarRow = rv.holder<CalendarViewHolder>()
+            idleUntil { calendarRow.remindMarks.size == 2 }
+            reminds.delete(reminds.getAllReminds().first())
+            runBlocking { calendarRow.binding.viewModel!!.emitRemindList(reminds.getAllReminds()) }
+            idleUntil { calendarRow.remindMarks.size == 1 }
+            assertEquals(1, calendarRow.remindMarks.size)
+        } finally {
+            reminds.getAllReminds().forEach { reminds.delete(it) }
+        }
     }
 
     /** With an ad config: every row stays, the header slots show the inner ads by position, the AD rows get their slot ids. */

@@ -82,6 +82,7 @@ class CalendarViewHolder(
                }
             })
             binding.viewModel?.remindListLiveData?.observe(it,{ list->
+                remindMarks.clear()
                 if (!list.isNullOrEmpty()) {
                     for (remind in list) {
                         if (remind!=null){
@@ -97,8 +98,8 @@ class CalendarViewHolder(
                         }
                     }
                     Logger2.log("CalendarViewHolder + $remindMarks")
-                    refreshScheme()
                 }
+                refreshScheme()
             })
         }
         binding.calendarView.setOnCalendarSelectListener(
@@ -130,7 +131,7 @@ class CalendarViewHolder(
      * 刷新标记
      */
     fun refreshScheme() {
-        // The three maps are never cleared, so marks accumulate across emissions.
+        // The holiday and image maps are never cleared, so their marks accumulate across emissions.
         val map: MutableMap<String, CalendarDay> = mutableMapOf()
         binding.calendarView.clearSchemeDate()
         map.putAll(holidayMarks)
