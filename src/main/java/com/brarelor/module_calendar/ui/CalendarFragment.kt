@@ -189,7 +189,7 @@ class CalendarFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = CalendarFragmentBinding.inflate(inflater, container, false).apply {
             viewModel = this@CalendarFragment.calendarViewModel
-            lifecycleOwner = this@CalendarFragment
+            lifecycleOwner = this@CalendarFragment.viewLifecycleOwner
         }
         rv = binding.recyclerView
         this.binding = binding
@@ -274,8 +274,10 @@ class CalendarFragment : BaseFragment() {
                         // pushes LINJI to index 5, so the list reads CALENDAR, LUNAR, HOT, AD,
                         // YUN, LINJI and so on. NEW is appended after the second AD. This relies
                         // on the initial order of uiDataList.
-                        uiDataList.add(4, CalendarUiData(CalendarType.YUN))
-                        uiDataList.add( CalendarUiData(CalendarType.NEW))
+                        if (uiDataList.none { it.type == CalendarType.NEW }) {
+                            uiDataList.add(4, CalendarUiData(CalendarType.YUN))
+                            uiDataList.add( CalendarUiData(CalendarType.NEW))
+                        }
 
 
 

@@ -1,5 +1,6 @@
 package com.brarelor.module_calendar.ui
 
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.idleUntil
 
@@ -123,6 +125,18 @@ class CalendarVipRowsTest {
         assertEquals(10, titles(page).size)
         assertFalse(refresh.isRefreshing)
         assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.tv_empty)!!.visibility)
+    }
+
+    /** Back from another tab (the view made anew), the fortune and news rows are not added twice. */
+    @Test fun aRecreatedViewAddsTheVipRowsOnce() {
+        val fragment = show(ad, vip = true)
+        idleUntil { (rows(fragment).adapter as CalendarAdapter).items.first { it.type == CalendarType.AD }.adId != null }
+        fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+        fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val types = (rows(fragment).adapter as CalendarAdapter).items.map { it.type }
+        assertEquals(1, types.count { it == CalendarType.YUN })
+        assertEquals(1, types.count { it == CalendarType.NEW })
     }
 
     @Test fun aChannelTheFeedRefusesShowsTheEmptyState() {
