@@ -76,8 +76,8 @@ class CalendarNewsFragment : Fragment() {
             }
             mAdapter.items.addAll(data)
             mAdapter.notifyDataSetChanged()
-            // The empty state follows the size of this batch, not of the whole list.
-            binding.setEmpty(data.isEmpty())
+            // The empty state follows the size of the whole list.
+            binding.setEmpty(mAdapter.items.isEmpty())
             binding.executePendingBindings()
         }
 

@@ -127,6 +127,28 @@ class CalendarVipRowsTest {
         assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.tv_empty)!!.visibility)
     }
 
+    /** A later page that brings nothing keeps the list and shows no empty state. */
+    @Test fun anEmptyLaterPageKeepsTheList() {
+        val page = newsPage(show("", vip = true, channels = listOf(NewsInfoBean("1002", "健康"))))
+        idleUntil { titles(page).size == 10 }
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        var loads = 0
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { loads++ }
+        })
+        // Pages 2 (the last two items) and 3 (none).
+        for (expected in 1..2) {
+            val t = SystemClock.uptimeMillis()
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 300f, 0))
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 100f, 200f, 0))
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100f, 200f, 0))
+            idleUntil { loads == expected }
+        }
+        assertEquals(2, loads)
+        assertEquals(12, titles(page).size)
+        assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.tv_empty)!!.visibility)
+    }
+
     /** Back from another tab (the view made anew), the fortune and news rows are not added twice. */
     @Test fun aRecreatedViewAddsTheVipRowsOnce() {
         val fragment = show(ad, vip = true)
