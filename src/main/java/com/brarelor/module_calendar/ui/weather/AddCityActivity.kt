@@ -216,9 +216,9 @@ class AddCityActivity: BaseActivity(), LocationListener {
         }
 
     private fun onPermissionResult(permissions: Map<String, Boolean>?) {
-        // Only a fine-location grant starts a request; if only coarse is granted, the tip stays
-        // visible.
-        if (permissions?.get(Manifest.permission.ACCESS_FINE_LOCATION) == true) {
+        // A fine or coarse location grant starts a request.
+        if (permissions?.get(Manifest.permission.ACCESS_FINE_LOCATION) == true
+            || permissions?.get(Manifest.permission.ACCESS_COARSE_LOCATION) == true) {
             requestLocation()
         }
     }
@@ -234,7 +234,7 @@ class AddCityActivity: BaseActivity(), LocationListener {
 
 
     private fun requestLocation() {
-        // Either permission is enough here, unlike the result callback, which checks fine only.
+        // Either permission is enough here, as in the result callback.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
             || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // 有权限
@@ -244,9 +244,9 @@ class AddCityActivity: BaseActivity(), LocationListener {
             val gpsEnabled = locationManager?.isProviderEnabled(LocationManager.GPS_PROVIDER) ?: false
             val isNetEnable = locationManager?.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ?: false
             val providers = locationManager?.allProviders ?: emptyList()
-            // Updates are requested only when both GPS and network providers are on, yet only the
-            // network provider is used. Otherwise the dialog offers the system location settings.
-            if (gpsEnabled && isNetEnable) { //判断是否打开了定位功能
+            // Updates are requested when the network provider is on, as only the network
+            // provider is used. Otherwise the dialog offers the system location settings.
+            if (isNetEnable) { //判断是否打开了定位功能
                 for (str in providers) {
                     if (str == LocationManager.NETWORK_PROVIDER) {
                         provider = str
@@ -317,10 +317,15 @@ class AddCityActivity: BaseActivity(), LocationListener {
                     mAdapter.notifyItemInserted(0)
                 }
             }
-            // Only the city is set, so the other stored fields get empty strings and the
-            // coordinates keep this object's defaults.
+            // The city, the geocoded province, district and address, and the fix's coordinates
+            // are set; other stored fields get empty strings.
             val aMapLocation = AMapLocation("amap-ip")
             aMapLocation.city = locationCity
+            aMapLocation.province = address?.adminArea
+            aMapLocation.district = address?.subLocality
+            aMapLocation.address = address?.getAddressLine(0)
+            aMapLocation.latitude = location.latitude
+            aMapLocation.longitude = location.longitude
             this@AddCityActivity.locationDataStore.updateData {
                 val builder = it.toBuilder()
                 // Nulls become "" because the builder setters do not accept null.
@@ -340,6 +345,12 @@ class AddCityActivity: BaseActivity(), LocationListener {
         locationManager?.removeUpdates(this)
         // One fix is enough; dropping the manager means a later request looks it up again.
         locationManager = null
+    }
+
+    override fun onDestroy() {
+        locationManager?.removeUpdates(this)
+        locationManager = null
+        super.onDestroy()
     }
 
 }

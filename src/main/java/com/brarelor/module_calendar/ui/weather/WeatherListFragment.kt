@@ -431,7 +431,15 @@ class WeatherListFragment : BaseFragment(), LocationListener {
             if (locationCity.isNullOrEmpty()) {
                 requestIpLocation()
             } else {
-                onCityResolved(locationCity)
+                // The fix's place and coordinates are stored with the city.
+                val aMapLocation = AMapLocation("amap-ip")
+                aMapLocation.city = locationCity
+                aMapLocation.province = address?.adminArea
+                aMapLocation.district = address?.subLocality
+                aMapLocation.address = address?.getAddressLine(0)
+                aMapLocation.latitude = location.latitude
+                aMapLocation.longitude = location.longitude
+                locationChannel.trySend(aMapLocation)
             }
         }
     }

@@ -77,13 +77,13 @@ class AddCityActivityTest {
     }
 
     /** Grants the location permission, taps the tip and gets a network fix in Shanghai. */
-    private fun locateInShanghai(activity: AddCityActivity) {
+    private fun locateInShanghai(activity: AddCityActivity, gps: Boolean = true) {
         val tip = activity.findViewById<View>(R.id.ly_tip)!!
         assertEquals(View.VISIBLE, tip.visibility)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(manager).setLocationEnabled(true)
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, gps)
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
         tip.performClick()
         idleUntil { tip.visibility == View.GONE }
@@ -113,5 +113,13 @@ class AddCityActivityTest {
         assertEquals(listOf("上海市", "+ 添加城市"), cities(list))
         assertEquals(View.VISIBLE, row(list, 0, R.id.tv_location).visibility)
         assertEquals(View.VISIBLE, row(list, 1, R.id.tv_edit).visibility)
+    }
+
+    /** With GPS off the network fix still locates, and the fix's coordinates are stored. */
+    @Test fun aNetworkFixLocatesWithGpsOff() {
+        val (activity, list) = open("广州市", "北京市")
+        idleUntil { list.adapter!!.itemCount == 3 }
+        locateInShanghai(activity, gps = false)
+        assertEquals(31.23, runBlocking { app.locationDataStore.data.first().latitude }, 1e-6)
     }
 }
