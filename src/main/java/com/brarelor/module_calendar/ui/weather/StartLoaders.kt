@@ -53,9 +53,9 @@ fun CoroutineScope.startLoaders(fragment: WeatherListFragment) {
                     if (topData == null || topData.isEmpty()) {
                         fragment.getBinding().lyWeatherFortune.visibility = View.GONE
                     } else {
-                        (topData as List<Comparable<Any>>).sorted()
+                        val sortedTop = (topData as List<Comparable<Any>>).sorted()
                         fragment.getBinding().lyWeatherFortune.visibility = View.VISIBLE
-                        fragment.getQueryAdapter().submitList(topData)
+                        fragment.getQueryAdapter().submitList(sortedTop)
                     }
                 }
             }
