@@ -71,6 +71,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.launch
 import location.locationDataStore
 import ads.NewsItem
@@ -100,6 +101,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
     private val viewModel: AlarmViewModel by activityViewModels()
 
     override fun onDestroy() {
+        locationManager?.removeUpdates(this)
         super.onDestroy()
     }
 
@@ -148,11 +150,6 @@ class WeatherListFragment : BaseFragment(), LocationListener {
      * requestLocation on return.
      */
     private var locationSettingsPending: Boolean = false
-    /**
-     * Set only by the permission callback, whatever the user chose. If permission was already held
-     * at start, this stays false and onResume never retries.
-     */
-    private var permissionGranted: Boolean = false
 
     private var adManager: AdLoader = AdLoader()
 
@@ -175,6 +172,11 @@ class WeatherListFragment : BaseFragment(), LocationListener {
     private val weatherFlow: Flow<WeatherJuHeBean> = weatherChannel.receiveAsFlow()
         .map<String, WeatherJuHeBean?> { city -> JuHeRepository.weather(city) }
         .flowOn(Dispatchers.IO)
+        .retryWhen { e, _ ->
+            LogUtil.log("error: ${e.message}")
+            binding.pbLoading.visibility = View.GONE
+            true
+        }
         .onStart {
             binding.pbLoading.visibility = View.VISIBLE
         }
@@ -194,6 +196,11 @@ class WeatherListFragment : BaseFragment(), LocationListener {
     private val lifeFlow: Flow<String> = lifeChannel.receiveAsFlow()
         .map<String, String?> { city -> JuHeRepository.lifeIndex(city) }
         .flowOn(Dispatchers.IO)
+        .retryWhen { e, _ ->
+            LogUtil.log("error: ${e.message}")
+            binding.pbLoading.visibility = View.GONE
+            true
+        }
         .onStart {
             binding.pbLoading.visibility = View.VISIBLE
         }
@@ -212,6 +219,11 @@ class WeatherListFragment : BaseFragment(), LocationListener {
     private val alarmFlow: Flow<JuHeBaseBean<List<JuHeAlarmBean>>> = alarmChannel.receiveAsFlow()
         .map<String, JuHeBaseBean<List<JuHeAlarmBean>>?> { cityCode -> JuHeRepository.alarm(cityCode) }
         .flowOn(Dispatchers.IO)
+        .retryWhen { e, _ ->
+            LogUtil.log("error: ${e.message}")
+            binding.pbLoading.visibility = View.GONE
+            true
+        }
         .onStart {
             binding.pbLoading.visibility = View.VISIBLE
         }
@@ -227,6 +239,11 @@ class WeatherListFragment : BaseFragment(), LocationListener {
     private val addressFlow: Flow<JuHeBaseBean<JuHeAddressBean>> = ipChannel.receiveAsFlow()
         .map<String, JuHeBaseBean<JuHeAddressBean>?> { ip -> JuHeRepository.ipAddress(ip) }
         .flowOn(Dispatchers.IO)
+        .retryWhen { e, _ ->
+            LogUtil.log("error: ${e.message}")
+            binding.pbLoading.visibility = View.GONE
+            true
+        }
         .onStart {
             binding.pbLoading.visibility = View.VISIBLE
         }
@@ -260,7 +277,6 @@ class WeatherListFragment : BaseFragment(), LocationListener {
     // 权限回调
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { _ ->
-            permissionGranted = true
             requestLocation()
         }
 
@@ -469,7 +485,11 @@ class WeatherListFragment : BaseFragment(), LocationListener {
         if (!isGPSEnabled || !isNetworkEnabled) {
             AlertDialog.Builder(requireContext()).apply {
                 setMessage("需要打开您的定位服务才可以提供精准天气服务")
-                setNegativeButton("知道了") { dialog, _ -> dialog?.dismiss() }
+                setNegativeButton("知道了") { dialog, _ ->
+                    dialog?.dismiss()
+                    requestIpLocation()
+                }
+                setOnCancelListener { requestIpLocation() }
                 setPositiveButton("去设置") { dialog, _ ->
                     dialog?.dismiss()
                     locationSettingsPending = true
@@ -502,9 +522,8 @@ class WeatherListFragment : BaseFragment(), LocationListener {
     override fun onResume() {
         super.onResume()
 
-        // Retry only on the location page, only after returning from settings, and only once the
-        // permission callback has run.
-        if (isLocation && locationSettingsPending && permissionGranted) {
+        // Retry only on the location page and only after returning from settings.
+        if (isLocation && locationSettingsPending) {
             if (context != null) {
                 locationSettingsPending = false
                 requestLocation()
@@ -532,10 +551,14 @@ class WeatherListFragment : BaseFragment(), LocationListener {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 val body = response.body()
                 LogUtil.log("ifconfig :$body")
-                // An empty body resolves nothing: neither the default city nor an address lookup
-                // is triggered.
+                // An empty or unreadable body falls back to the default-city rule.
                 if (!body.isNullOrEmpty()) {
-                    val obj = JSONObject(body)
+                    val obj = try {
+                        JSONObject(body)
+                    } catch (e: JSONException) {
+                        onCityResolved("")
+                        return
+                    }
                     val ip: String? = try {
                         obj.getString("ip")
                     } catch (e: Exception) {
@@ -547,6 +570,8 @@ class WeatherListFragment : BaseFragment(), LocationListener {
                     } else {
                         ipChannel.trySend(ip)
                     }
+                } else {
+                    onCityResolved("")
                 }
             }
 
@@ -921,7 +946,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
                 // 带伞
                 val umbrella = lifeArr.getJSONObject("daisan")
                 lifeList!!.add(baseBean.copy(R.mipmap.weather_life_umbrella, umbrella.getString("v"), umbrella.getString("des"), "带伞"))
-                lifeAdapter?.submitList(lifeList)
+                lifeAdapter?.submitList(ArrayList(lifeList!!))
                 // 钓鱼指数
                 val jSONObjectFishing = lifeArr.getJSONObject("diaoyu")
                 showFishingLife(baseBean.copy(R.mipmap.weather_life_finish, jSONObjectFishing.getString("v"), jSONObjectFishing.getString("des"), "钓鱼"))

@@ -169,6 +169,18 @@ class WeatherFragmentTest {
         assertEquals("", text(unknown, R.id.tv_weather))
     }
 
+    /** Refused the location permission and answered by the ip lookup with an error, the page shows the default city. */
+    @Test fun aFailedIpLookupShowsTheDefaultCity() {
+        System.setProperty(AppConfig.KEY_IP_LOOKUP_URL, System.getProperty(AppConfig.KEY_BASE_URL) + "no-such-lookup")
+        val (activity, fragment) = showWeatherTab("广州")
+        val page = page(fragment, "location")
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        idleUntil { text(page, R.id.tv_weather) == "北京" }
+        assertEquals("北京", text(page, R.id.tv_weather))
+    }
+
     /** Picking a city in the city list (the tab covered meanwhile) returns to the tab showing that city's page. */
     @Test fun aPickedCityOpensOnTheTab() {
         val (_, fragment) = showWeatherTab("广州")
