@@ -52,7 +52,7 @@ class WeatherView : View {
             velocityY: Float
         ): Boolean {
             flingRunnable = FlingRunnable(context)
-            flingRunnable!!.fling(width, height, velocityX.toInt(), 0)
+            flingRunnable!!.fling(width, height, -velocityX.toInt(), 0)
             post(flingRunnable)
             return true
         }
@@ -143,15 +143,15 @@ class WeatherView : View {
         fun fling(
             viewWidth: Int, viewHeight: Int, velocityX: Int, velocityY: Int
         ) {
-            val rect = dstRect ?: return
+            val rect = srcRect ?: return
             val startX = Math.round(-rect.left)
             val minX: Int
             val maxX: Int
-            // The scroll range runs from 0 to the overflow width. When the rect fits inside the
-            // view, min and max collapse to the start, so no movement is possible.
-            if (viewWidth < rect.width()) {
+            // The scroll range runs from 0 to the overflow width. When the view fits on the
+            // screen, min and max collapse to the start, so no movement is possible.
+            if (screenWidth < viewWidth) {
                 minX = 0
-                maxX = Math.round(rect.width() - viewWidth.toFloat())
+                maxX = viewWidth - screenWidth
             } else {
                 minX = startX
                 maxX = startX
@@ -243,6 +243,9 @@ class WeatherView : View {
         isNight: Boolean,
         paint: Paint
     ) {
+        if (size == 0) {
+            return
+        }
         // dayPaint is shared with drawDayColumn, which resets the colour and bold flag. onDraw
         // therefore draws the columns before the curves.
         dayPaint?.color = "#202022".toColorInt()
@@ -413,6 +416,8 @@ class WeatherView : View {
     fun setData(data: List<WeatherData>) {
         this.data = data
         clearLists()
+        maxTemp = -100
+        minTemp = 100
 
         val ICON_SIZE = itemWidth / 2
         for (weatherData in data) {
@@ -436,8 +441,7 @@ class WeatherView : View {
             )
         }
 
-        // With an empty list the sentinels -100 and 100 stay in place, unless an earlier call
-        // moved them, so no points are built.
+        // With an empty list the sentinels -100 and 100 stay in place, so no points are built.
         if (maxTemp < minTemp) {
             return
         }
@@ -446,7 +450,7 @@ class WeatherView : View {
         // Pixels per degree. For example, textSize 45 gives chartHeight 270 and a usable 180. A
         // span from 30 to 20 then gives 18 px per degree, so 30° sits at yBase and 20° at yBase +
         // 180, with warmer values drawn higher.
-        val scaleY = (chartHeight - 2 * textSize) / (maxTemp - minTemp)
+        val scaleY = (chartHeight - 2 * textSize) / max(maxTemp - minTemp, 1)
         for (i in data.indices) {
             val weatherData = data[i]
             dayPoints!!.add(
