@@ -18,6 +18,7 @@ class HolidayViewHolder(val binding: LayoutHolidayBodyItemBinding) : RecyclerVie
      */
     fun bindHoliday(holidayBean: HolidayBean) {
         binding.tvTitle.text = holidayBean.title + "假期"
+        binding.container.removeAllViews()
         holidayBean.list?.run {
             if (isEmpty()) return@run
             forEach {
