@@ -17,6 +17,8 @@ import com.brarelor.module_mine.ui.viptools.VipToolsViewModel
  */
 class QuestionAdapter(val viewModel: VipToolsViewModel) :
     BaseAdapter<QuestionData, QuestionAdapter.QuestionViewHolder>() {
+    // Question text as first seen, before the number prefix is added.
+    private val rawQuestions = java.util.IdentityHashMap<QuestionData, String>()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QuestionViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding = ItemPersonalityTestBinding.inflate(inflater, parent, false)
@@ -78,8 +80,17 @@ class QuestionAdapter(val viewModel: VipToolsViewModel) :
         override fun d(t: QuestionData?, position: Int) {
             // Prefixes the question with its 1-based number, so position 0 and "X" give "1、X". The
             // assignment is skipped when t is null.
-            t?.q = "%d、%s".format(position + 1, t?.q)
+            if (t != null) t.q = "%d、%s".format(position + 1, rawQuestions.getOrPut(t) { t.q.toString() })
             binding.data = t
+            val answer = viewModel.answers[position]
+            if (t != null && answer != null && (answer == t.ia || answer == t.ib)) {
+                onOptionClick(if (answer == t.ia) optionA else optionB, this, position, t, binding.root)
+            } else {
+                binding.viewA.setBackgroundResource(R.drawable.shape_vip_tools_rb_bg)
+                binding.labelA.setTextColor(binding.root.context.resources.getColor(R.color.color_vip_tools_rb_text))
+                binding.viewB.setBackgroundResource(R.drawable.shape_vip_tools_rb_bg)
+                binding.labelB.setTextColor(binding.root.context.resources.getColor(R.color.color_vip_tools_rb_text))
+            }
             // Listeners are set again on every bind, so they capture the current position and
             // item.
             bindGroup(binding.groupA, t, position, optionA)

@@ -120,6 +120,12 @@ class VipToolsActivityTest {
         list.layout(0, 0, 1080, 4000)
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(first.findViewById<TextView>(R.id.tv_question)!!.text.startsWith("1、"))
+        // Bound again, as after scrolling back, the question keeps a single number.
+        list.adapter!!.notifyItemChanged(0)
+        list.layout(0, 0, 1080, 4000)
+        shadowOf(Looper.getMainLooper()).idle()
+        val again = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_question)!!.text
+        assertTrue(again.toString(), again.startsWith("1、") && !again.startsWith("1、1、"))
         assertEquals("和朋友聚会", first.findViewById<TextView>(R.id.label_a)!!.text.toString())
         activity.findViewById<View>(R.id.tv_submit)!!.performClick()
         assertEquals("请回答全部题目", ShadowToast.getTextOfLatestToast())
