@@ -43,6 +43,7 @@ class RemindListAdapter(private val context: Context) :
     private object Diff : DiffUtil.ItemCallback<RemindGroupData>() {
         override fun areItemsTheSame(oldItem: RemindGroupData, newItem: RemindGroupData) = oldItem.header == newItem.header
         override fun areContentsTheSame(oldItem: RemindGroupData, newItem: RemindGroupData) =
-            oldItem.model?.map { it.id } == newItem.model?.map { it.id }
+            oldItem.model?.map { listOf(it.id, it.type, it.date, it.text, it.name, it.hour, it.minute, it.time) } ==
+                newItem.model?.map { listOf(it.id, it.type, it.date, it.text, it.name, it.hour, it.minute, it.time) }
     }
 }
