@@ -56,6 +56,7 @@ public class VipFragmentBinding extends ViewDataBinding {
   @Override
   public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
+    includeUser.setLifecycleOwner(lifecycleOwner);
     includeNoVip.setLifecycleOwner(lifecycleOwner);
   }
 
