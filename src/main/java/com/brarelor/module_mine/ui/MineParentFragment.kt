@@ -18,6 +18,7 @@ import event.LoginEventHub
 import event.ShareResult
 import membership.MembershipHelper
 import config.UserConfig
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import events.DialogAction
 import app.activity.AdRepository
@@ -40,6 +41,7 @@ class MineParentFragment : BaseFragment() {
     private val tabTitles: MutableList<String> = mutableListOf("工具", "会员")
     private lateinit var binding: FragmentMineParentBinding
     private lateinit var tabLayoutMediator: TabLayoutMediator
+    private var installJob: Job? = null
 
     /**
      * Both pages are always built and handed to the adapter, even when the membership tab is
@@ -124,6 +126,7 @@ class MineParentFragment : BaseFragment() {
             setViewPagerOverScrollMode(ViewPager2.OVER_SCROLL_NEVER)
         }
         // 绑定 TabLayout 和 ViewPager
+        if (::tabLayoutMediator.isInitialized) tabLayoutMediator.detach()
         tabLayoutMediator = TabLayoutMediator(
             binding.tabMineParent,
             binding.vpTabMineParent,
@@ -137,7 +140,8 @@ class MineParentFragment : BaseFragment() {
         tabLayoutMediator.attach()
 
         // 收到 ShowInstall 时切换页面
-        lifecycleScope.launch {
+        installJob?.cancel()
+        installJob = lifecycleScope.launch {
             mainViewModel.dialogActionsFlow.collect {
                 when (it) {
                     is DialogAction.ShowInstall -> {
