@@ -47,11 +47,11 @@ class VipFragment : BaseFragment() {
         savedInstanceState: Bundle?,
     ): View {
         val binding = VipFragmentBinding.inflate(inflater, container, false).apply {
-            lifecycleOwner = this@VipFragment
+            lifecycleOwner = viewLifecycleOwner
             viewModel = vipViewModel
             vipViewModel.loadUser(this@VipFragment.requireContext())
             includeUser.apply {
-                lifecycleOwner = this@VipFragment
+                lifecycleOwner = viewLifecycleOwner
                 viewModel = vipViewModel
                 toolKey = "id_tool_vip"
             }
@@ -136,10 +136,10 @@ class VipFragment : BaseFragment() {
                 val vipTools = groups["vip_cesuan"]
                 val isNotEmpty = !vipTools.isNullOrEmpty()
                 if (isNotEmpty) {
-                    vipTools?.apply { this.sorted() }
+                    val sortedTools = vipTools?.sorted()
                     // calendarAdapter stays null when the tools section was hidden at setup, so
                     // the list is dropped but visibility is still updated below.
-                    calendarAdapter?.submitList(vipTools)
+                    calendarAdapter?.submitList(sortedTools)
                 }
                 // 按是否有数据显示扩展功能
                 binding.includeVipTools.apply {
