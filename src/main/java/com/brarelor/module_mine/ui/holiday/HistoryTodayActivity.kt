@@ -13,6 +13,7 @@ import com.brarelor.lib_base.data.HistoryToday.HistoryRequestBody
 import com.brarelor.module_mine.adapter.HistoryTodayAdapter
 import com.brarelor.module_mine.databinding.ActivityHistoryTodayBinding
 import date.DateUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -50,7 +51,13 @@ class HistoryTodayActivity : BaseActivity() {
     private val historyFlow: Flow<List<HistoryToday>?> =
         requestChannel.receiveAsFlow()
             .map {
-                val resp = ApiClient.getInstance()?.service?.getHistory(it)
+                val resp = try {
+                    ApiClient.getInstance()?.service?.getHistory(it)
+                } catch (e: Exception) {
+                    if (e is CancellationException) throw e
+                    Logger.d("error: ${e.message}")
+                    null
+                }
                 // Only code "2000" with non-null data counts as success; any other response
                 // becomes null and shows the empty state.
                 return@map if (resp != null && resp.code == "2000" && resp.data != null) {
@@ -221,7 +228,7 @@ class HistoryTodayActivity : BaseActivity() {
                 // The picker month is 0-based, so +1 maps it to 1..12; a null result falls back to
                 // January 1.
                 selectedDay = result?.day ?: 1
-                selectedMonth = (result?.month ?: 1) + 1
+                selectedMonth = (result?.month ?: 0) + 1
                 binding.tvHistoryTodayDate.text = String.format(
                     "%s月%s日",
                     selectedMonth,

@@ -63,4 +63,21 @@ class HistoryTodayActivityTest {
         activity.findViewById<View>(R.id.ivHistoryToday_prev)!!.performClick()
         assertEquals("12月31日", date.text.toString())
     }
+
+    /** A day whose request cannot reach the server shows the empty state; later days are still fetched. */
+    @Test fun aFailedRequestLeavesLaterDaysFetched() {
+        val url = System.getProperty("app.baseUrl")
+        System.setProperty("app.baseUrl", "http://127.0.0.1:1/")
+        ApiClient.setInstance(null)
+        val activity = Robolectric.buildActivity(HistoryTodayActivity::class.java).setup().get()
+        val date = activity.findViewById<TextView>(R.id.tvHistoryToday_date)!!
+        val list = activity.findViewById<RecyclerView>(R.id.rvHistoryToday_list)!!
+        waitFor("empty state") { activity.findViewById<View>(R.id.lyHistoryToday_empty)!!.visibility == View.VISIBLE }
+
+        System.setProperty("app.baseUrl", url)
+        ApiClient.setInstance(null)
+        var steps = 0
+        do activity.findViewById<View>(R.id.ivHistoryToday_next)!!.performClick() while (date.text.toString() != "1月1日" && steps++ < 400)
+        waitFor("two events of 1月1日") { list.visibility == View.VISIBLE && list.adapter?.itemCount == 2 }
+    }
 }
