@@ -38,7 +38,12 @@ class BirthdayBookQueryActivity : BaseActivity() {
         queryChannel
             .receiveAsFlow()
             .map { query ->
-                JuheApiClient.getInstance().apisService?.queryBirthdayBook("YOUR_JUHE_APP_KEY", query)
+                try {
+                    JuheApiClient.getInstance().apisService?.queryBirthdayBook("YOUR_JUHE_APP_KEY", query)
+                } catch (e: Exception) {
+                    Logger2.logDebug("error: ${e.message}")
+                    null
+                }
             }
             .flowOn(Dispatchers.IO)
             .onStart {
@@ -49,7 +54,6 @@ class BirthdayBookQueryActivity : BaseActivity() {
                 // A caught error completes the flow. This null reaches the collector's null branch
                 // before collection ends.
                 emit(null)
-                showFailure()
             }.conflate()
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -66,4 +66,21 @@ class BirthdayBookQueryActivityTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitFor("error view") { error.visibility == View.VISIBLE && list.visibility == View.GONE }
     }
+
+    /** A query that cannot reach the server shows the error view; a later query is still answered. */
+    @Test fun aFailedQueryLeavesLaterQueriesAnswered() {
+        val url = System.getProperty(AppConfig.KEY_JUHE_APIS_URL)
+        System.setProperty(AppConfig.KEY_JUHE_APIS_URL, "http://127.0.0.1:1/")
+        JuheApiClient.setInstance(null)
+        val activity = Robolectric.buildActivity(BirthdayBookQueryActivity::class.java).setup().get()
+        val input = activity.findViewById<EditText>(R.id.queryInput)!!
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
+        waitFor("error view") { activity.findViewById<View>(R.id.errorView)!!.visibility == View.VISIBLE }
+
+        System.setProperty(AppConfig.KEY_JUHE_APIS_URL, url)
+        JuheApiClient.setInstance(null)
+        input.setText("2026-01-05")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor("nine rows") { list.adapter!!.itemCount == 9 && list.visibility == View.VISIBLE }
+    }
 }
