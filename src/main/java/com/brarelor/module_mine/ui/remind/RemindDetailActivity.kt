@@ -212,8 +212,7 @@ class RemindDetailActivity : BaseActivity(), View.OnClickListener {
         val originalModel = model ?: return
 
         val newModel = originalModel ?: DBRemindModel()
-        // date and lunar are only set by the picker; if it was never confirmed they are saved as
-        // null and 0.
+        // date and lunar come from the model, or from the picker if it was confirmed.
         newModel.date = date
         newModel.year = year
         newModel.month = month
@@ -301,8 +300,10 @@ class RemindDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun fillOriginalData() {
-        // month is stored 1-based and is shown as is. date and lunar are not restored here.
+        // month is stored 1-based and is shown as is.
         val model = model ?: return
+        date = model.date
+        lunar = model.lunar == 1
         year = model.year
         month = model.month
         day = model.day

@@ -42,7 +42,7 @@ class RemindDetailActivityTest {
         val app = RuntimeEnvironment.getApplication()
         routerFor(app)
         val dao = CalendarDatabase.getInstance(app).remindDao
-        dao.save(DBRemindModel().apply { year = 2030; month = 5; day = 6; type = "生日"; name = "爸爸"; week = "星期一"; header = "2030年5月6日 星期一" })
+        dao.save(DBRemindModel().apply { year = 2030; month = 5; day = 6; type = "生日"; name = "爸爸"; week = "星期一"; header = "2030年5月6日 星期一"; date = "五月初六"; lunar = 1 })
         val stored = dao.getAllReminds().single { it.name == "爸爸" }
 
         val edit = open(stored)
@@ -52,6 +52,8 @@ class RemindDetailActivityTest {
         assertTrue(edit.isFinishing)
         val saved = dao.getAllReminds().single { it.id == stored.id }
         assertEquals("父亲", saved.name)
+        assertEquals("五月初六", saved.date)
+        assertEquals(1, saved.lunar)
 
         ReminderNotifier.show(app, "父亲")
         val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
