@@ -10,6 +10,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.retry
+import kotlinx.coroutines.flow.retryWhen
 import state.SignState
 
 class SignViewModel : ViewModel() {
@@ -36,10 +38,14 @@ class SignViewModel : ViewModel() {
 
     /**
      * Cold flow: loading runs only while a collector is active and a refresh signal arrives. An
-     * exception emits null and ends that collection.
+     * exception emits null and the collection goes on with the next refresh.
      */
     val signListFlow: Flow<ArrayList<SignData>?> = SignListFlow(refreshChannel.receiveAsFlow(), this)
         .flowOn(Dispatchers.IO)
+        .retryWhen { _, _ ->
+            emit(null)
+            true
+        }
         .catch { emit(null) }
 
     private val requestSignChannel = Channel<Unit>(Channel.CONFLATED)
@@ -47,6 +53,10 @@ class SignViewModel : ViewModel() {
     // 定义签到 Flow
     private val signDayFlow = SignDayFlow(requestSignChannel.receiveAsFlow(), this)
         .flowOn(Dispatchers.IO)
+        .retry {
+            stateChannel.send(SignState.Failed)
+            true
+        }
         .catch {
             stateChannel.send(SignState.Failed)
             emit(null)
