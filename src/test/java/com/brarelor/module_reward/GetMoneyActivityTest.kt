@@ -7,6 +7,8 @@ import app.api.RewardApiClient
 import app.api.TestApp
 import app.settings.PhoneInfoProvider
 import backend.BackendStandIn
+import com.brarelor.lib_base.core.db.CalendarDatabase
+import com.brarelor.lib_base.data.User
 import com.brarelor.module_reward.ui.money.GetMoneyActivity
 import com.meltara.speech.voicereadsdk.bean.AdSlot
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig
@@ -44,6 +46,8 @@ class GetMoneyActivityTest {
 
     @Before fun setUp() {
         val url = signInAt(backend, "wx-money")
+        // The signed-in account's row, as the app stores it after login.
+        runBlocking { CalendarDatabase.getInstance(RuntimeEnvironment.getApplication()).userDao().insert(User(0, "u-money", "money", null, null, 0, null, null, null)) }
         System.setProperty(SpeechVoiceManager.KEY_SERVER_URL, url)
         System.setProperty(network.NetworkClient.KEY_BASE_URL, url)
     }
@@ -69,6 +73,7 @@ class GetMoneyActivityTest {
         val activity = open()
         waitUntil { activity.findViewById<TextView>(R.id.tv_prize_balance)!!.text.toString() == "0.35元" }
         assertEquals("0.35元", activity.findViewById<TextView>(R.id.tv_instant)!!.text.toString())
+        assertEquals("0.35元", activity.findViewById<TextView>(R.id.tv_amount)!!.text.toString())
 
         activity.findViewById<TextView>(R.id.tv_point_three)!!.performClick()
         assertEquals("0/2", activity.findViewById<TextView>(R.id.tv_num)!!.text.toString())

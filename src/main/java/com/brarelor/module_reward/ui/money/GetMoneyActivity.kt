@@ -102,8 +102,7 @@ class GetMoneyActivity : BaseActivity() {
             binding.tvFiveHundred.setBackgroundResource(R.drawable.bg_btn_gray_8dp)
 
             // balance is read when the tab is clicked. The account flow later updates balance and
-            // tvInstant's text but does not call this again, so the amount label keeps the value
-            // from the last click. At startup that is "0元".
+            // tvInstant's text, and refreshes the amount label while the instant tier is selected.
             setAmountInfo("提现金额", "${balance}元")
         }
         binding.tvPointThree.setOnClickListener {
@@ -204,6 +203,7 @@ class GetMoneyActivity : BaseActivity() {
                                 binding.tvInstant.text = "${data.prizeBalance}元"
                                 balance = data.prizeBalance
                                 signDays = data.totalSignDay
+                                if (selectedIndex == 0) setAmountInfo("提现金额", "${balance}元")
                             }
                         }
                 }
@@ -233,11 +233,10 @@ class GetMoneyActivity : BaseActivity() {
                 launch {
                     flow {
                         val user = CalendarDatabase.getInstance(this@GetMoneyActivity)?.userDao()?.loadUser()
-                        // When no user row exists, user?.userId is null and toString() gives the
-                        // text "null", so userId becomes "null" rather than staying null. Until
-                        // this flow runs, userId is still null. The voice ad slot and the device
-                        // upload read whatever it holds at click time.
-                        userId = user?.userId.toString()
+                        // When no user row exists, user?.userId is null and userId stays null.
+                        // Until this flow runs, userId is still null. The voice ad slot and the
+                        // device upload read whatever it holds at click time.
+                        userId = user?.userId?.toString()
                         emit(user)
                     }
                         .flowOn(Dispatchers.IO)
@@ -381,12 +380,9 @@ class GetMoneyActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             OaidFetcher(object : OaidFetcher.OaidCallback {
                 override fun onSuccess(oaid: String?, vaid: String?, aaid: String?, isLimited: Boolean) {
-                    // A success with a null oaid uploads nothing, while onError still uploads with
-                    // an empty oaid.
-                    oaid?.let {
-                        Log.e("Oaid", "$it")
-                        uploadDeviceInfo(it)
-                    }
+                    // A success with a null oaid uploads with an empty oaid, as onError does.
+                    Log.e("Oaid", "$oaid")
+                    uploadDeviceInfo(oaid ?: "")
                 }
 
                 override fun onError(errorCode: Int, errorMessage: String?) {
