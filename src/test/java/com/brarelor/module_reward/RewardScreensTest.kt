@@ -9,6 +9,11 @@ import backend.BackendStandIn
 import com.brarelor.module_reward.ui.SignActivity
 import com.brarelor.module_reward.ui.account.AccountActivity
 import com.brarelor.module_reward.ui.task.TaskActivity
+import com.brarelor.module_reward.ui.task.TaskListMapper
+import com.brarelor.lib_base.data.reward.TodayAll
+import com.brarelor.lib_base.data.reward.TodayTask
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -81,6 +86,12 @@ class RewardScreensTest {
         assertEquals(1, list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tv_status)!!.lineCount)
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tv_status)!!.performClick()
         waitUntil { activity.isFinishing }
+    }
+
+    /** With all four tiers done, each shows its own minutes as target and progress. */
+    @Test fun allTiersDoneShowTheirMinutes() = runBlocking {
+        val tasks = TaskListMapper(flowOf(TodayAll(TodayTask(true, 0, 1, 4, 5400), null))).first()!!
+        assertEquals(listOf("20/20分钟", "30/30分钟", "60/60分钟", "90/90分钟"), tasks.map { it.progress() })
     }
 
     @Test fun accountShowsBalancesAndTheLedger() {

@@ -51,13 +51,13 @@ class TaskListMapper(private val source: Flow<TodayAll?>) : Flow<List<TaskData>?
                         TaskData(2, "观看视频60分钟", if (needLandMode) "0.08元" else "x0.8元", 0, true, 60, 60),
                         TaskData(3, "观看视频90分钟", if (needLandMode) "0.1元" else "x1.0元", 0, false, 90, taskAll.task.todayTotalTime / 60)
                     )
-                    // Level 4 marks all four tiers done, with targets and progress of 5, 10, 15
-                    // and 30 instead of the minutes in the titles.
+                    // Level 4 marks all four tiers done, with targets and progress of 20, 30, 60
+                    // and 90, matching the minutes in the titles.
                     4 -> mutableListOf(
-                        TaskData(0, "观看视频20分钟", if (needLandMode) "0.03元" else "x0.3元", 0, true, 5, 5),
-                        TaskData(1, "观看视频30分钟", if (needLandMode) "0.05元" else "x0.5元", 0, true, 10, 10),
-                        TaskData(2, "观看视频60分钟", if (needLandMode) "0.08元" else "x0.8元", 0, true, 15, 15),
-                        TaskData(3, "观看视频90分钟", if (needLandMode) "0.1元" else "x1.0元", 0, true, 30, 30)
+                        TaskData(0, "观看视频20分钟", if (needLandMode) "0.03元" else "x0.3元", 0, true, 20, 20),
+                        TaskData(1, "观看视频30分钟", if (needLandMode) "0.05元" else "x0.5元", 0, true, 30, 30),
+                        TaskData(2, "观看视频60分钟", if (needLandMode) "0.08元" else "x0.8元", 0, true, 60, 60),
+                        TaskData(3, "观看视频90分钟", if (needLandMode) "0.1元" else "x1.0元", 0, true, 90, 90)
                     )
                     else -> null
                 }
