@@ -80,6 +80,7 @@ class AlmanacTwoFragment : BaseFragment() {
         binding.viewPager.setViewPagerOverScrollMode(View.OVER_SCROLL_NEVER)
 
         // 关联 TabLayout 和 ViewPager2
+        if (::tabLayoutMediator.isInitialized) tabLayoutMediator.detach()
         tabLayoutMediator =
             TabLayoutMediator(binding.tabLayout, binding.viewPager, false, true) { tab, position ->
                 tab.text = singleTabTitles[position]
@@ -89,7 +90,8 @@ class AlmanacTwoFragment : BaseFragment() {
         tabLayoutMediator.attach()
 
         // 设置状态监听
-        viewModel.stateEventsLiveData.observe(this) { state ->
+        viewModel.stateEventsLiveData.removeObservers(viewLifecycleOwner)
+        viewModel.stateEventsLiveData.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is UiState.Loading -> {
 
@@ -123,6 +125,7 @@ class AlmanacTwoFragment : BaseFragment() {
 
 
         // 关联 TabLayout 和 ViewPager2
+        if (::tabLayoutMediator.isInitialized) tabLayoutMediator.detach()
         tabLayoutMediator =
             TabLayoutMediator(binding.tabLayout, binding.viewPager, false, true) { tab, position ->
                 tab.text = tabTitles[position]
@@ -130,7 +133,8 @@ class AlmanacTwoFragment : BaseFragment() {
         tabLayoutMediator.attach()
 
         // 设置状态监听
-        viewModel.stateEventsLiveData.observe(this) { state ->
+        viewModel.stateEventsLiveData.removeObservers(viewLifecycleOwner)
+        viewModel.stateEventsLiveData.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is UiState.Loading -> {
 
@@ -159,7 +163,7 @@ class AlmanacTwoFragment : BaseFragment() {
         val layoutParams = binding.topPlaceholder.layoutParams
         layoutParams.height = getStatusBarHeight().toInt()
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each emission rebuilds the adapter, mediator and observer. Non-VIP always gets one
             // tab. On the huawei channel, two tabs also require UserConfig isVip to be true, while
             // other channels need only the flow value.
