@@ -115,8 +115,10 @@ class LauncherActivity : AppCompatActivity() {
         Logger2.logDebug("startUi --------------> ")
         // Several coroutines in onCreate call this; the flag lets only the first one collect
         // launch actions, and later calls return at once.
-        if (!uiStarted) return
-        uiStarted = false
+        synchronized(this) {
+            if (!uiStarted) return
+            uiStarted = false
+        }
         // collect suspends the calling coroutine for as long as the flow is active.
         viewModel.launchAction().collect {
             Logger2.logDebugWithTag("onLaunch", "startUi it = $it")
@@ -219,6 +221,7 @@ class LauncherActivity : AppCompatActivity() {
         super.onDestroy()
         // 销毁开屏广告
         splashAd?.destroy()
+        handler.removeCallbacks(navigateRunnable)
     }
 
     override fun onPause() {
