@@ -69,20 +69,20 @@ class CommonAgreeDialog(
         if (content == null) return
         try {
             val ss = SpannableStringBuilder(content)            //设置用户协议富文本
-            var str = "《" + tagAppName + "用户协议》"
+            var str = "《" + (tagAppName ?: "") + "用户协议》"
             // The span covers the whole bracketed label. For example, "《App用户协议》" is 9 characters,
-            // so if it is found at 5 the span is 5 to 14. A null tagAppName becomes the text
-            // "null" here.
+            // so if it is found at 5 the span is 5 to 14. A null tagAppName adds no text
+            // here.
             var index1 = content!!.indexOf(str)
             var index2 = index1 + str.length
-            ss.setSpan(TextClick("http://www.app.example/user.html"), index1, index2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)       //找到协议各自位置添加点击跳转事件
+            if (index1 >= 0) ss.setSpan(TextClick("http://www.app.example/user.html"), index1, index2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)       //找到协议各自位置添加点击跳转事件
             //设置隐私政策富文本
-            str = "《" + tagAppName + "隐私政策》"
-            // If either label is missing, indexOf gives -1, setSpan throws, and the catch leaves
-            // tvContent without the new text.
+            str = "《" + (tagAppName ?: "") + "隐私政策》"
+            // If either label is missing, indexOf gives -1 and that label gets no span, but
+            // tvContent still gets the new text.
             index1 = content!!.indexOf(str)
             index2 = index1 + str.length
-            ss.setSpan(TextClick("http://www.app.example/agreement.html"), index1, index2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (index1 >= 0) ss.setSpan(TextClick("http://www.app.example/agreement.html"), index1, index2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             // Without this movement method, clicks on the spans never reach TextClick.
             binding.tvContent.movementMethod = LinkMovementMethod.getInstance()
             binding.tvContent.text = ss

@@ -57,6 +57,15 @@ class CommonAgreeDialogTest {
         assertEquals(listOf("cancel"), clicks)
     }
 
+    @Test fun withoutAnAppNameTheTextStillShows() {
+        val plain = CommonAgreeDialog(screen, "请阅读《用户协议》和《隐私政策》")
+        plain.show(screen.supportFragmentManager, "plain")
+        shadowOf(Looper.getMainLooper()).idle()
+        val text = plain.requireView().findViewById<TextView>(R.id.tv_content)!!.text as Spanned
+        assertEquals("请阅读《用户协议》和《隐私政策》", text.toString())
+        assertEquals(2, text.getSpans(0, text.length, ClickableSpan::class.java).size)
+    }
+
     @Test fun linksOpenTheWebPage() {
         val text = view(R.id.tv_content).text as Spanned
         val links = text.getSpans(0, text.length, ClickableSpan::class.java).sortedBy { text.getSpanStart(it) }
