@@ -86,7 +86,7 @@ public class MicPermissionDialog extends BaseDialog {
         });
         cancelView = contentView.findViewById(R.id.xlx_voice_tv_cancel);
         cancelView.getPaint().setAntiAlias(true);
-        cancelView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        cancelView.getPaint().setFlags(cancelView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
