@@ -101,6 +101,7 @@ public class AdDownloadManager {
             builder.setContentTitle(title).setProgress(100, 0, false)
                     .setSmallIcon(R.drawable.xlx_voice_notification_icon).setWhen(System.currentTimeMillis())
                     .setOnlyAlertOnce(true).setVibrate(new long[]{0L}).setDefaults(8).setSound(null).setAutoCancel(true);
+            builder.setContentIntent(NotificationHelper.buildPendingIntent(notificationId, context, adId, logId, packageName));
             Notification notification = builder.build();
             // Plain assignment, so the posted notification carries only the ongoing flag.
             notification.flags = Notification.FLAG_ONGOING_EVENT;
@@ -115,9 +116,6 @@ public class AdDownloadManager {
                 channel.setVibrationPattern(new long[]{0L});
                 NotificationHelper.notificationManager.createNotificationChannel(channel);
             }
-            // Set after build(), so the builder kept in NotificationHelper.builders has this
-            // content intent but the notification posted below does not.
-            builder.setContentIntent(NotificationHelper.buildPendingIntent(notificationId, context, adId, logId, packageName));
             NotificationHelper.builders.put(notificationId, builder);
             NotificationHelper.notificationManager.notify(notificationId, notification);
         }
@@ -126,17 +124,16 @@ public class AdDownloadManager {
         downloadTask = task.setListener(new FileDownloadLargeFileListener() {
             @Override
             public void completed(BaseDownloadTask task) {
-                // With no callback set, the 100% notification update is skipped as well.
                 if (callback != null) {
                     callback.onComplete(task.getTargetFilePath());
-                    NotificationHelper.updateProgressNotification(
-                            info.getLogId(),
-                            info.getPackageName(),
-                            100,
-                            100,
-                            100
-                    );
                 }
+                NotificationHelper.updateProgressNotification(
+                        info.getLogId(),
+                        info.getPackageName(),
+                        100,
+                        100,
+                        100
+                );
             }
 
             @Override
