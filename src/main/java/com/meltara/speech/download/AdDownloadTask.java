@@ -95,10 +95,10 @@ public class AdDownloadTask {
             ExitRecorder.recordAdClick(info);
             adStatsSent = true;
         }
-        if (!TextUtils.isEmpty(logId)) {
+        if (!TextUtils.isEmpty(result.logId)) {
             logId = result.logId;
         }
-        if (!TextUtils.isEmpty(tagId)) {
+        if (!TextUtils.isEmpty(result.tagId)) {
             tagId = result.tagId;
         }
 
@@ -114,6 +114,7 @@ public class AdDownloadTask {
             info.setAdId(result.adId);
             info.setPackageName(result.packageName);
             info.setLogId(result.logId);
+            info.setTagId(result.tagId);
             startDownload(info);
         }
     }
@@ -132,6 +133,9 @@ public class AdDownloadTask {
         }
 
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return;
+        }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
