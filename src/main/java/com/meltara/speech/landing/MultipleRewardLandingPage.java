@@ -443,8 +443,8 @@ public abstract class MultipleRewardLandingPage extends BaseRewardActivity {
                     String s = matcher.group(2);
                     // Turns the first occurrence of the matched digits into a "%s" slot inside
                     // underline tags, which updateGuideCountText fills on every frame. Any other
-                    // "%" in the guide text would also be read as a format specifier.
-                    String convertCountDown = guildTip.replaceFirst(s, "<u>%s</u>");
+                    // "%" in the guide text is doubled first so it stays a literal percent sign.
+                    String convertCountDown = guildTip.replace("%", "%%").replaceFirst(s, "<u>%s</u>");
                     // Counts from the last shown value, or from the number in the text when
                     // surplusSeconds is still -1, down to the seconds the server still requires.
                     // Example: text says 30, needSecond is 12, so it goes 30 to 12 in 500 ms.
