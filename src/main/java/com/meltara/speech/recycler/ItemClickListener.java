@@ -25,6 +25,9 @@ public class ItemClickListener extends DebouncedClickListener {
         // The position is read at click time, so it follows moves in the list. It is -1
         // (NO_POSITION) while the holder is being removed or a layout is pending.
         int position = holder.getAdapterPosition();
+        if (position == -1) {
+            return;
+        }
         BaseAdapter2.OnItemClickListener clickListener = adapter.clickListener;
         if (clickListener != null) {
             // The only listener is the phrases dialog's: close it and send the clicked phrase
