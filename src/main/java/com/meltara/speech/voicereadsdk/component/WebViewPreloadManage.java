@@ -61,6 +61,8 @@ public class WebViewPreloadManage {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
+        } else {
+            ((MutableContextWrapper) webView.getContext()).setBaseContext(context);
         }
 
         return webView;
