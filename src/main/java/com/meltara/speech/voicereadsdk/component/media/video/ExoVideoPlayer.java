@@ -52,7 +52,7 @@ public class ExoVideoPlayer implements IVideoPlayer {
             return;
         }
         ViewGroup.LayoutParams params = ratioFrameLayout.getLayoutParams();
-        params.height = (int) (width * videoSize.height * videoSize.pixelWidthHeightRatio / videoSize.width);
+        params.height = (int) (width * videoSize.height / (videoSize.width * videoSize.pixelWidthHeightRatio));
         ratioFrameLayout.setLayoutParams(params);
     }
 
