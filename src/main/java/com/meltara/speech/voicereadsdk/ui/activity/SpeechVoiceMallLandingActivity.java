@@ -63,6 +63,9 @@ public class SpeechVoiceMallLandingActivity extends BaseActivity2 {
         videoView.setOnPreparedListener(mp -> {
             BigDecimal total = new BigDecimal(mp.getDuration()).divide(new BigDecimal(1000), 3, BigDecimal.ROUND_HALF_UP);
             BigDecimal reward = total.min(new BigDecimal(adDetail.playFirstShowCloseTime).divide(new BigDecimal(1000), 3, BigDecimal.ROUND_HALF_UP));
+            if (countDown != null) {
+                countDown.stop();
+            }
             countDown = new Ticker(new CountdownRunnable(this, total, reward));
             countDown.start();
             videoView.start();
