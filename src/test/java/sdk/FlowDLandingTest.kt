@@ -23,6 +23,7 @@ import com.meltara.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceSloganReadA
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -126,7 +127,11 @@ class FlowDLandingTest : SdkLandingTest() {
         val landing = open<SpeechVoiceMultipleRewardLandingActivity>(landed(ad))
         waitUntil { landing.experienceAdvertPageInfo != null }   // the server's page has no screenshot config
         landing.onRewardClick()                                   // installed: the upload page opens the app
-        val upload = open<SpeechVoiceUploadPictureActivity>(started(SpeechVoiceUploadPictureActivity::class.java))
+        val shot = Robolectric.buildActivity(SpeechVoiceUploadPictureActivity::class.java, started(SpeechVoiceUploadPictureActivity::class.java)).setup()
+        assertFalse(shot.get().experienceDone)                    // not yet back from the app
+        shot.pause().stop().restart().resume()                    // the user registers in the app and comes back
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val upload = shot.get()
         val png = java.io.File(app.cacheDir, "shot.png").apply {
             writeBytes(java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="))
         }

@@ -49,6 +49,7 @@ public class SpeechVoiceUploadPictureActivity extends BaseActivity2 {
     public ExperienceController experienceController;
     public boolean experienceShown;
     public boolean experienceDone;
+    private boolean experienceLeft;
     public Uri selectedPicture;
     public Uri pictureUri;
     public String pictureUrl;
@@ -89,8 +90,16 @@ public class SpeechVoiceUploadPictureActivity extends BaseActivity2 {
     public void onResume() {
         super.onResume();
         // Back from the advertised app: the screenshot can be taken now.
-        if (experienceShown) {
+        if (experienceShown && experienceLeft) {
             experienceDone = true;
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (experienceShown) {
+            experienceLeft = true;
         }
     }
 
