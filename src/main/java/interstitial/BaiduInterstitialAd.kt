@@ -12,13 +12,19 @@ import logging.AdLogger
  */
 class BaiduInterstitialAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
 
+    private var mInterAd: ExpressInterstitialAd? = null
+
     override fun loadAd(activity: Activity?) {
         if (activity == null || activity.isFinishing) return
 
-        // Without a placement id nothing is loaded and no failure is reported.
-        if (mPlaceId == null) return
+        // Without a placement id nothing is loaded and a failure is reported.
+        if (mPlaceId == null) {
+            reportFailure()
+            return
+        }
         AdLogger.logWithTag("BaiduTable", "mPlaceId = $mPlaceId")
         val ad: ExpressInterstitialAd = ExpressInterstitialAd(activity, mPlaceId)
+        mInterAd = ad
         // The listener is attached before load() so that every callback from this load reaches it.
         ad.setLoadListener(object : ExpressInterstitialListener {
 
@@ -89,6 +95,7 @@ class BaiduInterstitialAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
     }
 
     override fun destroy() {
-
+        mInterAd?.destroy()
+        mInterAd = null
     }
 }

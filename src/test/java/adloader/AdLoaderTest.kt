@@ -79,4 +79,15 @@ class AdLoaderTest {
         ad.getChildAt(1).performClick() // its close button
         assertEquals("dismiss gdt", events.last())
     }
+
+    @Test fun tableAdWithoutPlacementIdFallsThroughToTheNextNetwork() {
+        AdLoader.adConfig = {
+            ADDataBean.Ad(table = ADDataBean.SplashAndTableAd("table", 0,
+                listOf(ADDataBean.ListAd("baidu", null), ADDataBean.ListAd("gdt", "7"))))
+        }
+        val request = AdRequest.AdRequestBuilder().setPosition("full_video").setFullScreen(true).build()
+        AdLoader().load(activity, request, listener)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("show gdt"), events)
+    }
 }

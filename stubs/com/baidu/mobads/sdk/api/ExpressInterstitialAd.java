@@ -13,6 +13,7 @@ public class ExpressInterstitialAd {
     private final String placementId;
     private ExpressInterstitialListener listener;
     private boolean ready;
+    private AdBox box;
 
     public ExpressInterstitialAd(Context context, String placementId) {
         this.context = context;
@@ -48,7 +49,12 @@ public class ExpressInterstitialAd {
             return;
         }
         ready = false;
-        new AdBox(context).on(listener::onADExposed, listener::onAdClick, listener::onAdClose)
-                .showOver((Activity) context);
+        box = new AdBox(context).on(listener::onADExposed, listener::onAdClick, listener::onAdClose);
+        box.showOver((Activity) context);
+    }
+
+    public void destroy() {
+        ready = false;
+        if (box != null) box.remove();
     }
 }
