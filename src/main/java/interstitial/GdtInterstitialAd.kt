@@ -23,7 +23,6 @@ class GdtInterstitialAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
                     // The ad is shown as soon as it is received. It does not wait for
                     // onVideoCached or onRenderSuccess.
                     interstitialAd?.show()
-                    reportExposure("gdt")
                 }
 
                 override fun onVideoCached() {
@@ -69,6 +68,7 @@ class GdtInterstitialAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
     }
 
     override fun destroy() {
-
+        interstitialAd?.destroy()
+        interstitialAd = null
     }
 }

@@ -14,6 +14,7 @@ public class UnifiedInterstitialAD {
     private final String placementId;
     private final UnifiedInterstitialADListener listener;
     private boolean loaded;
+    private AdBox box;
 
     public UnifiedInterstitialAD(Activity activity, String placementId, UnifiedInterstitialADListener listener) {
         this.activity = activity;
@@ -38,6 +39,12 @@ public class UnifiedInterstitialAD {
         if (!loaded) return;
         loaded = false;
         listener.onADOpened();
-        new AdBox(activity).on(listener::onADExposure, listener::onADClicked, listener::onADClosed).showOver(activity);
+        box = new AdBox(activity).on(listener::onADExposure, listener::onADClicked, listener::onADClosed);
+        box.showOver(activity);
+    }
+
+    public void destroy() {
+        loaded = false;
+        if (box != null) box.remove();
     }
 }
