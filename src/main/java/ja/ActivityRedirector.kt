@@ -32,6 +32,7 @@ class ActivityRedirector {
             override fun onActivityStarted(activity: Activity) {
                 val warmStart = started == 0 && wasInBackground
                 started++
+                wasInBackground = false
                 if (warmStart && UserConfig.getInstance().getAdMap()?.containsKey(key) == true &&
                     activity.javaClass.simpleName !in callback.getActivityNames()
                 ) {
