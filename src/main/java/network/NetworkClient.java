@@ -85,20 +85,25 @@ public final class NetworkClient {
                     deliverError(callback, ERROR_NETWORK, "bad answer");
                     return;
                 }
-                int code = answer.has("code") ? answer.get("code").getAsInt() : ERROR_NETWORK;
-                if (code != 0) {
-                    deliverError(callback, code, answer.has("message") ? answer.get("message").getAsString() : "");
-                    return;
-                }
-                JsonElement data = answer.get("data");
-                final T value = data == null || data.isJsonNull() ? null : gson.fromJson(data, request.dataType);
-                ThreadUtils.runOnMainThread(() -> {
-                    try {
-                        callback.onSuccess(code, value);
-                    } catch (Exception ex) {
-                        ex.printStackTrace();
+                try {
+                    int code = answer.has("code") ? answer.get("code").getAsInt() : ERROR_NETWORK;
+                    if (code != 0) {
+                        deliverError(callback, code, answer.has("message") && !answer.get("message").isJsonNull()
+                                ? answer.get("message").getAsString() : "");
+                        return;
                     }
-                });
+                    JsonElement data = answer.get("data");
+                    final T value = data == null || data.isJsonNull() ? null : gson.fromJson(data, request.dataType);
+                    ThreadUtils.runOnMainThread(() -> {
+                        try {
+                            callback.onSuccess(code, value);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    });
+                } catch (RuntimeException e) {
+                    deliverError(callback, ERROR_NETWORK, "bad answer");
+                }
             }
         });
     }
