@@ -55,13 +55,14 @@ class OaidFetcher(val callback: OaidCallback?) : IIdentifierListener {
             var text = ""
             try {
                 val `is` = context.assets.open(assetFileName!!)
-                val reader = BufferedReader(InputStreamReader(`is`))
-                val lines = StringBuilder()
-                var line: String? = null
-                while (reader.readLine().also { line = it } != null) {
-                    lines.append(line).append('\n')
+                BufferedReader(InputStreamReader(`is`)).use { reader ->
+                    val lines = StringBuilder()
+                    var line: String? = null
+                    while (reader.readLine().also { line = it } != null) {
+                        lines.append(line).append('\n')
+                    }
+                    text = lines.toString()
                 }
-                text = lines.toString()
             } catch (e: IOException) {
                 Log.e("oaid", "loadPemFromAssetFile failed")
             }
