@@ -23,6 +23,10 @@ object ProgressInterceptor : Interceptor {
         listeners.add(listener)
     }
 
+    fun removeListener(listener: ProgressListener) {
+        listeners.remove(listener)
+    }
+
     /** The given builder (or a new one with 60 s timeouts) with progress reporting added. */
     fun okHttpBuilder(builder: OkHttpClient.Builder?): OkHttpClient.Builder {
         return (builder ?: OkHttpClient.Builder()

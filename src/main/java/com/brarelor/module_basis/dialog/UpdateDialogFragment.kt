@@ -109,6 +109,7 @@ class UpdateDialogFragment(private val updateData: UpdateData) :
     companion object {
         class ProgressListener(private val progressDialog: ProgressDialog) : ProgressCallback() {
             override fun onProgress(bytesRead: Long, contentLength: Long, done: Boolean) {
+                if (done) ProgressInterceptor.removeListener(this)
                 progressDialog.apply {
                     max = (contentLength / 1024).toInt()
                     progress = (bytesRead / 1024).toInt()
