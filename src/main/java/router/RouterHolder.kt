@@ -49,6 +49,7 @@ object RouterHolder {
 
     /** Opens the screen at path; the values of its query string become the screen's extras. */
     fun navigate(path: String?) {
+        if (path == null) return
         ARouter.getInstance().build(Uri.parse(path)).navigation()
     }
 }
