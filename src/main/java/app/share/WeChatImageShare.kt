@@ -51,7 +51,7 @@ class WeChatImageShare : ShareChannel {
             if (sendRequest!!.scene == SendMessageToWX.Req.WXSceneTimeline &&
                 loginEventHub.api!!.wxAppSupportAPI < 553779201
             ) {
-                // Timeline shares below this API level stop here without posting any result.
+                loginEventHub.resultFor("WXEntryActivity").post(ShareResult.LoginStateResult("微信版本过低，不支持分享到朋友圈"))
                 return
             }
             val isOk = loginEventHub.api?.sendReq(sendRequest)

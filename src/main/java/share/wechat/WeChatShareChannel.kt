@@ -61,8 +61,11 @@ class WeChatShareChannel : ShareChannel {
             }
             //分享到朋友圈时检查微信支持的版本
             if (shareAction.scene == SendMessageToWX.Req.WXSceneTimeline) {
-                if (LoginEventHub.api!!.getWXAppSupportAPI() < 553779201)
+                if (LoginEventHub.api!!.getWXAppSupportAPI() < 553779201) {
+                    LoginEventHub.getEmitter("WXEntryActivity")
+                        .post(ShareResult.LoginStateResult("微信版本过低，不支持分享到朋友圈"))
                     return
+                }
             }
 
             val send = LoginEventHub.api?.sendReq(request)
