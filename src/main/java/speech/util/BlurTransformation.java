@@ -9,6 +9,7 @@ import android.renderscript.ScriptIntrinsicBlur;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
@@ -53,11 +54,26 @@ public class BlurTransformation extends CenterCrop {
         blur.forEach(out);
         out.copyTo(output);
 
+        input.destroy();
+        out.destroy();
+        blur.destroy();
+        rs.destroy();
+
         return output;
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        // nothing to do
+        messageDigest.update(("speech.util.BlurTransformation" + blurRadius).getBytes(Key.CHARSET));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof BlurTransformation && ((BlurTransformation) o).blurRadius == blurRadius;
+    }
+
+    @Override
+    public int hashCode() {
+        return ("speech.util.BlurTransformation" + blurRadius).hashCode();
     }
 }
