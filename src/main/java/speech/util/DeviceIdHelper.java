@@ -40,11 +40,11 @@ public class DeviceIdHelper {
             // When the shared files already hold an id, the app documents file is not rewritten in
             // this branch.
             if (!TextUtils.isEmpty(deviceId)) {
-                // Prefs are rewritten only when they already equal the file id. A differing prefs
-                // value is kept, but the file id is returned.
-                if (TextUtils.equals(deviceId, id)) {
+                // Prefs are rewritten with the file id when they differ from it, and the file id
+                // is returned.
+                if (!TextUtils.equals(deviceId, id)) {
                     SharedPreferences.Editor editor = PrefsHolder.getPrefs().edit();
-                    editor.putString("minor_uuid", id);
+                    editor.putString("minor_uuid", deviceId);
                     editor.apply();
                 }
             } else {
@@ -75,9 +75,9 @@ public class DeviceIdHelper {
             String id = PrefsHolder.getPrefs().getString("minor_uuid", "");
 
             if (!TextUtils.isEmpty(deviceId)) {
-                if (TextUtils.equals(deviceId, id)) {
+                if (!TextUtils.equals(deviceId, id)) {
                     SharedPreferences.Editor editor = PrefsHolder.getPrefs().edit();
-                    editor.putString("minor_uuid", id);
+                    editor.putString("minor_uuid", deviceId);
                     editor.apply();
                 }
 
