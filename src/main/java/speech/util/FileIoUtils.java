@@ -111,9 +111,13 @@ public class FileIoUtils {
 
             file.createNewFile();
             FileOutputStream out = new FileOutputStream(file);
-            bp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+                out.close();
+            } finally {
+                closeQuietly(out);
+            }
             return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
@@ -143,19 +147,21 @@ public class FileIoUtils {
             destination.createNewFile();
         }
         InputStream in = new FileInputStream(source);
-        OutputStream out = new FileOutputStream(destination);
-        //定义缓存空间
-        byte[] buffer = new byte[1024];
-        int len = 0;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(destination);
+            //定义缓存空间
+            byte[] buffer = new byte[1024];
+            int len = 0;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            out.flush();
+        } finally {
+            //关闭流
+            closeQuietly(in);
+            closeQuietly(out);
         }
-        out.flush();
-
-
-        //关闭流
-        closeQuietly(in);
-        closeQuietly(out);
 
         // Reached only when the copy finished without an exception, so the source is never deleted
         // after a failed copy.
