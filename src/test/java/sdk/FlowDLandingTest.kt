@@ -140,6 +140,13 @@ class FlowDLandingTest : SdkLandingTest() {
         waitUntil { upload.isFinishing }                          // verified: back to the task page
     }
 
+    @Test fun screenshotPageOpensTheGalleryOnceTheAppWasTried() {
+        val upload = open<SpeechVoiceUploadPictureActivity>(Intent(app, SpeechVoiceUploadPictureActivity::class.java).putExtra("data", ad("p")))
+        upload.experienceDone = true
+        upload.findViewById<View>(R.id.xlx_voice_tv_select)!!.performClick()
+        assertEquals(Intent.ACTION_PICK, shadowOf(upload).nextStartedActivity?.action)
+    }
+
     @Test fun clockLandingInstallsWhatItDownloadedAndLeavesOnBack() {
         val ad = ad("c").apply { advertType = "1"; mode = 1 }
         val page = open<SpeechVoiceClockLandingActivity>(landed(ad))
