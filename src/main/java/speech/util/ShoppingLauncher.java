@@ -70,6 +70,7 @@ public class ShoppingLauncher {
     public static void openMarketPage(Context context, String pkgName) {
         Uri uri = Uri.parse("market://details?id=" + pkgName);
         Intent intent = new Intent("android.intent.action.VIEW", uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException ignored) {
