@@ -32,6 +32,8 @@ public class TipTextUtils {
             case "tip_reading":
                 // Reading and verify stop a running shake. Success and waiting leave it running.
                 tvTip.clearAnimation();
+                tvTip.animate().cancel();
+                tvTip.setTranslationX(0);
                 tvTip.setTextColor(Color.parseColor("#ffffff"));
                 msg = singleAdDetailResult.text.reading;
                 break;
@@ -41,6 +43,8 @@ public class TipTextUtils {
                 break;
             case "tip_verify":
                 tvTip.clearAnimation();
+                tvTip.animate().cancel();
+                tvTip.setTranslationX(0);
                 tvTip.setTextColor(Color.parseColor("#ffffff"));
                 msg = singleAdDetailResult.text.verify;
                 break;
