@@ -161,13 +161,14 @@ public class SuperResolutionRenderer extends BaseTextureRenderer {
         }
 
         // A config with the same algorithm is a no-op, even if its paths or max size changed. A
-        // failed init leaves currentSrType unchanged, so resending the same config retries.
+        // failed init leaves currentSrType at its starting value, so resending a config retries.
         if (currentSrType != algorithm) {
             if (superResolver != null) {
                 LogUtil.log(TAG, "release prev SR instance");
                 superResolver.release();
                 superResolver = null;
             }
+            currentSrType = 3;
 
             LogUtil.log(TAG, "start init sr");
             superResolver = new VideoSuperResolution();
