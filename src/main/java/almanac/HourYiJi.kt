@@ -3,7 +3,7 @@ package almanac
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Time Yi or Ji.
@@ -11,19 +11,19 @@ import com.google.gson.annotations.SerializedName as JsonKey
 @Entity(tableName = "HOUR_YI_JI_MAP")
 class HourYiJi : AlmanacEntity() {
     @PrimaryKey
-    @JsonKey("id")
+    @SerializedName("id")
     var id = 0
 
-    @JsonKey("id1")
+    @SerializedName("id1")
     var firstId = 0
 
-    @JsonKey("id2")
+    @SerializedName("id2")
     var secondId = 0
 
-    @JsonKey("yi")
+    @SerializedName("yi")
     var suitable: String? = null
 
-    @JsonKey("ji")
+    @SerializedName("ji")
     var unsuitable: String? = null
 
     /**

@@ -10,7 +10,6 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
-import com.haibin.calendarview.Calendar as a_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -135,7 +134,7 @@ class CustomMonthView (context: Context) : MonthView(context) {
         dotRadius = min(mItemWidth, mItemHeight) / 11 * 5
     }
 
-    override fun onDrawScheme(canvas: Canvas, calendar: a_2, x: Int, y: Int) {
+    override fun onDrawScheme(canvas: Canvas, calendar: com.haibin.calendarview.Calendar, x: Int, y: Int) {
         if (isInRange(calendar)) {
             //背景画笔
             mBackgroundPaint.setColor(resources.getColor(R.color.background_white))
@@ -146,7 +145,7 @@ class CustomMonthView (context: Context) : MonthView(context) {
 
     override fun onDrawSelected(
         canvas: Canvas,
-        calendar: a_2,
+        calendar: com.haibin.calendarview.Calendar,
         x: Int,
         y: Int,
         hasScheme: Boolean
@@ -189,7 +188,7 @@ class CustomMonthView (context: Context) : MonthView(context) {
 
     override fun onDrawText(
         canvas: Canvas,
-        calendar: a_2?,
+        calendar: com.haibin.calendarview.Calendar?,
         x: Int,
         y: Int,
         hasScheme: Boolean,

@@ -20,7 +20,7 @@ import com.brarelor.lib_base.data.juhe.JuHeRepository
 import com.umeng.analytics.MobclickAgent
 import config.UserConfig
 import uievents.UiEvent
-import com.google.gson.Gson as JsonParser
+import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -140,7 +140,7 @@ class CalendarViewModel : ViewModel(), ClickListener<FuncBean> {
             // through catch.
             PreferenceStore.getFlow("sp_key_ad", "").collect { data ->
                 if (data.isNotEmpty()) {
-                    val ad = JsonParser().fromJson<ADDataBean.Ad>(
+                    val ad = Gson().fromJson<ADDataBean.Ad>(
                         data,
                         ADDataBean.Ad::class.java
                     )

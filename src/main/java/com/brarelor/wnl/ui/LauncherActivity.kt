@@ -38,7 +38,7 @@ import app.activity.PreferenceStore
 import config.UserConfig
 import membership.MembershipHelper
 import location.locationDataStore
-import com.google.gson.Gson as e_2
+import com.google.gson.Gson
 import ad.AdCall
 
 class LauncherActivity : AppCompatActivity() {
@@ -164,7 +164,7 @@ class LauncherActivity : AppCompatActivity() {
                         // With no stored ad config this coroutine does not start the UI; the other
                         // coroutines can still do it.
                         if (adJson.isNotEmpty()) {
-                            val ad = e_2().fromJson(adJson, ADDataBean.Ad::class.java)
+                            val ad = Gson().fromJson(adJson, ADDataBean.Ad::class.java)
                             UserConfig.getInstance()?.setAd(ad)
                             adLoaded = true;
                             observeUiState()

@@ -44,7 +44,7 @@ import event.AlmanacAction
 import event.AltarAction
 import events.CalendarEvent
 import event.MineAction
-import com.google.gson.Gson as JsonConverter
+import com.google.gson.Gson
 import membership.MembershipHelper
 import router.RouterHolder
 import org.json.JSONException
@@ -83,7 +83,7 @@ class MainActivity : BaseActivity() {
         } else {
             val adSpData = PreferenceStore.getStringFlow("sp_key_ad", "").first()
             if (adSpData.isNotEmpty()) {
-                val adData = JsonConverter().fromJson(adSpData, ADDataBean.Ad::class.java)
+                val adData = Gson().fromJson(adSpData, ADDataBean.Ad::class.java)
                 HashMap<String, ADDataBean.SplashAndTableAd>().apply {
                     adData.splash?.let { put("splash", it) }
                     adData.table?.let { put("table", it) }

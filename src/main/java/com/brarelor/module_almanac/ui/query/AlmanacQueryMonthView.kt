@@ -3,7 +3,7 @@ package com.brarelor.module_almanac.ui.query
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
-import com.haibin.calendarview.Calendar as CalendarDay
+import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.MonthView
 import com.brarelor.lib_base.R
 
@@ -51,7 +51,7 @@ class AlmanacQueryMonthView(context: Context) : MonthView(context) {
         radius = minOf(mItemWidth, mItemHeight) / 11 * 5
     }
 
-    override fun onDrawText(canvas: Canvas, calendar: CalendarDay?, x: Int, y: Int, hasScheme: Boolean, isSelected: Boolean) {
+    override fun onDrawText(canvas: Canvas, calendar: Calendar?, x: Int, y: Int, hasScheme: Boolean, isSelected: Boolean) {
         if (calendar == null) return   // 如果当前日期为空 则不绘制
         val yc = mItemHeight / 2 // 半个格子高度
         val xc = mItemWidth / 2 + x//水平中心的坐标值
@@ -85,10 +85,10 @@ class AlmanacQueryMonthView(context: Context) : MonthView(context) {
         }
     }
 
-    override fun onDrawScheme(canvas: Canvas, calendar: CalendarDay, x: Int, y: Int) {
+    override fun onDrawScheme(canvas: Canvas, calendar: Calendar, x: Int, y: Int) {
     }
 
-    override fun onDrawSelected(canvas: Canvas?, calendar: CalendarDay?, x: Int, y: Int, hasScheme: Boolean): Boolean {
+    override fun onDrawSelected(canvas: Canvas?, calendar: Calendar?, x: Int, y: Int, hasScheme: Boolean): Boolean {
         return false
     }
 }

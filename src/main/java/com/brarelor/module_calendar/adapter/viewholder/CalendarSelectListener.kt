@@ -1,6 +1,6 @@
 package com.brarelor.module_calendar.adapter.viewholder
 
-import com.haibin.calendarview.Calendar as CalendarDay
+import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
 import com.brarelor.lib_base.MainViewModel
 import com.brarelor.lib_base.core.CalendarDateManager
@@ -13,13 +13,13 @@ import state.MainState
  * Records the selected day and opens the image mark's link when that day is tapped.
  */
 class CalendarSelectListener(private val model: MainViewModel?, private val holder: CalendarViewHolder) : CalendarView.OnCalendarSelectListener {
-    override fun onCalendarOutOfRange(calendar: CalendarDay?) {
+    override fun onCalendarOutOfRange(calendar: Calendar?) {
     }
 
-    override fun onCalendarSelect(calendar: CalendarDay?, isClick: Boolean) {
+    override fun onCalendarSelect(calendar: Calendar?, isClick: Boolean) {
         calendar?.let {
             val wnl = WnlCalendar()
-            // CalendarDay months are 1-based; setTime takes them shifted down by one.
+            // Calendar months are 1-based; setTime takes them shifted down by one.
             wnl.setTime(it.year,it.month - 1,it.day)
             //当前选中日期
             CalendarDateManager.getInstance()?.selectDate = wnl

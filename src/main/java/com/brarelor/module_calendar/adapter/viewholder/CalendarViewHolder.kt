@@ -2,7 +2,6 @@ package com.brarelor.module_calendar.adapter.viewholder
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.haibin.calendarview.Calendar as CalendarDay
 import com.brarelor.lib_base.MainViewModel
 import com.brarelor.lib_base.core.CalendarDateManager
 import com.brarelor.module_calendar.data.CalendarUiData
@@ -22,9 +21,9 @@ class CalendarViewHolder(
     val binding: ItemCalendarBinding,
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    val holidayMarks: MutableMap<String, CalendarDay> = HashMap()
-    val remindMarks: MutableMap<String, CalendarDay> = HashMap()
-    val imageMarks: MutableMap<String, CalendarDay> = HashMap()
+    val holidayMarks: MutableMap<String, com.haibin.calendarview.Calendar> = HashMap()
+    val remindMarks: MutableMap<String, com.haibin.calendarview.Calendar> = HashMap()
+    val imageMarks: MutableMap<String, com.haibin.calendarview.Calendar> = HashMap()
 
     init {
 
@@ -76,7 +75,7 @@ class CalendarViewHolder(
                    // The image mark is always placed on the current day.
                    val calendar = Calendar.getInstance()
                    val calendarScheme = createScheme(calendar, 0, "图")
-                   calendarScheme.schemes = listOf(CalendarDay.Scheme(0, it.picUrl, it.linkUrl))
+                   calendarScheme.schemes = listOf(com.haibin.calendarview.Calendar.Scheme(0, it.picUrl, it.linkUrl))
                    imageMarks["${calendarScheme}"] = calendarScheme
                    refreshScheme()
                }
@@ -115,10 +114,10 @@ class CalendarViewHolder(
     }
 
     /**
-     * Converts Calendar's 0-based month to the 1-based month CalendarDay uses.
+     * Converts Calendar's 0-based month to the 1-based month the calendar view's Calendar uses.
      */
-    fun createScheme(systemCalendar: Calendar, color: Int, text: String): CalendarDay {
-        val calendarScheme = CalendarDay()
+    fun createScheme(systemCalendar: Calendar, color: Int, text: String): com.haibin.calendarview.Calendar {
+        val calendarScheme = com.haibin.calendarview.Calendar()
         calendarScheme.year = systemCalendar[Calendar.YEAR]
         calendarScheme.month = systemCalendar[Calendar.MONTH] + 1
         calendarScheme.day = systemCalendar[Calendar.DAY_OF_MONTH]
@@ -132,7 +131,7 @@ class CalendarViewHolder(
      */
     fun refreshScheme() {
         // The holiday and image maps are never cleared, so their marks accumulate across emissions.
-        val map: MutableMap<String, CalendarDay> = mutableMapOf()
+        val map: MutableMap<String, com.haibin.calendarview.Calendar> = mutableMapOf()
         binding.calendarView.clearSchemeDate()
         map.putAll(holidayMarks)
         map.putAll(remindMarks)

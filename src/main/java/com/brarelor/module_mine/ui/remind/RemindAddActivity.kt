@@ -13,10 +13,10 @@ import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.brarelor.lib_base.base.BaseActivity
 import com.brarelor.module_mine.R
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as MagicNavigatorAdapter
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitleView
-import net.lucode.hackware.magicindicator.ViewPagerHelper as IndicatorBinder
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import app.activity.WindowInsetsHelper
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -49,15 +49,15 @@ class RemindAddActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         val commonNavigator = CommonNavigator(this)
         // In adjust mode the tabs share the navigator's width instead of scrolling.
         commonNavigator.isAdjustMode = true
-        commonNavigator.setAdapter(object : MagicNavigatorAdapter() {
-            override fun getIndicator(context: Context): PagerIndicator {
+        commonNavigator.setAdapter(object : CommonNavigatorAdapter() {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.setColors(color_primary)
                 indicator.mode = 0
                 return indicator
             }
 
-            override fun getTitleView(context: Context, index: Int): PagerTitleView {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val simplePagerTitleView = ColorTransitionPagerTitleView(context)
                 simplePagerTitleView.normalColor = -0x777778
                 simplePagerTitleView.selectedColor = color_primary
@@ -73,7 +73,7 @@ class RemindAddActivity : BaseActivity(), ViewPager.OnPageChangeListener {
             }
         })
         magicIndicator.setNavigator(commonNavigator)
-        IndicatorBinder.bind(magicIndicator, viewPager)
+        ViewPagerHelper.bind(magicIndicator, viewPager)
         // The listener is added after setup, so the title is set only on later page selections and
         // not for the initial page 0.
         viewPager!!.addOnPageChangeListener(this)
