@@ -29,7 +29,7 @@ import config.AppConfig
 import app.AppContext
 import oaid.OaidFetcher
 import analytics.AnalyticsHelper
-import app.activity.ApkInstaller as ChannelUtils
+import app.activity.ApkInstaller
 import app.activity.Logger2
 import app.activity.PreferenceStore
 import router.RouterHolder
@@ -115,7 +115,7 @@ class MyApplication : AppContext(), Configuration.Provider {
         RouterHolder.init(this)
         // Only pre-initialisation here. Full analytics init waits for the agreement in initSdks().
         AnalyticsHelper.getInstance()
-            .preInit(this, "YOUR_ANALYTICS_APP_KEY", ChannelUtils.getChannel(this))
+            .preInit(this, "YOUR_ANALYTICS_APP_KEY", ApkInstaller.getChannel(this))
         registerActivityRedirect()
         initBaiduAction()
         // Opens (and on first start fills) the calendar database the almanac reads, and keeps the device's uuid.
@@ -143,7 +143,7 @@ class MyApplication : AppContext(), Configuration.Provider {
     override fun initSdks() {
         SdkInitializer.init(this)
         AnalyticsHelper.getInstance()
-            .init(this, false, "YOUR_ANALYTICS_APP_KEY", ChannelUtils.getChannel(this))
+            .init(this, false, "YOUR_ANALYTICS_APP_KEY", ApkInstaller.getChannel(this))
         OaidFetcher.start(this)
     }
 
@@ -181,7 +181,7 @@ class MyApplication : AppContext(), Configuration.Provider {
     }
 
     fun initBaiduAction() {
-        val channel = ChannelUtils.getChannel(this)
+        val channel = ApkInstaller.getChannel(this)
         Logger2.logError("channel:${channel}")
         // Only these four channel values enable BaiduAction. Any other channel returns before the
         // native library is loaded.

@@ -18,7 +18,7 @@ import com.brarelor.module_almanac.databinding.AlmanacFragmentBinding
 import itemtype.AlmanacItemType
 import kotlinx.coroutines.launch
 import app.activity.AdRepository
-import events.StateEvent as UiState
+import events.StateEvent
 
 class AlmanacFragment : BaseFragment() {
 
@@ -122,12 +122,12 @@ class AlmanacFragment : BaseFragment() {
 
     }
 
-    private fun handleUiState(it: UiState) {
+    private fun handleUiState(it: StateEvent) {
         when (it) {
-            is UiState.Idle -> {
+            is StateEvent.Idle -> {
             }
 
-            is UiState.Loaded -> {
+            is StateEvent.Loaded -> {
                 almanacViewModel.refresh(isAlmanac = true)
             }
         }

@@ -1,7 +1,7 @@
 package com.brarelor.module_calendar.ui
 
-import almanac.AlmanacRepository as AlmanacManager
-import analytics.AnalyticsHelper as EventReporter
+import almanac.AlmanacRepository
+import analytics.AnalyticsHelper
 import android.os.Bundle
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.viewpager2.widget.ViewPager2
-import config.UserConfig as ConfigCache
+import config.UserConfig
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.tabs.TabLayoutMediator
 import com.haibin.calendarview.Calendar
@@ -41,7 +41,7 @@ import com.brarelor.module_calendar.databinding.Calendar2FragmentBinding
 import com.brarelor.module_calendar.weight.ConstellationDialog
 import com.brarelor.module_calendar.weight.JumpSmoothScroller
 import com.umeng.analytics.MobclickAgent
-import tracking.AdClickTracker as ClickDispatcher
+import tracking.AdClickTracker
 import uievents.UiEvent
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -51,12 +51,12 @@ import kotlinx.coroutines.launch
 import lunar.LunarUtils
 import events.CalendarEvent
 import events.StateEvent
-import datepicker.DatePickerDialogHelper as DatePickerHelper
-import app.activity.ApkInstaller as ChannelUtils
-import app.activity.PreferenceStore as DataStoreUtils
+import datepicker.DatePickerDialogHelper
+import app.activity.ApkInstaller
+import app.activity.PreferenceStore
 import app.activity.ImageLoader
 import app.activity.JsonUtils
-import app.activity.dpToPx as dp2px
+import app.activity.dpToPx
 
 class Calendar2Fragment : BaseFragment() {
 
@@ -69,7 +69,7 @@ class Calendar2Fragment : BaseFragment() {
     private var tabLayoutMediator: TabLayoutMediator? = null
     private lateinit var binding: Calendar2FragmentBinding
     private var constellation: String? = null
-    private var calendarPicker: DatePickerHelper? = null
+    private var calendarPicker: DatePickerDialogHelper? = null
 
     /** 悬浮广告是否已关闭 */
     private var adClosed: Boolean = false
@@ -99,7 +99,7 @@ class Calendar2Fragment : BaseFragment() {
     /**
      * Lazy, because it needs an attached context.
      */
-    private val channelKey: String by lazy { ChannelUtils.getChannel(requireContext()) }
+    private val channelKey: String by lazy { ApkInstaller.getChannel(requireContext()) }
     /**
      * -1 means no scroll list is bound. Otherwise it is the next scroll target.
      */
@@ -196,13 +196,13 @@ class Calendar2Fragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         jumpSmoothScroller = JumpSmoothScroller(requireContext())
         // Both holders are the status bar height plus 50dp.
-        binding.mStatusBarHolderView.layoutParams.height = getStatusBarHeight().toInt() + dp2px(50f).toInt()
-        binding.mAppBarHolderView.layoutParams.height = getStatusBarHeight().toInt() + dp2px(50f).toInt()
+        binding.mStatusBarHolderView.layoutParams.height = getStatusBarHeight().toInt() + dpToPx(50f).toInt()
+        binding.mAppBarHolderView.layoutParams.height = getStatusBarHeight().toInt() + dpToPx(50f).toInt()
         updateDateFormat()
         // The selected date is stored first, because every update below reads it from
         // CalendarDateManager.
-        calendarPicker = DatePickerHelper().apply {
-            setOnDateSelectedListener(object : DatePickerHelper.OnDateSelectedListener {
+        calendarPicker = DatePickerDialogHelper().apply {
+            setOnDateSelectedListener(object : DatePickerDialogHelper.OnDateSelectedListener {
                 override fun onDateSelected(wnlCalendar: WnlCalendar) {
                     CalendarDateManager.getInstance()?.setSelectDate(wnlCalendar)
                     updateDateFormat()
@@ -276,7 +276,7 @@ class Calendar2Fragment : BaseFragment() {
         }
         binding.mToTodayIv.setOnClickListener {
             mainViewModel.sendAction(CalendarEvent.AltarTab)
-            EventReporter.getInstance().trackEvent(requireContext(), "id_main", "home_right", "视屏页")
+            AnalyticsHelper.getInstance().trackEvent(requireContext(), "id_main", "home_right", "视屏页")
         }
 
         fillCalendarDays()
@@ -318,12 +318,12 @@ class Calendar2Fragment : BaseFragment() {
         })
         binding.lyCalendarConstellationAd.setOnClickListener {
             if (!constellationAds.isNullOrEmpty()) {
-                ClickDispatcher.getInstance()?.handleFuncClick(constellationAds?.get(0))
+                AdClickTracker.getInstance()?.handleFuncClick(constellationAds?.get(0))
             }
         }
         binding.lyConstellationAd.setOnClickListener {
             if (!horoscopeAds.isNullOrEmpty()) {
-                ClickDispatcher.getInstance()?.handleFuncClick(horoscopeAds?.get(0))
+                AdClickTracker.getInstance()?.handleFuncClick(horoscopeAds?.get(0))
             }
         }
         binding.lyConstellation.setOnClickListener {
@@ -363,7 +363,7 @@ class Calendar2Fragment : BaseFragment() {
                 date.set(java.util.Calendar.MONTH, month - 1)
                 date.set(java.util.Calendar.DAY_OF_MONTH, day)
 
-                val almanacList = AlmanacManager.getInstance().getFestivals(date)
+                val almanacList = AlmanacRepository.getInstance().getFestivals(date)
                 if (!almanacList.isNullOrEmpty()) {
                     for (almanac in almanacList) {
                         // The festival date is built with the current time of day, so the gap is a
@@ -430,8 +430,8 @@ class Calendar2Fragment : BaseFragment() {
         //黄历
         binding.frameLunarAd.setOnClickListener {
             if (!lunarAds.isNullOrEmpty()) {
-                ClickDispatcher.getInstance()?.handleFuncClick(lunarAds?.get(0))
-                EventReporter.getInstance().trackEvent(requireContext(), "id_main", "key_main_lunar_ad", lunarAds?.get(0)?.title)
+                AdClickTracker.getInstance()?.handleFuncClick(lunarAds?.get(0))
+                AnalyticsHelper.getInstance().trackEvent(requireContext(), "id_main", "key_main_lunar_ad", lunarAds?.get(0)?.title)
             }
         }
         //选吉日
@@ -467,7 +467,7 @@ class Calendar2Fragment : BaseFragment() {
             .withBoolean("isYiMode", true)
             .withString("name", keyword)
             .navigation()
-        EventReporter.getInstance().trackEvent(
+        AnalyticsHelper.getInstance().trackEvent(
             requireContext(),
             "id_main",
             "key_main_action_yiji",
@@ -506,7 +506,7 @@ class Calendar2Fragment : BaseFragment() {
     private fun initNewsTabs() {
         // With no channels it returns early and pageAdapter is never assigned, so it must not be
         // read elsewhere.
-        val tabs = ConfigCache.getInstance()?.newsList
+        val tabs = UserConfig.getInstance()?.newsList
         if (tabs.isNullOrEmpty()) return
 
         val fragmentList = arrayOfNulls<Fragment>(tabs.size)
@@ -533,7 +533,7 @@ class Calendar2Fragment : BaseFragment() {
     private fun initBottomButtons() {
         binding.lyConstellationAd.setOnClickListener {
             if (!horoscopeAds.isNullOrEmpty()) {
-                ClickDispatcher.getInstance()?.handleFuncClick(horoscopeAds?.get(0))
+                AdClickTracker.getInstance()?.handleFuncClick(horoscopeAds?.get(0))
             }
         }
         binding.mFortuneIv.setOnClickListener {
@@ -545,7 +545,7 @@ class Calendar2Fragment : BaseFragment() {
      * 读取节假日数据，在日历上标记“休/班”
      */
     private suspend fun loadHolidays() {
-        val holidaysJson = DataStoreUtils.stringFlow("sp_key_calendar_holiday", "").first()
+        val holidaysJson = PreferenceStore.stringFlow("sp_key_calendar_holiday", "").first()
         if (holidaysJson.isNotEmpty()) {
             val holidaysList = JsonUtils.parseList(holidaysJson, "data", HolidaysBean.Holidays::class.java)
             if (!holidaysList.isNullOrEmpty()) {
@@ -591,7 +591,7 @@ class Calendar2Fragment : BaseFragment() {
 
     /**
      * Ads cached in the view model take priority. Only a null cache, not an empty one, falls back
-     * to ConfigCache. Null emissions are ignored. If several ads share a position, the last one in
+     * to UserConfig. Null emissions are ignored. If several ads share a position, the last one in
      * the list wins.
      */
     private suspend fun collectAds() {
@@ -599,7 +599,7 @@ class Calendar2Fragment : BaseFragment() {
             if (value != null) {
                 var list = calendarViewModel.innerAds
                 if (list == null) {
-                    list = ConfigCache.getInstance()?.innerAds
+                    list = UserConfig.getInstance()?.innerAds
                 }
                 if (!list.isNullOrEmpty()) {
                     var floatAd: ADDataBean.InnerAd? = null
@@ -728,7 +728,7 @@ class Calendar2Fragment : BaseFragment() {
             ImageLoader.loadImage(binding.root.context, binding.ivQueryExtra, funcBean?.imgUrl)
             binding.tvQueryExtra.text = funcBean?.title
             binding.lyQueryExtra.setOnClickListener {
-                ClickDispatcher.getInstance()?.handleFuncClick(funcBean)
+                AdClickTracker.getInstance()?.handleFuncClick(funcBean)
                 val name = funcBean?.title
                 trackQueryEvent(name)
             }
@@ -749,7 +749,7 @@ class Calendar2Fragment : BaseFragment() {
             scrollIndex = 0
             binding.rvCalendarLinji.visibility = View.VISIBLE
             // 宽度
-            val width: Float = resources.displayMetrics.widthPixels - dp2px(20f)
+            val width: Float = resources.displayMetrics.widthPixels - dpToPx(20f)
             // This sets the banner's aspect ratio.
             val height = width / 4.907
             // 设置长宽比
@@ -907,7 +907,7 @@ class Calendar2Fragment : BaseFragment() {
                 val event: MutableMap<String, String> = HashMap()
                 event["key_main_action"] = "左边标题广告"
                 MobclickAgent.onEvent(context, "ad_small_img", event)
-                ClickDispatcher.getInstance()?.trackClick(leftAd)
+                AdClickTracker.getInstance()?.trackClick(leftAd)
             }
         } else {
             binding.ivLeftAd.visibility = View.GONE
@@ -951,7 +951,7 @@ class Calendar2Fragment : BaseFragment() {
                 val event: MutableMap<String, String> = HashMap()
                 event["key_main_action"] = "右边标题广告"
                 MobclickAgent.onEvent(context, "ad_small_img", event)
-                ClickDispatcher.getInstance()?.trackClick(rightAd)
+                AdClickTracker.getInstance()?.trackClick(rightAd)
             }
         } else {
             binding.ivRightAd.visibility = View.GONE
@@ -984,7 +984,7 @@ class Calendar2Fragment : BaseFragment() {
                 val event: MutableMap<String, String> = HashMap()
                 event["key_main_action"] = "非标广告点击"
                 MobclickAgent.onEvent(context, "ad_small_img", event)
-                ClickDispatcher.getInstance()?.trackClick(floatAd)
+                AdClickTracker.getInstance()?.trackClick(floatAd)
             }
 
             // 关闭按钮
@@ -1041,7 +1041,7 @@ class Calendar2Fragment : BaseFragment() {
         val dateManager = CalendarDateManager.getInstance()
         val selectDate = dateManager?.selectDate ?: return
         val current =
-            AlmanacManager.getInstance().getDayInfo(selectDate.calendar) ?: return
+            AlmanacRepository.getInstance().getDayInfo(selectDate.calendar) ?: return
         val day = current.yiJi
         if (null != day) {
             // Splitting an empty string gives one empty word, so that case ends with an empty

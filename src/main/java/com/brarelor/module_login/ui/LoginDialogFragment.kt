@@ -28,7 +28,7 @@ import event.CitySelectEvent
 import event.EventBus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import event.LoginEventHub as ShareEventBus
+import event.LoginEventHub
 import event.ShareResult
 import app.activity.showToast as showFragmentToast
 import wxlogin.LoginStarter
@@ -81,7 +81,7 @@ class LoginDialogFragment(private val successFun: () -> Unit = {}) :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ShareEventBus.init(requireContext())
+        LoginEventHub.init(requireContext())
         binding.tvLogin.setOnClickListener {
             onLoginClick(it)
         }
@@ -119,7 +119,7 @@ class LoginDialogFragment(private val successFun: () -> Unit = {}) :
         }
 
         // Results posted under "WXEntryActivity" drive the button state.
-        ShareEventBus.with<ShareResult>("WXEntryActivity").observe(this) {
+        LoginEventHub.with<ShareResult>("WXEntryActivity").observe(this) {
             onLoginStateChanged(it)
         }
     }

@@ -27,7 +27,7 @@ import membership.MembershipHelper
 import router.RouterHolder
 import event.CitySelectEvent
 import event.EventBus
-import app.activity.Logger2 as AppLogger
+import app.activity.Logger2
 import app.activity.ClickListener
 import app.activity.ImageLoader
 import app.activity.dpToPxForView
@@ -213,11 +213,11 @@ class VipFragment : BaseFragment() {
     private fun setupVipTools() {
         // 没有开通会员
         if (binding.includeNoVip.root.isVisible) {
-            AppLogger.debug("VipFragment","show no vip")
+            Logger2.debug("VipFragment","show no vip")
             vipViewModel.fetchMemberFee()
         }
         if (binding.includeVipTools.root.isVisible) {
-            AppLogger.debug("VipFragment","show vip tools")
+            Logger2.debug("VipFragment","show vip tools")
             // 工具列表更新
             calendarAdapter = CalendarQueryAdapter(vipViewModel)
             binding.includeVipTools.rvDivinationList.apply {

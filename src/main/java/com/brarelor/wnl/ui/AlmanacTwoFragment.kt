@@ -18,9 +18,9 @@ import com.brarelor.wnl.R
 import com.brarelor.wnl.databinding.FragmentTwoAlmanacBinding
 import config.UserConfig
 import kotlinx.coroutines.launch
-import events.StateEvent as UiState
+import events.StateEvent
 import app.activity.AdRepository
-import app.activity.ApkInstaller as ChannelUtils
+import app.activity.ApkInstaller
 import app.activity.setOverScrollMode as setViewPagerOverScrollMode
 
 /**
@@ -56,7 +56,7 @@ class AlmanacTwoFragment : BaseFragment() {
      * Lazy because requireContext() throws until the fragment is attached.
      */
     private val channel: String by lazy {
-        ChannelUtils.getChannel(requireContext())
+        ApkInstaller.getChannel(requireContext())
     }
 
     companion object {
@@ -93,11 +93,11 @@ class AlmanacTwoFragment : BaseFragment() {
         viewModel.stateEventsLiveData.removeObservers(viewLifecycleOwner)
         viewModel.stateEventsLiveData.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is UiState.Loading -> {
+                is StateEvent.Loading -> {
 
                 }
 
-                is UiState.Success<*> -> {
+                is StateEvent.Success<*> -> {
                     // Success selects page 0, the almanac, in the single-tab layout.
                     binding.viewPager.currentItem = 0
                 }
@@ -136,11 +136,11 @@ class AlmanacTwoFragment : BaseFragment() {
         viewModel.stateEventsLiveData.removeObservers(viewLifecycleOwner)
         viewModel.stateEventsLiveData.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is UiState.Loading -> {
+                is StateEvent.Loading -> {
 
                 }
 
-                is UiState.Success<*> -> {
+                is StateEvent.Success<*> -> {
                     // Success selects page 1, the fortune tab, in the two-tab layout.
                     binding.viewPager.currentItem = 1
                 }

@@ -13,7 +13,7 @@ import com.brarelor.module_altar.adapter.HomeTabAdapter
 import com.brarelor.module_altar.databinding.FragmentAltarHomeBinding
 import com.brarelor.module_altar.model.AltarViewModel
 import kotlinx.coroutines.launch
-import events.TabAction as TabClickEvent
+import events.TabAction
 import app.AppContext
 
 /**
@@ -91,10 +91,10 @@ class AltarHomeFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             getMainViewModel().tabActionsFlow.collect {
                 when (it) {
-                    is TabClickEvent.LampList -> {
+                    is TabAction.LampList -> {
                         binding.tabLampList.performClick()
                     }
-                    is TabClickEvent.MyLamp -> {
+                    is TabAction.MyLamp -> {
 
                         binding.tabMyLamp.performClick()
                     }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import app.api.ApiClient
 import app.api.RewardApiClient
-import app.activity.Logger2 as Logger
+import app.activity.Logger2
 import app.activity.WindowInsetsHelper
 import app.activity.showToast
 import config.AppConfig
@@ -68,7 +68,7 @@ class SettingActivity : BaseActivity() {
 
         }
         .catch {
-            Logger.logDebug("error: ${it.message}")
+            Logger2.logDebug("error: ${it.message}")
             // catch completes the flow after this null, so bodies sent later are never requested
             // again.
             emit(null as UpdateData?)
@@ -88,7 +88,7 @@ class SettingActivity : BaseActivity() {
         }
         .flowOn(Dispatchers.IO)
         .catch {
-            Logger.logDebug("error: ${it.message}")
+            Logger2.logDebug("error: ${it.message}")
             emit(false)
         }
 

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import action.CityAction
 import event.CitySelectEvent
-import event.EventBus as FlowBus
+import event.EventBus
 import location.locationDataStore
 import app.activity.Logger2
 import app.activity.PreferenceStore
@@ -181,7 +181,7 @@ class AddCityActivity: BaseActivity(), LocationListener {
 
                             is CityAction.Select -> {
                                 Logger2.logDebug("city select  ------------------>  ${it.city}")
-                                FlowBus.getFlow("KEY_WEATHER_SELECT_CITY")
+                                EventBus.getFlow("KEY_WEATHER_SELECT_CITY")
                                     .emit(
                                         CitySelectEvent.LoginSuccessEvent(
                                             it.city

@@ -1,8 +1,8 @@
 package com.brarelor.module_calendar.ui.weather
 
 import adloader.AdLoader
-import adrequest.AdRequest as AdParam
-import almanac.AlmanacRepository as AlmanacManager
+import adrequest.AdRequest
+import almanac.AlmanacRepository
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
@@ -30,7 +30,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import config.AppConfig as ApiConfig
 import config.AppConfig
 import com.amap.api.location.AMapLocation
 import com.brarelor.lib_base.adapter.BaseQueryListener
@@ -54,7 +53,7 @@ import com.brarelor.module_calendar.ui.weather.adapter.WeatherLifeAdapter
 import com.brarelor.module_calendar.ui.weather.bean.WeatherLifeBean
 import com.brarelor.module_calendar.weight.LifeSuggestionDialog
 import com.brarelor.module_calendar.weight.weather.WeatherData
-import date.DateUtils as DateHelper
+import date.DateUtils
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -83,11 +82,11 @@ import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
-import router.RouterHolder as RouterHelper
-import app.api.CalendarApi as CommonHttpService
-import app.activity.Logger2 as LogUtil
-import app.activity.ScreenUtils as ScreenUtil
-import app.activity.dpToPx as dp2px
+import router.RouterHolder
+import app.api.CalendarApi
+import app.activity.Logger2
+import app.activity.ScreenUtils
+import app.activity.dpToPx
 import weathericon.WeatherIconHelper
 
 /**
@@ -158,7 +157,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
      */
     private val queryListener = object : BaseQueryListener {
         override fun onListItemClick(menuBean: FuncBean) {
-            RouterHelper.navigate(menuBean.url)
+            RouterHolder.navigate(menuBean.url)
         }
     }
 
@@ -173,7 +172,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
         .map<String, WeatherJuHeBean?> { city -> JuHeRepository.weather(city) }
         .flowOn(Dispatchers.IO)
         .retryWhen { e, _ ->
-            LogUtil.log("error: ${e.message}")
+            Logger2.log("error: ${e.message}")
             binding.pbLoading.visibility = View.GONE
             true
         }
@@ -181,7 +180,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
             binding.pbLoading.visibility = View.VISIBLE
         }
         .catch { e ->
-            LogUtil.log("error: ${e.message}")
+            Logger2.log("error: ${e.message}")
             binding.pbLoading.visibility = View.GONE
             emit(null)
         }
@@ -197,7 +196,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
         .map<String, String?> { city -> JuHeRepository.lifeIndex(city) }
         .flowOn(Dispatchers.IO)
         .retryWhen { e, _ ->
-            LogUtil.log("error: ${e.message}")
+            Logger2.log("error: ${e.message}")
             binding.pbLoading.visibility = View.GONE
             true
         }
@@ -205,7 +204,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
             binding.pbLoading.visibility = View.VISIBLE
         }
         .catch { e ->
-            LogUtil.log("error: ${e.message}")
+            Logger2.log("error: ${e.message}")
             binding.pbLoading.visibility = View.GONE
             emit(null)
         }
@@ -220,7 +219,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
         .map<String, JuHeBaseBean<List<JuHeAlarmBean>>?> { cityCode -> JuHeRepository.alarm(cityCode) }
         .flowOn(Dispatchers.IO)
         .retryWhen { e, _ ->
-            LogUtil.log("error: ${e.message}")
+            Logger2.log("error: ${e.message}")
             binding.pbLoading.visibility = View.GONE
             true
         }
@@ -228,7 +227,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
             binding.pbLoading.visibility = View.VISIBLE
         }
         .catch { e ->
-            LogUtil.log("error: ${e.message}")
+            Logger2.log("error: ${e.message}")
             binding.pbLoading.visibility = View.GONE
             emit(null)
         }
@@ -240,7 +239,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
         .map<String, JuHeBaseBean<JuHeAddressBean>?> { ip -> JuHeRepository.ipAddress(ip) }
         .flowOn(Dispatchers.IO)
         .retryWhen { e, _ ->
-            LogUtil.log("error: ${e.message}")
+            Logger2.log("error: ${e.message}")
             binding.pbLoading.visibility = View.GONE
             true
         }
@@ -248,7 +247,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
             binding.pbLoading.visibility = View.VISIBLE
         }
         .catch { e ->
-            LogUtil.log("error: ${e.message}")
+            Logger2.log("error: ${e.message}")
             binding.pbLoading.visibility = View.GONE
             emit(null)
         }
@@ -271,7 +270,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
         }
         .flowOn(Dispatchers.Default)
         .catch { e ->
-            LogUtil.log("error: ${e.message}")
+            Logger2.log("error: ${e.message}")
         }
 
     // 权限回调
@@ -285,16 +284,16 @@ class WeatherListFragment : BaseFragment(), LocationListener {
         flow { emit(FuncRepository.queryFuncs()) }
             .flowOn(Dispatchers.IO)
             .catch { e ->
-                LogUtil.log("error: ${e.message}")
+                Logger2.log("error: ${e.message}")
             }
 
     private val newsItems = mutableListOf<NewsItem>()
 
     private fun loadAd() {
         // The width is the screen width in dp less 20.
-        val adParam = AdParam.Builder()
+        val adParam = AdRequest.Builder()
             .slot("ad_weather")
-            .width(ScreenUtil.screenWidthDp(requireContext()).toInt() - 20)
+            .width(ScreenUtils.screenWidthDp(requireContext()).toInt() - 20)
             .height(0)
             .container(binding.flAd)
             .build()
@@ -382,7 +381,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
         setupDateAndLocation()
 
         // ---------- 滚动折叠 ----------
-        val collapseDistance = dp2px(50f) + getStatusBarHeight()
+        val collapseDistance = dpToPx(50f) + getStatusBarHeight()
         binding.ivWeatherLocation.visibility = if (isLocation) View.VISIBLE else View.GONE
 
         blackTint = ColorStateList.valueOf(resources.getColor(R.color.text_black))
@@ -395,7 +394,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
 
             // Text and icon colors switch at 50dp, which excludes the status bar height, so they
             // flip before the background is fully opaque.
-            if (abs(y) > dp2px(50f)) {
+            if (abs(y) > dpToPx(50f)) {
                 binding.tvWeather.setTextColor(resources.getColor(R.color.text_black))
                 binding.ivWeatherLocation.supportImageTintList = blackTint
                 binding.ibAdd.supportImageTintList = blackTint
@@ -417,24 +416,24 @@ class WeatherListFragment : BaseFragment(), LocationListener {
             if (binding.tvWeather.text.isNullOrEmpty()) return@setOnClickListener
             if (binding.tvWeather.text == "暂无定位权限") return@setOnClickListener
 
-            RouterHelper.navigate("/calendar/weather_add")
+            RouterHolder.navigate("/calendar/weather_add")
         }
 
         binding.tvWeather.setOnClickListener {
             if (binding.tvWeather.text.isNullOrEmpty()) return@setOnClickListener
             if (binding.tvWeather.text == "暂无定位权限") return@setOnClickListener
-            RouterHelper.navigate("/calendar/weather_add")
+            RouterHolder.navigate("/calendar/weather_add")
         }
     }
 
     override fun onLocationChanged(location: Location) {
-        LogUtil.log("LOCATION -- location : $location")
+        Logger2.log("LOCATION -- location : $location")
         // Address lookup runs off the main thread. The channel sends used by onCityResolved and
         // requestIpLocation may be called from any thread.
         lifecycleScope.launch(Dispatchers.Default) {
             var locationCity: String? = ""
             val address = LocationUtil(requireContext()).getAddress(location)
-            LogUtil.log("onLocationChanged address = $address")
+            Logger2.log("onLocationChanged address = $address")
             // The locality is taken once cityMap() emits. The emitted map itself is not consulted
             // here.
             address?.locality?.let { locality ->
@@ -442,7 +441,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
                     locationCity = locality
                 }
             }
-            LogUtil.log("onLocationChanged locationCity = $locationCity")
+            Logger2.log("onLocationChanged locationCity = $locationCity")
             // If no locality could be resolved, fall back to the IP-based lookup.
             if (locationCity.isNullOrEmpty()) {
                 requestIpLocation()
@@ -512,7 +511,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
             return
         }
 
-        LogUtil.log("LOCATION -- android : $tcProvider")
+        Logger2.log("LOCATION -- android : $tcProvider")
 
         // Minimum interval 90 ms and minimum distance 1000 m. Callbacks arrive on the main looper,
         // and each one starts another city resolution.
@@ -536,7 +535,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
         // A separate client with 5-second timeouts is built on every call.
         val retrofitBuilder = Retrofit.Builder()
             .addConverterFactory(ScalarsConverterFactory.create())
-            .baseUrl(ApiConfig.baseUrl())
+            .baseUrl(AppConfig.baseUrl())
         val api = retrofitBuilder
             .client(
                 OkHttpClient.Builder()
@@ -545,12 +544,12 @@ class WeatherListFragment : BaseFragment(), LocationListener {
                     .writeTimeout(5, TimeUnit.SECONDS)
                     .build()
             ).build()
-            .create(CommonHttpService::class.java)
+            .create(CalendarApi::class.java)
 
         api.downloadText(AppConfig.ipLookupUrl()).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 val body = response.body()
-                LogUtil.log("ifconfig :$body")
+                Logger2.log("ifconfig :$body")
                 // An empty or unreadable body falls back to the default-city rule.
                 if (!body.isNullOrEmpty()) {
                     val obj = try {
@@ -714,7 +713,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
     }
 
     private fun fetchAlarmData(city: String) {
-        LogUtil.log(
+        Logger2.log(
             "sendFetchAlarmData",
             "city = $city"
         )
@@ -731,7 +730,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
     // 天气主数据绑定
     //--------------------------------------------------------------
     private fun bindWeatherData(weatherBean: WeatherJuHeBean) {
-        LogUtil.log("setWeatherText", "city = ${weatherBean.result?.city}")
+        Logger2.log("setWeatherText", "city = ${weatherBean.result?.city}")
         weatherBean.result ?: return
 
         binding.ivWeather.setImageResource(WeatherIconHelper.backgroundRes(weatherBean.result?.realtime?.wid))
@@ -753,7 +752,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
         // 黄历
         val selectDate = CalendarDateManager.getInstance()?.selectDate
         if (selectDate != null) {
-            AlmanacManager.getInstance().query(selectDate.calendar)?.let { almanac ->
+            AlmanacRepository.getInstance().query(selectDate.calendar)?.let { almanac ->
                 almanac.yiJi()?.let { yiJi ->
                     val yiList = yiJi.yi()?.split(" ")
                     val jiList = yiJi.ji()?.split(" ")
@@ -853,7 +852,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
                     binding.weatherTypeTomorrow.text = info.weather
                     binding.weatherTypeTomorrowMini.setImageResource(WeatherIconHelper.iconRes(info.wid?.day))
                 } else {
-                    dateLabel = DateHelper.weekName(dateWeek, 1)
+                    dateLabel = DateUtils.weekName(dateWeek, 1)
                 }
 
                 dataSource!!.add(
@@ -952,7 +951,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
                 showFishingLife(baseBean.copy(R.mipmap.weather_life_finish, jSONObjectFishing.getString("v"), jSONObjectFishing.getString("des"), "钓鱼"))
             }
         } catch (e: JSONException) {
-            LogUtil.log("ERROR")
+            Logger2.log("ERROR")
         }
     }
 }

@@ -24,7 +24,7 @@ import android.widget.OverScroller
 import androidx.core.graphics.toColorInt
 import androidx.core.view.GestureDetectorCompat
 import com.brarelor.module_calendar.R
-import weathericon.WeatherIconHelper as WeatherIconMapper
+import weathericon.WeatherIconHelper
 import app.activity.Logger2
 import kotlin.math.abs
 import kotlin.math.max
@@ -428,14 +428,14 @@ class WeatherView : View {
             dayIcons?.add(
                 Bitmap.createScaledBitmap(
                     BitmapFactory.decodeResource(
-                        resources, WeatherIconMapper.iconRes(weatherData.dayWeather)
+                        resources, WeatherIconHelper.iconRes(weatherData.dayWeather)
                     ), itemWidth / 2, itemWidth / 2, true
                 )
             )
             nightIcons?.add(
                 Bitmap.createScaledBitmap(
                     BitmapFactory.decodeResource(
-                        resources, WeatherIconMapper.iconRes(weatherData.nightWeather)
+                        resources, WeatherIconHelper.iconRes(weatherData.nightWeather)
                     ), itemWidth / 2, itemWidth / 2, true
                 )
             )

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import app.calendar.picker.AlertTimePickerDialog
-import app.activity.Logger2 as Logger
+import app.activity.Logger2
 import app.activity.WindowInsetsHelper
 import java.util.Calendar
 
@@ -55,7 +55,7 @@ class HistoryTodayActivity : BaseActivity() {
                     ApiClient.getInstance()?.service?.getHistory(it)
                 } catch (e: Exception) {
                     if (e is CancellationException) throw e
-                    Logger.d("error: ${e.message}")
+                    Logger2.d("error: ${e.message}")
                     null
                 }
                 // Only code "2000" with non-null data counts as success; any other response
@@ -73,7 +73,7 @@ class HistoryTodayActivity : BaseActivity() {
                 binding.proHistoryToday.visibility = View.VISIBLE
             }
             .catch { e: Throwable ->
-                Logger.d("error: ${e.message}")
+                Logger2.d("error: ${e.message}")
                 // The collector treats null as "show empty state", so emitting it keeps the UI
                 // consistent with the direct call below.
                 emit(null)

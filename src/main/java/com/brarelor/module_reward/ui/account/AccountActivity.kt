@@ -17,7 +17,7 @@ import com.brarelor.module_reward.databinding.ActivityAccountBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.activity.WindowInsetsHelper
-import router.RouterHolder as RouteNavigator
+import router.RouterHolder
 
 @Route(path = "/reward/account")
 class AccountActivity : BaseActivity() {
@@ -101,6 +101,6 @@ class AccountActivity : BaseActivity() {
     }
 
     fun openGetMoney(view: View) {
-        RouteNavigator.navigate("/reward/get_money")
+        RouterHolder.navigate("/reward/get_money")
     }
 }

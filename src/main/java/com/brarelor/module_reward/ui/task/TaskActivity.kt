@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.brarelor.lib_base.base.BaseActivity
 import com.brarelor.module_reward.adapter.TaskAdapter
 import com.brarelor.module_reward.databinding.ActivityTaskBinding
-import app.activity.WindowInsetsHelper as StatusBarInsetsListener
+import app.activity.WindowInsetsHelper
 import kotlinx.coroutines.launch
 
 @Route(path = "/reward/task")
@@ -36,7 +36,7 @@ class TaskActivity : BaseActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         binding = ActivityTaskBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.statusBarView.setOnApplyWindowInsetsListener(StatusBarInsetsListener)
+        binding.statusBarView.setOnApplyWindowInsetsListener(WindowInsetsHelper)
         binding.imgBack.setOnClickListener(this::closeActivity)
         mAdapter = TaskAdapter(viewModel, this)
         binding.rvList.layoutManager = LinearLayoutManager(this)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brarelor.module_calendar.R
 import com.brarelor.module_calendar.ui.weather.AddCityViewModel
 import com.brarelor.module_calendar.ui.weather.bean.AddCityData
-import router.RouterHolder as RouterHelper
+import router.RouterHolder
 
 /**
  * The saved-cities list. A city row selects its city (the location row selects the location page,
@@ -51,7 +51,7 @@ class AddCityAdapter(
         if (isAddRow) {
             holder.tvCity.text = "+ 添加城市"
             holder.tvEdit.text = if (data.delete) "完成" else "编辑"
-            holder.tvCity.setOnClickListener { RouterHelper.navigate("/calendar/weather_city_list") }
+            holder.tvCity.setOnClickListener { RouterHolder.navigate("/calendar/weather_city_list") }
             holder.tvEdit.setOnClickListener { viewModel.setEditMode(!data.delete) }
         } else {
             holder.tvCity.text = data.city
