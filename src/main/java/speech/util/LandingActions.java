@@ -46,7 +46,7 @@ public class LandingActions {
             baseAppInfo.setFromPage("3");
             // Records the exit with source page "3" before switching to the web view.
             ExitRecorder.record(baseAppInfo);
-            SpeechWebViewActivity.d(context, overPageResult.getDownloadUrl(),
+            SpeechWebViewActivity.start(context, overPageResult.getDownloadUrl(),
                     detail, "", "", true);
             return;
         }

@@ -26,7 +26,7 @@ abstract class BaseAdapter<T, VH : BaseViewHolder<T>> : RecyclerView.Adapter<VH>
 
     override fun onBindViewHolder(holder: VH, position: Int) {
         val item = dataList.getOrNull(position)
-        holder.d(item, position)
+        holder.bind(item, position)
         holder.itemView.setOnClickListener { onItemClick?.invoke(item, holder.bindingAdapterPosition) }
     }
 }

@@ -4,11 +4,11 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A holder that binds one item of a [BaseAdapter]: d(item, position).
+ * A holder that binds one item of a [BaseAdapter]: bind(item, position).
  */
 abstract class BaseViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    abstract fun d(t: T?, position: Int)
+    abstract fun bind(t: T?, position: Int)
 
     fun interface OnItemClickListener<T> {
         fun onItemClick(data: T, position: Int)

@@ -17,7 +17,7 @@ class AlmanacCompassVAdapter : BaseAdapter<CompassData, AlmanacCompassVAdapter.H
         private val thumb: ImageView = view.findViewById(R.id.iv_thumb)!!
         private val name: TextView = view.findViewById(R.id.tv_name)!!
 
-        override fun d(t: CompassData?, position: Int) {
+        override fun bind(t: CompassData?, position: Int) {
             t ?: return
             thumb.setImageResource(t.thumb)
             name.text = t.name

@@ -10,7 +10,7 @@ class CompassDetailViewHolder(view: View) : BaseViewHolder<String>(view) {
     private val index: TextView = view.findViewById(R.id.tv_index)!!
     private val content: TextView = view.findViewById(R.id.tv_content)!!
 
-    override fun d(t: String?, position: Int) {
+    override fun bind(t: String?, position: Int) {
         index.text = (position + 1).toString()
         content.text = t ?: ""
     }

@@ -20,7 +20,7 @@ class MemberAdapter : BaseAdapter<MemberFeeData, MemberAdapter.MemberViewHolder>
         /**
          * A null item skips the labels but still sets binding.data to null.
          */
-        override fun d(t: MemberFeeData?, position: Int) {
+        override fun bind(t: MemberFeeData?, position: Int) {
             t?.run {
                 binding.tvRange.setCustomText(
                     when (type) {

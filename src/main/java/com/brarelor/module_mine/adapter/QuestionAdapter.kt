@@ -77,7 +77,7 @@ class QuestionAdapter(val viewModel: VipToolsViewModel) :
             }
         }
 
-        override fun d(t: QuestionData?, position: Int) {
+        override fun bind(t: QuestionData?, position: Int) {
             // Prefixes the question with its 1-based number, so position 0 and "X" give "1、X". The
             // assignment is skipped when t is null.
             if (t != null) t.q = "%d、%s".format(position + 1, rawQuestions.getOrPut(t) { t.q.toString() })

@@ -30,7 +30,7 @@ public class SpeechWebViewActivity extends BaseActivity2 {
     public WebView webView;
     public SingleAdDetailResult adDetail;
 
-    public static void d(Context context, String url, SingleAdDetailResult detail, String title, String tips, boolean hideDownloadButton) {
+    public static void start(Context context, String url, SingleAdDetailResult detail, String title, String tips, boolean hideDownloadButton) {
         Intent intent = new Intent(context, SpeechWebViewActivity.class);
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
