@@ -15,9 +15,9 @@ import speech.util.PrefsHolder
 import speech.util.RewardVerifier
 import testing.waitUntil
 
-/** J22: the reading reward reaches the host only when the SDK server grants it, and only once per tag. */
+/** The reading reward reaches the host only when the SDK server grants it, and only once per tag. */
 @RunWith(RobolectricTestRunner::class)
-class FlowARewardTest {
+class VoiceSdkRewardTest {
     private val backend = BackendStandIn()
 
     @Before fun setUp() {

@@ -23,9 +23,9 @@ import org.robolectric.shadows.ShadowDialog
 import speech.util.PrefsHolder
 import testing.waitUntil
 
-/** J4: the goods reading page: shown, its config from the server; close replays the guide once, then asks to exit. */
+/** The goods reading page: shown, its config from the server; close replays the guide once, then asks to exit. */
 @RunWith(RobolectricTestRunner::class)
-class FlowAMallTest {
+class VoiceSdkMallTest {
     private val backend = BackendStandIn()
 
     @Before fun setUp() {

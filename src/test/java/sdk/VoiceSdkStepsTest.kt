@@ -25,9 +25,9 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import testing.waitUntil
 
-/** J7: the bouncing audio step ends when both the audio and the animations are done, or after 20 s. */
+/** The bouncing audio step ends when both the audio and the animations are done, or after 20 s. */
 @RunWith(RobolectricTestRunner::class)
-class FlowAStepsTest {
+class VoiceSdkStepsTest {
     private lateinit var host: Activity
     private lateinit var view: View
     private lateinit var container: LinearLayout

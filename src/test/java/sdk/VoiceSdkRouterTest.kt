@@ -35,9 +35,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import speech.util.PrefsHolder
 
-/** J2: PageRouter picks the read/intro page by the ad's types, and the landing page from page 2 on. */
+/** PageRouter picks the read/intro page by the ad's types, and the landing page from page 2 on. */
 @RunWith(RobolectricTestRunner::class)
-class FlowARouterTest {
+class VoiceSdkRouterTest {
     private val gson = Gson()
 
     @Before fun setUp() {

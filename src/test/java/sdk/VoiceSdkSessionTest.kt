@@ -18,9 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J1: the host's load → show opens the SDK's first page; the page reports show, finishAll reports close. */
+/** The host's load → show opens the SDK's first page; the page reports show, finishAll reports close. */
 @RunWith(RobolectricTestRunner::class)
-class FlowASessionTest {
+class VoiceSdkSessionTest {
     private val backend = BackendStandIn()
 
     @Before fun setUp() {

@@ -34,9 +34,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J5: the audio introduce step over the poster pager: counts down with the audio, or moves on after 5 s without it. */
+/** The audio introduce step over the poster pager: counts down with the audio, or moves on after 5 s without it. */
 @RunWith(RobolectricTestRunner::class)
-class FlowAVoicePageTest {
+class VoiceSdkVoicePageTest {
     private lateinit var host: Activity
     private lateinit var pager: RecyclerView
     private lateinit var countdown: TextView

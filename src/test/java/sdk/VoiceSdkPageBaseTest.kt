@@ -16,9 +16,9 @@ import org.robolectric.RobolectricTestRunner
 import speech.util.PrefsHolder
 import testing.waitUntil
 
-/** J3: a read page without the config and retry-install extras asks the SDK server for them. */
+/** A read page without the config and retry-install extras asks the SDK server for them. */
 @RunWith(RobolectricTestRunner::class)
-class FlowAPageBaseTest {
+class VoiceSdkPageBaseTest {
     private val backend = BackendStandIn()
 
     @Before fun setUp() {

@@ -39,10 +39,10 @@ import speech.util.PrefsHolder
 import java.util.concurrent.TimeUnit
 import testing.waitUntil
 
-/** Issue 16: landings reached through PageRouter as showVoiceAd routes the ad, paid only after the server's check. */
+/** Landings reached through PageRouter as showVoiceAd routes the ad, paid only after the server's check. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
-class FlowDLandingTest : SdkLandingTest() {
+class RoutedLandingTest : SdkLandingTest() {
     private val gson = Gson()
 
     @Before fun freshSdkPrefs() {

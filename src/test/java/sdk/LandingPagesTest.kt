@@ -89,10 +89,10 @@ abstract class SdkLandingTest {
 
 }
 
-/** Landing pages of the voice SDK (jobs J8–J19), each started with the extras its caller gives. */
+/** Landing pages of the voice SDK, each started with the extras its caller gives. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
-class FlowBLandingTest : SdkLandingTest() {
+class LandingPagesTest : SdkLandingTest() {
 
     private fun settle() {
         repeat(50) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(10) }
@@ -106,7 +106,7 @@ class FlowBLandingTest : SdkLandingTest() {
     private fun <T : Activity> start(cls: Class<T>, extras: Intent.() -> Unit): ActivityController<T> =
         Robolectric.buildActivity(cls, Intent(app, cls).apply(extras)).setup()
 
-    @Test fun j8_tryTheAppIsRewardedOnlyAfterTheServerCountedTheExperience() {
+    @Test fun tryTheAppIsRewardedOnlyAfterTheServerCountedTheExperience() {
         val ad = ad("j8")
         install(ad.packageName)
         val page = start(SpeechVoiceMultipleRewardLandingActivity::class.java) { putExtra("data", ad) }
@@ -133,7 +133,7 @@ class FlowBLandingTest : SdkLandingTest() {
         assertEquals(Triple("tag-j8", 1.5f, 2), rewards[0])
     }
 
-    @Test fun j12_aBrowseTheServerDidNotSeeIsNotRewarded() {
+    @Test fun aBrowseTheServerDidNotSeeIsNotRewarded() {
         val ad = ad("j12b").apply { advertType = "6"; browseTime = 15 }
         val page = start(SpeechVoiceBrowseWebViewActivity::class.java) { putExtra("data", ad) }
         page.get().startBrowsing()                 // the landing is recorded…
@@ -143,7 +143,7 @@ class FlowBLandingTest : SdkLandingTest() {
         assertTrue(rewards.isEmpty())
     }
 
-    @Test fun j14_clockLandingFetchesTheOverPageAndShowsIt() {
+    @Test fun clockLandingFetchesTheOverPageAndShowsIt() {
         val ad = ad("j14").apply { mode = 1 }
         val page = start(SpeechVoiceClockLandingActivity::class.java) { putExtra("ad_detail", ad) }
         val button = page.get().findViewById<TextView>(com.meltara.speech.voicereadsdk.R.id.xlx_voice_tv_download)
@@ -153,7 +153,7 @@ class FlowBLandingTest : SdkLandingTest() {
         assertEquals(2, keywords.adapter!!.itemCount)
     }
 
-    @Test fun j14_popupLandingsShowTheOverPageTheyAreGiven() {
+    @Test fun popupLandingsShowTheOverPageTheyAreGiven() {
         val ad = ad("j14p").apply { mode = 6 }
         val white = start(SpeechVoicePopupWhiteLandingActivity::class.java) { putExtra("data", ad); putExtra("over_page_data", overPage()) }
         assertTrue(!white.get().isFinishing)
@@ -163,7 +163,7 @@ class FlowBLandingTest : SdkLandingTest() {
         assertTrue(!clock.get().isFinishing)
     }
 
-    @Test fun j17_appInfoPageOpensThePermissionList() {
+    @Test fun appInfoPageOpensThePermissionList() {
         val ad = ad("j17").apply {
             advertAppInfo = Gson().fromJson("""{"downloadButtonText":"立即下载"}""", com.meltara.speech.voicereadsdk.bean.resp.AdvertAppInfo::class.java)
         }
@@ -173,7 +173,7 @@ class FlowBLandingTest : SdkLandingTest() {
         assertEquals("相机\n存储\n", perm.get().findViewById<TextView>(com.meltara.speech.voicereadsdk.R.id.xlx_voice_tv_permissions)!!.text.toString())
     }
 
-    @Test fun j19_webLandingLoadsItsUrl() {
+    @Test fun webLandingLoadsItsUrl() {
         val ad = ad("j19")
         val page = start(SpeechWebLocationActivity::class.java) { putExtra("url", "about:blank"); putExtra("data", ad) }
         page.get().reloadPage()
@@ -182,7 +182,7 @@ class FlowBLandingTest : SdkLandingTest() {
         assertTrue(!web.get().isFinishing)
     }
 
-    @Test fun j16_screenshotPassesOnlyForATaskThatWasBegun() {
+    @Test fun screenshotPassesOnlyForATaskThatWasBegun() {
         val ad = ad("j16")
         val info = Gson().fromJson("""{"screenshotConfig":{"examplePic":"/img/e.png","requirement":"上传注册成功的截图"},
             "screenshotFail":{}}""", com.meltara.speech.voicereadsdk.bean.resp.ExperienceAdvertPageInfo::class.java)

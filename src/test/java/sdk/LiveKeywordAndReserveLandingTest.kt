@@ -22,15 +22,15 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import testing.waitUntil
 
-/** Voice SDK pages of jobs J9, J10, J11, J13, J15, each started with the extras its caller gives. */
+/** Landing pages of the voice SDK, each started with the extras its caller gives. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
-class FlowCLandingTest : SdkLandingTest() {
+class LiveKeywordAndReserveLandingTest : SdkLandingTest() {
 
     private fun <T : Activity> start(cls: Class<T>, extras: Intent.() -> Unit): ActivityController<T> =
         Robolectric.buildActivity(cls, Intent(app, cls).apply(extras)).setup()
 
-    @Test fun j10_liveRoomShowsSentCommentsAndRewardsAfterTheRequiredTime() {
+    @Test fun liveRoomShowsSentCommentsAndRewardsAfterTheRequiredTime() {
         val ad = ad("j10")
         val page = start(SpeechVoiceLiveVideoStyle1Activity::class.java) { putExtra("data", ad) }.get()
         waitUntil { page.overPageResult != null }
@@ -50,7 +50,7 @@ class FlowCLandingTest : SdkLandingTest() {
         waitUntil { rewards.isNotEmpty() }
         assertEquals(Triple("log-j10", 1.5f, 1), rewards[0])
     }
-    @Test fun j11_openingTheLiveAppPaysOnceTheServerCountedTheWatch() {
+    @Test fun openingTheLiveAppPaysOnceTheServerCountedTheWatch() {
         val ad = ad("j11").apply {
             advertLive = Gson().fromJson("""{"liveLink":"snssdk1128://live?room_id=1","packageNames":["com.example.live"],
                 "unInstallTips":"请先安装直播应用"}""", SingleAdDetailResult.AdvertLive::class.java)
@@ -66,7 +66,7 @@ class FlowCLandingTest : SdkLandingTest() {
         assertEquals(Triple("open-j11", 1.5f, 1), rewards[0])
     }
 
-    @Test fun j13_eachSpottedKeywordIsADrawUntilNeedTimes() {
+    @Test fun eachSpottedKeywordIsADrawUntilNeedTimes() {
         val ad = ad("j13").apply {
             advertInteract = Gson().fromJson("""{"needTimes":3,"interacts":[{"keywords":["恭喜中奖"],"url":"about:blank"}]}""",
                 com.meltara.speech.voicereadsdk.bean.resp.InteractConfig::class.java)
@@ -87,7 +87,7 @@ class FlowCLandingTest : SdkLandingTest() {
         assertEquals("已获得奖励", page.drawTimesText.text.toString())
     }
 
-    @Test fun j9_reservingReportsTheReservationToTheServer() {
+    @Test fun reservingReportsTheReservationToTheServer() {
         val page = start(SpeechVoiceMultipleRewardReservedActivity::class.java) { putExtra("data", ad("j9")) }.get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)   // clicks within 800 ms of boot time are debounced
         page.findViewById<android.view.View>(com.meltara.speech.voicereadsdk.R.id.xlx_voice_tv_confirm)!!.performClick()

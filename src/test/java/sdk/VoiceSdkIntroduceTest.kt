@@ -35,9 +35,9 @@ import speech.util.PrefsHolder
 import java.util.concurrent.TimeUnit
 import testing.waitUntil
 
-/** J1/J2/J5 in the flow: an ad that introduces first opens the introduce page; without audio it moves on to the read page. */
+/** In the flow, an ad that introduces first opens the introduce page; without audio it moves on to the read page. */
 @RunWith(RobolectricTestRunner::class)
-class FlowAIntroduceTest {
+class VoiceSdkIntroduceTest {
     private val backend = BackendStandIn()
 
     @Before fun setUp() {

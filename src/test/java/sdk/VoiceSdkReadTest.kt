@@ -34,7 +34,7 @@ import testing.waitUntil
 
 /** The read pages: hold to read → the server's voice check → its reward check → the next page or the landing. */
 @RunWith(RobolectricTestRunner::class)
-class FlowAReadTest {
+class VoiceSdkReadTest {
     private val backend = BackendStandIn()
     private val rewards = mutableListOf<String>()
     private val listener = object : SimpleVoiceAdListener() {

@@ -23,9 +23,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import speech.util.PrefsHolder
 
-/** J6: the duplicate-install question: the user's answer goes to the server; "installed before" is kept for PageRouter. */
+/** The duplicate-install question: the user's answer goes to the server; "installed before" is kept for PageRouter. */
 @RunWith(RobolectricTestRunner::class)
-class FlowADuplicatesTest {
+class VoiceSdkDuplicatesTest {
     private val backend = BackendStandIn()
     private lateinit var host: Activity
     private val question: DuplicatesExcludeQuestion = Gson().fromJson(
