@@ -1,10 +1,10 @@
 package generated;
 
-/** Ids of the data-binding variables; the same ids as tb.BindingVariables. */
+/** Ids of the data-binding variables (the generated BR of the calendar module's layouts). */
 public class BR {
-    public static final int _all = tb.BindingVariables._all;
-    public static final int data = tb.BindingVariables.data;
-    public static final int uiData = tb.BindingVariables.uiData;
-    public static final int viewModel = tb.BindingVariables.viewModel;
-    public static final int yiJiData = tb.BindingVariables.yiJiData;
+    public static final int _all = 0;
+    public static final int data = 1;
+    public static final int uiData = 2;
+    public static final int viewModel = 3;
+    public static final int yiJiData = 4;
 }

@@ -21,7 +21,7 @@ import com.brarelor.module_calendar.ui.CalendarViewModel;
 import com.google.android.material.tabs.TabLayout;
 import com.haibin.calendarview.CalendarView;
 
-import tb.BindingVariables;
+import generated.BR;
 import uievents.UiEvent;
 
 /**
@@ -227,7 +227,7 @@ public class Calendar2FragmentBinding extends ViewDataBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    if (BindingVariables.viewModel == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((CalendarViewModel) variable);
       return true;
     }

@@ -17,7 +17,7 @@ import com.brarelor.module_calendar.R;
 import com.brarelor.module_calendar.ui.CalendarViewModel;
 import com.brarelor.module_calendar.weight.nestrecyclerview.NoTouchRecyclerView;
 
-import tb.BindingVariables;
+import generated.BR;
 import uievents.UiEvent;
 
 /**
@@ -75,7 +75,7 @@ public class CalendarFragmentBinding extends ViewDataBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    if (BindingVariables.viewModel == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((CalendarViewModel) variable);
       return true;
     }

@@ -39,7 +39,7 @@ public class ItemCalendarBinding extends ViewDataBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    if (tb.BindingVariables.viewModel == variableId) {
+    if (generated.BR.viewModel == variableId) {
       setViewModel((CalendarViewModel) variable);
       return true;
     }

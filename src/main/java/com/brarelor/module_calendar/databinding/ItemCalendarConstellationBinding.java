@@ -58,7 +58,7 @@ public class ItemCalendarConstellationBinding extends ViewDataBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    if (tb.BindingVariables.data == variableId) {
+    if (generated.BR.data == variableId) {
       setData((CalendarUiData) variable);
       return true;
     }

@@ -9,7 +9,7 @@ import com.brarelor.module_calendar.R;
 import com.brarelor.module_calendar.data.CalendarUiData;
 import com.brarelor.module_calendar.ui.CalendarViewModel;
 
-import tb.BindingVariables;
+import generated.BR;
 
 /**
  * This layout has no binding expressions, so executeBindings only clears the dirty flags. Setting
@@ -134,10 +134,10 @@ public class ItemCalendarLunarBindingImpl extends ItemCalendarLunarBinding {
         // Unknown ids return false rather than throw. A known id with a value of the wrong type
         // throws ClassCastException at the cast.
         boolean variableSet = true;
-        if (BindingVariables.uiData == variableId) {
+        if (BR.uiData == variableId) {
             setUiData((com.brarelor.module_calendar.data.CalendarUiData) variable);
         }
-        else if (BindingVariables.viewModel == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.brarelor.module_calendar.ui.CalendarViewModel) variable);
         }
         else {

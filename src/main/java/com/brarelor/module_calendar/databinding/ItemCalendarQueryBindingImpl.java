@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.brarelor.module_calendar.R;
 import com.brarelor.module_calendar.ui.CalendarViewModel;
 
-import tb.BindingVariables;
+import generated.BR;
 
 /**
  * No binding expressions, so executeBindings only clears flags and setting viewModel changes no
@@ -74,7 +74,7 @@ public class ItemCalendarQueryBindingImpl extends ItemCalendarQueryBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // viewModel is the only variable this layout accepts. Any other id returns false.
-        if (BindingVariables.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.brarelor.module_calendar.ui.CalendarViewModel) variable);
         }
         else {

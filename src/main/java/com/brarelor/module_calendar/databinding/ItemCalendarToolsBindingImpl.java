@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.brarelor.module_calendar.R;
 import com.brarelor.module_calendar.ui.CalendarViewModel;
 
-import tb.BindingVariables;
+import generated.BR;
 
 /**
  * No binding expressions. Views are only looked up, never updated from viewModel.
@@ -90,7 +90,7 @@ public class ItemCalendarToolsBindingImpl extends ItemCalendarToolsBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only viewModel is accepted. Other ids return false.
-        if (BindingVariables.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.brarelor.module_calendar.ui.CalendarViewModel) variable);
         }
         else {

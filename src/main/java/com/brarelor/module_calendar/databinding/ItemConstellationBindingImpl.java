@@ -9,7 +9,7 @@ import com.brarelor.lib_base.data.ConstellationData;
 import com.brarelor.module_calendar.R;
 import com.brarelor.module_calendar.weight.ConstellationDialogViewModel;
 
-import tb.BindingVariables;
+import generated.BR;
 
 /**
  * Binds one sign of the picker (written by hand in the generated style): icon, name and date range;
@@ -65,9 +65,9 @@ public class ItemConstellationBindingImpl extends ItemConstellationBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (BindingVariables.data == variableId) {
+        if (BR.data == variableId) {
             setConstellation((ConstellationData) variable);
-        } else if (BindingVariables.viewModel == variableId) {
+        } else if (BR.viewModel == variableId) {
             setDialogViewModel((ConstellationDialogViewModel) variable);
         } else {
             return false;
