@@ -14,9 +14,6 @@ interface AdCall {
         /** The report service of the client, built once per client. */
         @JvmStatic
         fun create(client: ApiClient): AdCall =
-            client.serviceCache.getOrPut(AdCall::class.java) { client.createService(AdCall::class.java) as Any } as AdCall
+            client.serviceCache.getOrPut(AdCall::class.java) { client.createService(AdCall::class.java) } as AdCall
     }
 }
-
-/** The same service, as the tab screen asks for it. */
-fun adService(client: ApiClient): AdCall? = AdCall.create(client)

@@ -38,10 +38,8 @@ class CsjInterstitialAd(adSource: ADDataBean.ListAd) : AdViewBase(adSource) {
         if (activity.isFinishing) return
         // Example: if pxToDp returns 360, expressViewWidth is 320. It is used for both width and
         // height, so the requested size is square.
-        val dm = ScreenUtils.getScreenWidth(activity)
-        val screenWidthDp = activity.pxToDp(dm).toFloat()
-        val minus1 = 40
-        val expressViewWidth = screenWidthDp - minus1
+        val screenWidthDp = activity.pxToDp(ScreenUtils.getScreenWidth(activity)).toFloat()
+        val expressViewWidth = screenWidthDp - 40
         val mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity)
         AdLogger.log("TT tableAd ID:$mPlaceId")
 

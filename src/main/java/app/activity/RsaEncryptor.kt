@@ -3,7 +3,6 @@ package app.activity
 import android.os.Build
 import java.security.KeyFactory
 import java.security.PublicKey
-import java.security.interfaces.RSAPublicKey
 import java.security.spec.X509EncodedKeySpec
 import java.util.Base64
 import javax.crypto.Cipher
@@ -27,18 +26,18 @@ object RsaEncryptor {
             // publicKey must be Base64 of an X.509 encoded key; malformed input throws.
             val decoded = decoder.decode(publicKey)
             val keyFactory = KeyFactory.getInstance("RSA")
-            val s: PublicKey = keyFactory.generatePublic(X509EncodedKeySpec(decoded))
+            val key: PublicKey = keyFactory.generatePublic(X509EncodedKeySpec(decoded))
             // PKCS#1 v1.5 caps data at key size minus 11 bytes, e.g. 245 bytes for a 2048-bit key,
             // and its random padding makes each result differ.
             val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
-            cipher.init(Cipher.ENCRYPT_MODE, s)
+            cipher.init(Cipher.ENCRYPT_MODE, key)
             Base64.getEncoder().encodeToString(cipher.doFinal(data.encodeToByteArray()))
         } else {
             val decoded = android.util.Base64.decode(publicKey, android.util.Base64.NO_WRAP)
-            val facotry = KeyFactory.getInstance("RSA")
-            val publicKey0 = facotry.generatePublic(X509EncodedKeySpec(decoded)) as RSAPublicKey
+            val keyFactory = KeyFactory.getInstance("RSA")
+            val key = keyFactory.generatePublic(X509EncodedKeySpec(decoded))
             val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
-            cipher.init(Cipher.ENCRYPT_MODE, publicKey0)
+            cipher.init(Cipher.ENCRYPT_MODE, key)
             String(
                 android.util.Base64.encode(cipher.doFinal(data.encodeToByteArray()), android.util.Base64.NO_WRAP),
                 Charsets.UTF_8,

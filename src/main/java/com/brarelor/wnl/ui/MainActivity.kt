@@ -33,7 +33,7 @@ import app.activity.PreferenceStore
 import app.activity.applyInsetsPadding
 import app.activity.showToast
 import app.api.ApiClient
-import ad.adService
+import ad.AdCall
 import adapi.AdListener2
 import adrequest.AdRequest
 import adloader.AdLoader
@@ -517,7 +517,7 @@ class MainActivity : BaseActivity() {
                 lifecycleScope.launch(Dispatchers.IO) {
                     try {
                         val api = ApiClient.getInstance() ?: return@launch
-                        val service = adService(api) ?: return@launch
+                        val service = AdCall.create(api)
                         service.reportShow()
                     } catch (e: java.lang.Exception) {
                         Logger2.logError(e.message.toString())
