@@ -11,7 +11,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.RetryInstallResult;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
-import com.meltara.speech.voicereadsdk.senduobus.Senduobus;
+import org.greenrobot.eventbus.EventBus;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceAppInfoActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceBrowseWebViewActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockLandingActivity;
@@ -217,7 +217,7 @@ public class PageRouter extends BasePageStep {
                     // With showWebUi set, only the event is posted and the method returns. No page
                     // is started and the current one is not finished.
                     if (showWebUi) {
-                        Senduobus.getDefault().post(EventBusEntity.createShowWebUi());
+                        EventBus.getDefault().post(EventBusEntity.createShowWebUi());
                         return;
                     }
                     SpeechWebLocationActivity.start(activity, WebUrlProvider.getUrl(), adDetail, overPageResult.getRawData(), true);
@@ -279,7 +279,7 @@ public class PageRouter extends BasePageStep {
                     // Same handling as hasLinkTask, either the web UI event or the web landing
                     // page.
                     if (showWebUi) {
-                        Senduobus.getDefault().post(EventBusEntity.createShowWebUi());
+                        EventBus.getDefault().post(EventBusEntity.createShowWebUi());
                         return;
                     }
                     SpeechWebLocationActivity.start(activity, WebUrlProvider.getUrl(), adDetail, overPageResult.getRawData(), true);

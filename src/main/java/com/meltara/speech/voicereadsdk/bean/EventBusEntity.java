@@ -1,6 +1,6 @@
 package com.meltara.speech.voicereadsdk.bean;
 
-/** A message posted on the SDK's event bus (Senduobus). */
+/** A message posted on the SDK's event bus (EventBus). */
 public class EventBusEntity {
     public static final int CLOSE_VOICE = 1;
     public static final int SHOW_WEB_UI = 2;
