@@ -31,7 +31,7 @@ public class WebDownloadListener implements DownloadListener {
                 ToastUtils.showToast("正在下载中...");
                 return;
             }
-            if (downloader.isFailed(savePath)) {
+            if (downloader.isCompleted(savePath)) {
                 ApkInstaller.installApk(activity, savePath);
                 return;
             }

@@ -21,6 +21,7 @@ import java.io.File;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 /**
  * Starts downloads into per-ad paths and shows a progress notification for each. Each task id is
@@ -197,17 +198,17 @@ public class AdDownloadManager {
     public boolean isInProgress(String savePath) {
         int status = getStatus(savePath);
         // Statuses 1, 2, 3 and 6 count as in progress; -1 (never started) does not.
-        return status == 1
-                || status == 6
-                || status == 2
-                || status == 3;
+        return status == FileDownloadStatus.pending
+                || status == FileDownloadStatus.started
+                || status == FileDownloadStatus.connected
+                || status == FileDownloadStatus.progress;
     }
 
-    public boolean isFailed(String savePath) {
+    public boolean isCompleted(String savePath) {
         int status = getStatus(savePath);
-        // Only -3 counts as failed, so a path that was never downloaded is neither failed nor in
-        // progress.
-        return status == -3;
+        // Only -3 counts as completed, so a path that was never downloaded is neither completed nor
+        // in progress.
+        return status == FileDownloadStatus.completed;
     }
 
     public interface DownloadCallback {

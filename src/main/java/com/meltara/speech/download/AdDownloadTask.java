@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.meltara.speech.tracking.EventTracker;
 import com.meltara.speech.voicereadsdk.bean.DownloadInfo;
 import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;
@@ -208,19 +209,20 @@ public class AdDownloadTask {
 
     public boolean isDownloadFailed() {
         String saveFilePath = downloadManager.getSavePath(getApkFileName(), ".apk");
-        return downloadManager.getStatus(saveFilePath) == -2;
+        return downloadManager.getStatus(saveFilePath) == FileDownloadStatus.paused;
     }
 
     public boolean isInProgress() {
         String saveFilePath = downloadManager.getSavePath(getApkFileName(), ".apk");
         int status = downloadManager.getStatus(saveFilePath);
-        return status == 1 || status == 6 || status == 2 || status == 3;
+        return status == FileDownloadStatus.pending || status == FileDownloadStatus.started
+                || status == FileDownloadStatus.connected || status == FileDownloadStatus.progress;
     }
 
     public boolean isApkDownloaded() {
         String saveFilePath = downloadManager.getSavePath(getApkFileName(), ".apk");
         int status = downloadManager.getStatus(saveFilePath);
-        return new File(saveFilePath).exists() && (status == -3);
+        return new File(saveFilePath).exists() && (status == FileDownloadStatus.completed);
     }
 
     public boolean isInstalled() {
@@ -231,7 +233,7 @@ public class AdDownloadTask {
         String saveFilePath = downloadManager.getSavePath(getApkFileName(), ".apk");
         return new File(saveFilePath).exists()
                 || downloadManager.isInProgress(saveFilePath)
-                || downloadManager.getStatus(saveFilePath) == -3;
+                || downloadManager.getStatus(saveFilePath) == FileDownloadStatus.completed;
     }
 
     public void pause() {

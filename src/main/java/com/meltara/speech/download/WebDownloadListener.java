@@ -98,7 +98,7 @@ public class WebDownloadListener implements DownloadListener {
             }
         }
         String savePath = downloadManager.getSavePath(Md5Utils.md5(url), "." + extension);
-        if (downloadManager.isFailed(savePath)) {
+        if (downloadManager.isCompleted(savePath)) {
             String packageName = PackageInfoUtils.getPackageNameFromApk(activity, savePath);
             if (!TextUtils.isEmpty(packageName)) {
                 ApkInstaller.installApk(activity, savePath);
