@@ -2,7 +2,7 @@ package app.activity
 
 import android.content.Context
 
-/** Screen size in pixels and dp/px conversions (through the extensions in ViewUtilsKt.kt). */
+/** Screen size in pixels and dp/px conversions (through the extensions in ViewUtils.kt). */
 object ScreenUtils {
     fun getScreenWidth(context: Context): Float = context.resources.displayMetrics.widthPixels.toFloat()
 

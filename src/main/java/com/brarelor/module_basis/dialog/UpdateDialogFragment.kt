@@ -88,7 +88,7 @@ class UpdateDialogFragment(private val updateData: UpdateData) :
             show()
         }
 
-        // a_2.f() supplies the converter factory
+        // GsonConverterFactory.create() supplies the converter factory
         val mockRetrofit = Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create())
             .baseUrl(AppConfig.baseUrl())
