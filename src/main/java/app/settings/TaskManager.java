@@ -399,7 +399,7 @@ public class TaskManager {
 						// A rebuilt list is always shown from its first entry, so the stored index
 						// is reset to 0.
 						SharedPrefs.getInstance(context).putInt("MOKU_PUPUP_TASK_SHOW_INDEX_KEY", 0);
-						callback.onSuccess(code, (Offer) getPopupTaskList().get(0));
+						callback.onSuccess(code, getPopupTaskList().get(0));
 					} else {
 						// Reached when every entry was skipped.
 						callback.onError( 6001, "数据为空");
@@ -947,18 +947,18 @@ public class TaskManager {
 					if (nextIdx < getPopupTaskList().size()) {
 						if ( getPopupTaskList().size() == 1 ) {
 							SharedPrefs.getInstance(context).putInt("MOKU_PUPUP_TASK_SHOW_INDEX_KEY", nextIdx);
-							callback.onSuccess(1, (Offer) getPopupTaskList().get(nextIdx));
+							callback.onSuccess(1, getPopupTaskList().get(nextIdx));
 						} else {
 							SharedPrefs.getInstance(context).putInt("MOKU_PUPUP_TASK_SHOW_INDEX_KEY", nextIdx);
-							callback.onSuccess(0, (Offer) getPopupTaskList().get(nextIdx));
+							callback.onSuccess(0, getPopupTaskList().get(nextIdx));
 						}
 					} else {
 						if ( getPopupTaskList().size() == 1 ) {
 							SharedPrefs.getInstance(context).putInt("MOKU_PUPUP_TASK_SHOW_INDEX_KEY", 0);
-							callback.onSuccess(1, (Offer) getPopupTaskList().get( 0 ) );
+							callback.onSuccess(1, getPopupTaskList().get( 0 ) );
 						} else {
 							SharedPrefs.getInstance(context).putInt("MOKU_PUPUP_TASK_SHOW_INDEX_KEY", 0);
-							callback.onSuccess(0, (Offer) getPopupTaskList().get( 0 ) );
+							callback.onSuccess(0, getPopupTaskList().get( 0 ) );
 						}
 					}
 				} else {
@@ -1274,12 +1274,12 @@ public class TaskManager {
 	 * This is static, so the popup list is shared by every TaskManager instance. setPopupTaskList
 	 * returns the list it assigned.
 	 */
-	public static List getPopupTaskList() {
+	public static List<Offer> getPopupTaskList() {
 		return popupTaskList;
 	}
 
 
-	public static List setPopupTaskList(List list) {
+	public static List<Offer> setPopupTaskList(List<Offer> list) {
 		return TaskManager.popupTaskList = list;
 	}
 
