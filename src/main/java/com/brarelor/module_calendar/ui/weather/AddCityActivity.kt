@@ -21,7 +21,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.amap.api.location.AMapLocation
 import com.brarelor.lib_base.base.BaseActivity
 import com.brarelor.lib_base.util.LocationUtil
 import com.brarelor.module_calendar.databinding.ActivityAddCityBinding
@@ -319,13 +318,7 @@ class AddCityActivity: BaseActivity(), LocationListener {
             }
             // The city, the geocoded province, district and address, and the fix's coordinates
             // are set; other stored fields get empty strings.
-            val aMapLocation = AMapLocation("amap-ip")
-            aMapLocation.city = locationCity
-            aMapLocation.province = address?.adminArea
-            aMapLocation.district = address?.subLocality
-            aMapLocation.address = address?.getAddressLine(0)
-            aMapLocation.latitude = location.latitude
-            aMapLocation.longitude = location.longitude
+            val aMapLocation = LocationUtil.toAMapLocation(locationCity, address, location)
             this@AddCityActivity.locationDataStore.updateData {
                 val builder = it.toBuilder()
                 // Nulls become "" because the builder setters do not accept null.

@@ -447,14 +447,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
                 requestIpLocation()
             } else {
                 // The fix's place and coordinates are stored with the city.
-                val aMapLocation = AMapLocation("amap-ip")
-                aMapLocation.city = locationCity
-                aMapLocation.province = address?.adminArea
-                aMapLocation.district = address?.subLocality
-                aMapLocation.address = address?.getAddressLine(0)
-                aMapLocation.latitude = location.latitude
-                aMapLocation.longitude = location.longitude
-                locationChannel.trySend(aMapLocation)
+                locationChannel.trySend(LocationUtil.toAMapLocation(locationCity, address, location))
             }
         }
     }
