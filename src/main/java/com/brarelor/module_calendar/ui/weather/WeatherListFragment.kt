@@ -161,6 +161,13 @@ class WeatherListFragment : BaseFragment(), LocationListener {
         }
     }
 
+    /** A failed request hides the spinner, and the flow goes on with the next value sent. */
+    private fun <T> Flow<T>.retryAfterError(): Flow<T> = retryWhen { e, _ ->
+        Logger2.log("error: ${e.message}")
+        binding.pbLoading.visibility = View.GONE
+        true
+    }
+
     // 城市 → 天气
     private val weatherChannel = Channel<String>(Channel.CONFLATED)
     /**
@@ -171,11 +178,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
     private val weatherFlow: Flow<WeatherJuHeBean> = weatherChannel.receiveAsFlow()
         .map<String, WeatherJuHeBean?> { city -> JuHeRepository.weather(city) }
         .flowOn(Dispatchers.IO)
-        .retryWhen { e, _ ->
-            Logger2.log("error: ${e.message}")
-            binding.pbLoading.visibility = View.GONE
-            true
-        }
+        .retryAfterError()
         .onStart {
             binding.pbLoading.visibility = View.VISIBLE
         }
@@ -195,11 +198,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
     private val lifeFlow: Flow<String> = lifeChannel.receiveAsFlow()
         .map<String, String?> { city -> JuHeRepository.lifeIndex(city) }
         .flowOn(Dispatchers.IO)
-        .retryWhen { e, _ ->
-            Logger2.log("error: ${e.message}")
-            binding.pbLoading.visibility = View.GONE
-            true
-        }
+        .retryAfterError()
         .onStart {
             binding.pbLoading.visibility = View.VISIBLE
         }
@@ -218,11 +217,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
     private val alarmFlow: Flow<JuHeBaseBean<List<JuHeAlarmBean>>> = alarmChannel.receiveAsFlow()
         .map<String, JuHeBaseBean<List<JuHeAlarmBean>>?> { cityCode -> JuHeRepository.alarm(cityCode) }
         .flowOn(Dispatchers.IO)
-        .retryWhen { e, _ ->
-            Logger2.log("error: ${e.message}")
-            binding.pbLoading.visibility = View.GONE
-            true
-        }
+        .retryAfterError()
         .onStart {
             binding.pbLoading.visibility = View.VISIBLE
         }
@@ -238,11 +233,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
     private val addressFlow: Flow<JuHeBaseBean<JuHeAddressBean>> = ipChannel.receiveAsFlow()
         .map<String, JuHeBaseBean<JuHeAddressBean>?> { ip -> JuHeRepository.ipAddress(ip) }
         .flowOn(Dispatchers.IO)
-        .retryWhen { e, _ ->
-            Logger2.log("error: ${e.message}")
-            binding.pbLoading.visibility = View.GONE
-            true
-        }
+        .retryAfterError()
         .onStart {
             binding.pbLoading.visibility = View.VISIBLE
         }
