@@ -173,7 +173,7 @@ class WeatherListFragment : BaseFragment(), LocationListener {
     /**
      * A CONFLATED channel keeps only the latest city, so a city sent before collection starts is
      * still delivered, but an older unread one is replaced. flowOn moves only the network call to
-     * IO. onStart and catch run in the collector's context, so they may touch views.
+     * IO. onStart and the retry step run in the collector's context, so they may touch views.
      */
     private val weatherFlow: Flow<WeatherJuHeBean> = weatherChannel.receiveAsFlow()
         .map<String, WeatherJuHeBean?> { city -> JuHeRepository.weather(city) }
@@ -181,11 +181,6 @@ class WeatherListFragment : BaseFragment(), LocationListener {
         .retryAfterError()
         .onStart {
             binding.pbLoading.visibility = View.VISIBLE
-        }
-        .catch { e ->
-            Logger2.log("error: ${e.message}")
-            binding.pbLoading.visibility = View.GONE
-            emit(null)
         }
         .filterNotNull()
 
@@ -202,11 +197,6 @@ class WeatherListFragment : BaseFragment(), LocationListener {
         .onStart {
             binding.pbLoading.visibility = View.VISIBLE
         }
-        .catch { e ->
-            Logger2.log("error: ${e.message}")
-            binding.pbLoading.visibility = View.GONE
-            emit(null)
-        }
         .filterNotNull()
 
     // 城市编码 → 预警
@@ -221,11 +211,6 @@ class WeatherListFragment : BaseFragment(), LocationListener {
         .onStart {
             binding.pbLoading.visibility = View.VISIBLE
         }
-        .catch { e ->
-            Logger2.log("error: ${e.message}")
-            binding.pbLoading.visibility = View.GONE
-            emit(null)
-        }
         .filterNotNull()
 
     // IP → 地址
@@ -236,11 +221,6 @@ class WeatherListFragment : BaseFragment(), LocationListener {
         .retryAfterError()
         .onStart {
             binding.pbLoading.visibility = View.VISIBLE
-        }
-        .catch { e ->
-            Logger2.log("error: ${e.message}")
-            binding.pbLoading.visibility = View.GONE
-            emit(null)
         }
         .filterNotNull()
 
