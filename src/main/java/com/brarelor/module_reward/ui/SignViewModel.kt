@@ -6,7 +6,6 @@ import com.brarelor.module_reward.data.SignData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -46,7 +45,6 @@ class SignViewModel : ViewModel() {
             emit(null)
             true
         }
-        .catch { emit(null) }
 
     private val requestSignChannel = Channel<Unit>(Channel.CONFLATED)
 
@@ -56,10 +54,6 @@ class SignViewModel : ViewModel() {
         .retry {
             stateChannel.send(SignState.Failed)
             true
-        }
-        .catch {
-            stateChannel.send(SignState.Failed)
-            emit(null)
         }
 
     /**
