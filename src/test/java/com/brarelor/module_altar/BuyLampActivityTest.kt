@@ -13,6 +13,7 @@ import com.brarelor.module_altar.bean.FeeConfig
 import com.brarelor.module_altar.bean.request.UniOrderReq
 import com.brarelor.module_altar.bean.response.WXPayResponse
 import com.brarelor.module_altar.ui.activity.BuyLampActivity
+import com.brarelor.module_altar.ui.dialog.AltarPayResultDialog
 import com.brarelor.module_altar.ui.dialog.AltarRedeemDialog
 import com.brarelor.module_altar.ui.fragment.AltarHomeFragment
 import com.google.gson.JsonParser
@@ -198,5 +199,18 @@ class BuyLampActivityTest {
         assertNull(host.supportFragmentManager.findFragmentByTag("redeem"))
         val result = host.supportFragmentManager.findFragmentByTag("AltarPayResultDialog")!!.requireView()
         assertEquals("平安灯", result.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+    }
+
+    /** Recreated, the result dialog still shows the lamp it was given. */
+    @Test fun resultDialogKeepsItsLampWhenRecreated() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        AltarPayResultDialog(AltarPayResultDialog.PayResultData(title = "平安灯", successText = "平安灯已点亮", lightTime = "灯亮1年"))
+            .show(host.get().supportFragmentManager, "AltarPayResultDialog")
+        ShadowLooper.idleMainLooper()
+        host.recreate()
+        ShadowLooper.idleMainLooper()
+        val dialog = host.get().supportFragmentManager.findFragmentByTag("AltarPayResultDialog")!!.requireView()
+        assertEquals("平安灯", dialog.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        assertEquals("灯亮1年", dialog.findViewById<TextView>(R.id.tv_time)!!.text.toString())
     }
 }

@@ -11,12 +11,19 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.app.AppCompatDialogFragment
 import com.brarelor.module_altar.R
 import imageloader.ImageBindingAdapters
+import java.io.Serializable
 
 /**
  * Shown once WeChat reports a paid lamp: the lamp, its success text and how long it stays lit
  * (with the VIP days the fee granted, when it granted any). type 1 lit a new lamp, 2 added oil.
  */
-class AltarPayResultDialog(private val data: PayResultData) : AppCompatDialogFragment() {
+class AltarPayResultDialog() : AppCompatDialogFragment() {
+
+    constructor(data: PayResultData) : this() {
+        arguments = Bundle().apply { putSerializable("data", data) }
+    }
+
+    private val data get() = requireArguments().getSerializable("data") as PayResultData
 
     data class PayResultData(
         var id: String? = null,
@@ -26,7 +33,7 @@ class AltarPayResultDialog(private val data: PayResultData) : AppCompatDialogFra
         var successText: String? = null,
         var lightTime: String? = null,
         var lightTimeWithVip: String? = null
-    )
+    ) : Serializable
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AppCompatDialog(requireContext(), com.brarelor.module_login.R.style.full_screen_dialog)
