@@ -10,6 +10,7 @@ import backend.BackendStandIn
 import com.brarelor.lib_base.core.db.CalendarDatabase
 import com.brarelor.lib_base.data.User
 import com.brarelor.module_altar.bean.FeeConfig
+import com.brarelor.module_altar.bean.MyLampData
 import com.brarelor.module_altar.bean.request.UniOrderReq
 import com.brarelor.module_altar.bean.response.WXPayResponse
 import com.brarelor.module_altar.ui.activity.BuyLampActivity
@@ -198,6 +199,21 @@ class BuyLampActivityTest {
         waitUntil { host.supportFragmentManager.findFragmentByTag("AltarPayResultDialog")?.view != null }
         assertNull(host.supportFragmentManager.findFragmentByTag("redeem"))
         val result = host.supportFragmentManager.findFragmentByTag("AltarPayResultDialog")!!.requireView()
+        assertEquals("平安灯", result.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+    }
+
+    /** Recreated (a rotation, or the process restored), the redeem dialog keeps its lamp, which the result then names. */
+    @Test fun redeemDialogKeepsItsLampWhenRecreated() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        AltarRedeemDialog(MyLampData(lightConfigId = "1", title = "平安灯")).show(host.get().supportFragmentManager, "redeem")
+        ShadowLooper.idleMainLooper()
+        host.recreate()
+        ShadowLooper.idleMainLooper()
+        val fragments = host.get().supportFragmentManager
+        assertTrue(fragments.findFragmentByTag("redeem")!!.isAdded)
+        LoginEventHub.observe("WXEntryActivity").post(ShareResult.Success)
+        waitUntil { fragments.findFragmentByTag("AltarPayResultDialog")?.view != null }
+        val result = fragments.findFragmentByTag("AltarPayResultDialog")!!.requireView()
         assertEquals("平安灯", result.findViewById<TextView>(R.id.tv_title)!!.text.toString())
     }
 

@@ -1,5 +1,7 @@
 package com.brarelor.module_altar.bean
 
+import java.io.Serializable
+
 /**
  * A lamp the user has lit (/wnl/altar/getMyLamps). lightConfigId is the id of its LampData.
  * status "3" means its time has run out.
@@ -14,4 +16,4 @@ data class MyLampData(
     /** The wish. */
     val lightText: String? = null,
     val status: String? = null
-)
+) : Serializable

@@ -26,7 +26,13 @@ import event.ShareResult
  *
  * @description 确认兑换许愿灯自定义弹窗
  */
-class AltarRedeemDialog(private val myLampData: MyLampData) : AppCompatDialogFragment() {
+class AltarRedeemDialog() : AppCompatDialogFragment() {
+
+    constructor(myLampData: MyLampData) : this() {
+        arguments = Bundle().apply { putSerializable("myLampData", myLampData) }
+    }
+
+    private val myLampData get() = requireArguments().getSerializable("myLampData") as MyLampData
 
     private lateinit var binding: DialogAltarRedeemBinding
 
