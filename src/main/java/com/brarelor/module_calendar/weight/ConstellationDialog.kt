@@ -16,7 +16,13 @@ import com.brarelor.module_calendar.databinding.ItemConstellationBinding
  * Lets the user pick a sign, starting at [constellation]. The pick goes out on the main view
  * model's KEY_CONSTELLATION channel (the calendar tab loads its horoscope from there).
  */
-class ConstellationDialog(private val constellation: String) : DialogFragment() {
+class ConstellationDialog() : DialogFragment() {
+
+    constructor(constellation: String) : this() {
+        arguments = Bundle().apply { putString("constellation", constellation) }
+    }
+
+    private val constellation get() = requireArguments().getString("constellation")!!
 
     private val dialogViewModel: ConstellationDialogViewModel by viewModels()
     private val mainViewModel by activityViewModels<MainViewModel>()

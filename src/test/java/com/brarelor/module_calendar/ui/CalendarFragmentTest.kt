@@ -27,6 +27,8 @@ import com.brarelor.module_calendar.adapter.viewholder.CalendarHolidayViewHolder
 import com.brarelor.module_calendar.adapter.viewholder.CalendarLunarViewHolder
 import com.brarelor.module_calendar.adapter.viewholder.CalendarViewHolder
 import com.brarelor.module_calendar.adapter.viewholder.CalendarYiJiViewHolder
+import com.brarelor.module_calendar.weight.ConstellationDialog
+import com.brarelor.module_calendar.weight.ConstellationDialogViewModel
 import com.haibin.calendarview.MonthView
 import config.AppConfig
 import config.UserConfig
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -203,5 +206,18 @@ class CalendarFragmentTest {
         idleUntil { row.binding.tvConstellationName.text.toString() == sign }
         assertEquals(sign, row.binding.tvConstellationName.text.toString())
         assertTrue(row.binding.tvSummary.text.isNotEmpty())
+    }
+
+    /** Recreated (a rotation, or the process restored), the sign dialog stays open at the sign it was opened with. */
+    @Test fun theSignDialogKeepsItsSignWhenRecreated() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        ConstellationDialog("金牛座").show(host.get().supportFragmentManager, "DIALOG_CONSTELLATION")
+        ShadowLooper.idleMainLooper()
+        host.recreate()
+        ShadowLooper.idleMainLooper()
+        val dialog = host.get().supportFragmentManager.findFragmentByTag("DIALOG_CONSTELLATION")!!
+        assertTrue(dialog.isAdded)
+        val signs = ViewModelProvider(dialog)[ConstellationDialogViewModel::class.java].constellations
+        assertEquals(listOf("金牛座"), signs.filter { it.selected }.map { it.name })
     }
 }
