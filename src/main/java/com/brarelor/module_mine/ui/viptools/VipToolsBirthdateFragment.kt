@@ -12,7 +12,7 @@ import com.brarelor.module_mine.databinding.FragmentVipToolsBirthdateBinding
 import java.util.Calendar
 import date.DateUtils
 
-class VipToolsBirthdateFragment(private val toolType: String) : BaseFragment() {
+class VipToolsBirthdateFragment : BaseFragment() {
 
     private lateinit var binding: FragmentVipToolsBirthdateBinding
 
@@ -20,8 +20,12 @@ class VipToolsBirthdateFragment(private val toolType: String) : BaseFragment() {
 
     companion object {
 
-        fun newInstance(toolType: String) = VipToolsBirthdateFragment(toolType)
+        fun newInstance(toolType: String) = VipToolsBirthdateFragment().apply {
+            arguments = Bundle().apply { putString("toolType", toolType) }
+        }
     }
+
+    private val toolType get() = requireArguments().getString("toolType")!!
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -112,6 +112,19 @@ class VipToolsActivityTest {
         assertEquals(listOf("年柱|己丑", "日柱|甲子", "时柱|甲子"), submit(bazi))
     }
 
+    /** Recreated (a rotation, or the process restored), the date page keeps its tool: type 2 still picks a date without the hour. */
+    @Test fun theDatePageKeepsItsToolWhenRecreated() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), VipToolsActivity::class.java).putExtra("toolType", "2")
+        val controller = Robolectric.buildActivity(VipToolsActivity::class.java, intent).setup()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fortune = controller.get()
+        fortune.viewModels().birthday = Calendar.getInstance().apply { set(1990, Calendar.MAY, 20, 10, 0) }
+        fortune.findViewById<View>(R.id.tv_calendar)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.picker_confirm)!!.performClick()
+        assertEquals("1990年05月20日", fortune.findViewById<TextView>(R.id.tv_calendar)!!.text.toString())
+    }
+
     @Test fun personalityAnswersGiveTheType() {
         val activity = open("4")
         val list = activity.findViewById<View>(R.id.fl_question_fragment)!!.let { (it as android.view.ViewGroup).getChildAt(0) as RecyclerView }
