@@ -22,13 +22,25 @@ import com.brarelor.wnl.databinding.DialogAgreementBinding
 import com.miguan.jxwnl.R
 
 @Keep
-class CommonAgreeDialog(
-        val activity: Activity,
-        val content: String? = null,
-        val tagAppName: String? = null
-) : AppCompatDialogFragment() {
+class CommonAgreeDialog() : AppCompatDialogFragment() {
+    lateinit var activity: Activity
+    var content: String? = null
+    var tagAppName: String? = null
     private lateinit var binding: DialogAgreementBinding
     private var mDialogClickListener: IDialogClickListener? = null
+
+    constructor(activity: Activity, content: String? = null, tagAppName: String? = null) : this() {
+        this.activity = activity
+        this.content = content
+        this.tagAppName = tagAppName
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore), the dialog has lost its activity and
+        // listener; the launcher shows a fresh one then, so this one closes at once.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,

@@ -112,6 +112,21 @@ class LauncherActivityTest {
         assertEquals(MainActivity::class.java.name, startedActivity(activity))
     }
 
+    /** Turned while the consent dialog shows: the new screen asks once, and agreeing still goes on to the splash. */
+    @Test fun consentOutlivesARotation() {
+        launch()
+        waitFor { controller.get().dialog()?.view != null }
+        controller.recreate()
+        val activity = controller.get()
+        waitFor { activity.dialog()?.view != null }
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is CommonAgreeDialog })
+        val view = activity.dialog()!!.requireView()
+        view.findViewById<CheckBox>(R.id.cb_agree)!!.isChecked = true
+        view.findViewById<TextView>(R.id.tv_agree)!!.performClick()
+        waitFor { activity.splash().childCount > 0 }
+        assertTrue(runBlocking { PreferenceStore.agreementFlow().first() })
+    }
+
     @Test fun decliningClosesTheApp() {
         val activity = launch()
         waitFor { activity.dialog()?.view != null }
