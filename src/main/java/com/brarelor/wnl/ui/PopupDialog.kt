@@ -16,16 +16,29 @@ import events.CalendarEvent
 import stats.EventReporter
 import router.RouterHolder
 
-class PopupDialog(
-    private val popupData: PopupDataResp?,
-    private val viewModel: MainViewModel,
-    private val dismissListener: DismissListener,
-) :
+class PopupDialog() :
     AppCompatDialogFragment() {
+
+    private var popupData: PopupDataResp? = null
+    private lateinit var viewModel: MainViewModel
+    private lateinit var dismissListener: DismissListener
 
     private lateinit var binding:DialogPopupBinding
 
     companion object {}
+
+    constructor(popupData: PopupDataResp?, viewModel: MainViewModel, dismissListener: DismissListener) : this() {
+        this.popupData = popupData
+        this.viewModel = viewModel
+        this.dismissListener = dismissListener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore), the dialog has lost its view model
+        // and listener; the main screen shows the popup afresh then, so this one closes at once.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

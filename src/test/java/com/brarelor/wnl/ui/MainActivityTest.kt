@@ -83,6 +83,36 @@ class MainActivityTest {
         }
     }
 
+    /** Turned while the daily popup shows: the new screen shows it once, and its close is still remembered. */
+    @Test fun theDailyPopupOutlivesARotation() {
+        val backend = BackendStandIn()
+        System.setProperty(AppConfig.KEY_BASE_URL, backend.start())
+        ApiClient.setInstance(null)
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("sp_popup", 0)
+        prefs.edit().clear().commit()
+        UserConfig.getInstance().setAd(ADDataBean.Ad(table = ADDataBean.SplashAndTableAd("table", 300, listOf(ADDataBean.ListAd("csj", "887000002")))))
+        try {
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val content = controller.get().findViewById<FrameLayout>(android.R.id.content)!!
+            waitFor { adBox(content) != null }
+            adBox(content)!!.getChildAt(1).performClick()
+            waitFor { controller.get().supportFragmentManager.findFragmentByTag("PopupDialog")?.view != null }
+            controller.recreate()
+            val main = controller.get()
+            waitFor { main.supportFragmentManager.findFragmentByTag("PopupDialog")?.view != null }
+            assertEquals(1, main.supportFragmentManager.fragments.count { it is PopupDialog })
+            main.supportFragmentManager.findFragmentByTag("PopupDialog")!!.requireView().findViewById<android.view.View>(R.id.iv_close)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(DateUtils.today(), prefs.getString("SP_KEY_DATE", ""))
+            controller.pause().stop().destroy()
+        } finally {
+            UserConfig.getInstance().setAd(null)
+            System.clearProperty(AppConfig.KEY_BASE_URL)
+            ApiClient.setInstance(null)
+            backend.stop()
+        }
+    }
+
     /** A banner that renders, of either network that reports it by its own callback, shows the card holding it. */
     @Test fun aRenderedBannerShowsTheCard() {
         try {
