@@ -30,10 +30,17 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import app.activity.ApkInstaller
 
-class UpdateDialogFragment(private val updateData: UpdateData) :
+class UpdateDialogFragment() :
     AppCompatDialogFragment() {
 
+    // Kept in the arguments, so the dialog re-created after a rotation or process restore still has it.
+    private val updateData by lazy { requireArguments().getSerializable("updateData") as UpdateData }
+
     private lateinit var binding: DialogUpdateBinding
+
+    constructor(updateData: UpdateData) : this() {
+        arguments = Bundle().apply { putSerializable("updateData", updateData) }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

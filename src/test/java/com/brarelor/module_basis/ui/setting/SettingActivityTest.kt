@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -65,8 +66,8 @@ class SettingActivityTest {
 
     private fun apks() = app.getExternalFilesDir("apk")!!.listFiles().orEmpty().toList()
 
-    private fun openWithUpdate(): SettingActivity {
-        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+    private fun openWithUpdate(controller: ActivityController<SettingActivity> = Robolectric.buildActivity(SettingActivity::class.java).setup()): SettingActivity {
+        val activity = controller.get()
         waitFor { activity.findViewById<View>(R.id.img_new)!!.visibility == View.VISIBLE }
         activity.findViewById<View>(R.id.rel_update)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -86,6 +87,20 @@ class SettingActivityTest {
         assertEquals(1, apks().size)
         assertEquals("stand-in package jxwnl-1.0.2.apk", apks()[0].readText())
         assertTrue(progress.max >= 0 && progress.progress == progress.max)
+    }
+
+    /** Turned while the update dialog shows: it keeps its notes, and confirming still downloads the package. */
+    @Test fun updateDialogOutlivesARotation() {
+        val controller = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        openWithUpdate(controller)
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = (controller.get().supportFragmentManager.findFragmentByTag("dialog_update") as UpdateDialogFragment).requireView()
+        assertEquals("1.0.2 更新功能", view.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        view.findViewById<View>(R.id.btn_confirm)!!.performClick()
+        val progress = ShadowDialog.getLatestDialog() as ProgressDialog
+        waitFor { !progress.isShowing }
+        assertEquals("stand-in package jxwnl-1.0.2.apk", apks().single().readText())
     }
 
     /** This install is already 102. */
