@@ -159,16 +159,17 @@ class UpdateDialogFragment() :
                         AppContext.instance,
                         Uri.parse(filePath)
                     )
-
-                    progressDialog.dismiss()
                 } catch (e: IOException) {
                     e.printStackTrace()
                     File(filePath).delete()
+                } finally {
+                    // Also on an error answer (no body) or a failed write, so the progress never stays up.
+                    progressDialog.dismiss()
                 }
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-
+                progressDialog.dismiss()
             }
 
         }

@@ -10,6 +10,7 @@ import app.api.ApiClient
 import app.api.TestApp
 import backend.BackendStandIn
 import com.brarelor.lib_base.core.db.CalendarDatabase
+import com.brarelor.lib_base.data.UpdateData
 import com.brarelor.lib_base.data.User
 import com.brarelor.lib_base.R
 import com.brarelor.module_basis.dialog.UpdateDialogFragment
@@ -115,7 +116,7 @@ class SettingActivityTest {
         assertNull(activity.supportFragmentManager.findFragmentByTag("dialog_update"))
     }
 
-    /** The download host gone: the progress stays, nothing is saved and nothing installs. */
+    /** The download host gone: the progress closes, nothing is saved and nothing installs. */
     @Test fun failedDownloadSavesNothing() {
         val activity = openWithUpdate()
         val before = apks().size
@@ -123,10 +124,32 @@ class SettingActivityTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("dialog_update") as UpdateDialogFragment
         dialog.requireView().findViewById<View>(R.id.btn_confirm)!!.performClick()
         val progress = ShadowDialog.getLatestDialog() as ProgressDialog
-        Thread.sleep(500)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(progress.isShowing)
+        waitFor { !progress.isShowing }
         assertEquals(before, apks().size)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    /** An error answer for the package, or a package folder that can't be written: the progress closes and nothing installs. */
+    @Test fun refusedOrUnsavedDownloadClosesTheProgress() {
+        val activity = openWithUpdate()
+        val refused = UpdateDialogFragment(UpdateData("1.0.2", "", "/download/none.apk", 102))
+        refused.show(activity.supportFragmentManager, "refused")
+        shadowOf(Looper.getMainLooper()).idle()
+        refused.startDownload()
+        val first = ShadowDialog.getLatestDialog() as ProgressDialog
+        waitFor { !first.isShowing }
+        // The package folder now leads where no file can be made.
+        val folder = app.getExternalFilesDir("apk")!!
+        folder.delete()
+        java.nio.file.Files.createSymbolicLink(folder.toPath(), java.nio.file.Paths.get("/proc/self"))
+        try {
+            val dialog = activity.supportFragmentManager.findFragmentByTag("dialog_update") as UpdateDialogFragment
+            dialog.requireView().findViewById<View>(R.id.btn_confirm)!!.performClick()
+            val second = ShadowDialog.getLatestDialog() as ProgressDialog
+            waitFor { !second.isShowing }
+        } finally {
+            folder.delete()
+        }
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
