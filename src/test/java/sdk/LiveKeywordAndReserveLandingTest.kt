@@ -50,6 +50,22 @@ class LiveKeywordAndReserveLandingTest : SdkLandingTest() {
         waitUntil { rewards.isNotEmpty() }
         assertEquals(Triple("log-j10", 1.5f, 1), rewards[0])
     }
+    @Test fun everyCommentTakenFromABusyQueueIsInsertedIntoTheList() {
+        val page = start(SpeechVoiceLiveVideoStyle1Activity::class.java) { putExtra("data", ad("j10c")) }.get()
+        waitUntil { page.overPageResult != null }
+        var inserted = 0
+        page.commentAdapter.registerAdapterDataObserver(object : androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += itemCount }
+        })
+        val shown = page.commentAdapter.itemCount
+        page.pendingComments.addAll((1..5).map {
+            Gson().fromJson("""{"msgId":"c$it","msgType":1,"nickname":"观众$it","msg":"你好"}""",
+                com.meltara.speech.voicereadsdk.bean.resp.LiveVideoDataInfo.ImListDTO::class.java)
+        })
+        repeat(2) { page.tickComments() }          // more than three queued: one comes out on each tick
+        assertEquals(shown + 2, page.commentAdapter.itemCount)
+        assertEquals(2, inserted)
+    }
     @Test fun openingTheLiveAppPaysOnceTheServerCountedTheWatch() {
         val ad = ad("j11").apply {
             advertLive = Gson().fromJson("""{"liveLink":"snssdk1128://live?room_id=1","packageNames":["com.example.live"],

@@ -751,12 +751,8 @@ public abstract class LiveRoomActivity extends BaseActivity2 implements AdDownlo
             LiveVideoDataInfo.ImListDTO comment =  pendingComments.poll();
             if (comment != null){
                 CommentAdapter adapter = commentAdapter;
-                // Each insert is notified only when fewer than 3 remain queued after the poll.
-                boolean notifyInsert = pendingComments.size() < 3;
                 adapter.items.add(comment);
-                if (notifyInsert) {
-                    adapter.notifyItemInserted(adapter.items.size() - 1);
-                }
+                adapter.notifyItemInserted(adapter.items.size() - 1);
                 commentList.scrollToPosition(commentAdapter.items.size() - 1);
             }
             // The timestamp moves even when the queue was empty, so a newly arrived comment can
