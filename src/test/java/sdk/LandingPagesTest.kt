@@ -163,6 +163,16 @@ class LandingPagesTest : SdkLandingTest() {
         assertTrue(!clock.get().isFinishing)
     }
 
+    @Test fun aFailedDownloadTakesItsNotificationDownAndOffersToGoOn() {
+        val ad = ad("j14f").apply { mode = 6; downloadUrl = System.getProperty(SpeechVoiceManager.KEY_SERVER_URL) + "download/none.apk" }
+        val white = start(SpeechVoicePopupWhiteLandingActivity::class.java) { putExtra("data", ad); putExtra("over_page_data", overPage()) }.get()
+        val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+        white.downloadTask.clickDownload(ad, false)            // the server has no such file
+        assertEquals(1, notifications.allNotifications.size)
+        waitUntil { white.actionButton.text.toString() == "继续" }
+        assertTrue(notifications.allNotifications.none { it.flags and android.app.Notification.FLAG_ONGOING_EVENT != 0 })
+    }
+
     @Test fun appInfoPageOpensThePermissionList() {
         val ad = ad("j17").apply {
             advertAppInfo = Gson().fromJson("""{"downloadButtonText":"立即下载"}""", com.meltara.speech.voicereadsdk.bean.resp.AdvertAppInfo::class.java)

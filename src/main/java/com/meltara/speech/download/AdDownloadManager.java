@@ -139,7 +139,12 @@ public class AdDownloadManager {
 
             @Override
             public void error(BaseDownloadTask task, Throwable cause) {
-
+                // The failed download's ongoing notification is taken down, and the callback told.
+                ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                        .cancel((info.getPackageName() + info.getLogId()).hashCode());
+                if (callback != null) {
+                    callback.onError(cause);
+                }
             }
 
             @Override
@@ -214,5 +219,6 @@ public class AdDownloadManager {
     public interface DownloadCallback {
         void onProgress(int progress);
         void onComplete(String savePath);
+        void onError(Throwable cause);
     }
 }

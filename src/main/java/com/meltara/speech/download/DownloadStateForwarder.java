@@ -34,4 +34,12 @@ public class DownloadStateForwarder implements AdDownloadManager.DownloadCallbac
             listener.onInstalled();
         }
     }
+
+    @Override
+    public void onError(Throwable cause) {
+        // A failed download leaves the listeners as a paused one does, to be continued.
+        for (AdDownloadTask.DownloadStateListener listener : task.listeners) {
+            listener.onPause2();
+        }
+    }
 }

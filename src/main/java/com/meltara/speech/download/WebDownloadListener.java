@@ -69,6 +69,10 @@ public class WebDownloadListener implements DownloadListener {
                     ExitRecorder.recordInstallStart(WebDownloadListener.this.logId, WebDownloadListener.this.tagId, actualPackageName);
                 }
             }
+
+            @Override
+            public void onError(Throwable cause) {
+            }
         });
     }
 
