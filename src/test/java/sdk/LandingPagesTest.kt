@@ -173,6 +173,16 @@ class LandingPagesTest : SdkLandingTest() {
         assertTrue(notifications.allNotifications.none { it.flags and android.app.Notification.FLAG_ONGOING_EVENT != 0 })
     }
 
+    @Test fun eachAdIsRewardedFromItsOwnRewardMap() {
+        val first = ad("j18a")
+        val second = ad("j18b").apply { rewardMap = hashMapOf(1.5f to AdReward(3f, "元")) }   // same price and step
+        for ((ad, shown) in listOf(first to "15金币", second to "3元")) {
+            val page = Robolectric.buildActivity(com.meltara.speech.voicereadsdk.ui.dialog.LiveAdSuccessDialog::class.java,
+                Intent().putExtra("data", ad)).setup().get()
+            assertEquals(shown, page.findViewById<TextView>(R.id.xlx_voice_tv_reward)!!.text.toString())
+        }
+    }
+
     @Test fun appInfoPageOpensThePermissionList() {
         val ad = ad("j17").apply {
             advertAppInfo = Gson().fromJson("""{"downloadButtonText":"立即下载"}""", com.meltara.speech.voicereadsdk.bean.resp.AdvertAppInfo::class.java)

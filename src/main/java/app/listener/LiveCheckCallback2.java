@@ -32,7 +32,7 @@ public class LiveCheckCallback2 extends ApiCallback {
             }
             if (resp.getShowPopup() == 1) {
                 LiveVideoRewardDialog dialog2 = new LiveVideoRewardDialog(livePage);
-                AdReward reward = RewardConverter.getReward(livePage.adDetail.rewardMap, livePage.adDetail.icpmOne, 1);
+                AdReward reward = RewardConverter.getReward(livePage.adDetail.logId, livePage.adDetail.rewardMap, livePage.adDetail.icpmOne, 1);
                 dialog2.rewardView.setText(reward.getRewardInfo());
                 dialog2.countDownTimer = new RewardCountDownTimer(dialog2, 3000L, 1000L);
                 dialog2.show();

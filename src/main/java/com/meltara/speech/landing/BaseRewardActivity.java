@@ -166,7 +166,7 @@ public abstract class BaseRewardActivity extends BaseActivity2 implements AdDown
     public AdReward getReward() {
         SingleAdDetailResult singleAdResult = getIntent().getParcelableExtra("data");
         boolean isIcpmTwo = singleAdResult != null && singleAdResult.readingNoReward == 0;
-        return RewardConverter.getReward(rewardMap, isIcpmTwo ? adData.getIcpmTwo() : adData.getIcpmOne(), 2);
+        return RewardConverter.getReward(adData.getLogId(), rewardMap, isIcpmTwo ? adData.getIcpmTwo() : adData.getIcpmOne(), 2);
     }
 
     @Override
@@ -504,7 +504,7 @@ public abstract class BaseRewardActivity extends BaseActivity2 implements AdDown
     }
 
     public AdReward getFirstReward() {
-        return RewardConverter.getReward(rewardMap, adData.getIcpmOne(), 1);
+        return RewardConverter.getReward(adData.getLogId(), rewardMap, adData.getIcpmOne(), 1);
     }
 
     public void openInstallPage() {

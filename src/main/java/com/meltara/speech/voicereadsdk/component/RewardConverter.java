@@ -9,15 +9,15 @@ import java.util.Map;
 
 /**
  * Picks the reward level for an ad price (icpm) from the ad's reward map: the level of that price,
- * else the highest level priced below it, else the lowest level. A level once picked for a price
- * and step stays the same for the rest of the flow, also across page recreation.
+ * else the highest level priced below it, else the lowest level. A level once picked for an ad's
+ * price and step stays the same for the rest of that ad's flow, also across page recreation.
  */
 public class RewardConverter {
     private static final String STATE_KEY = "STATE_REWARD_CONVERTER";
     private static HashMap<String, AdReward> picked = new HashMap<>();
 
-    public static AdReward getReward(HashMap<Float, AdReward> rewardMap, float icpm, int stepNum) {
-        String key = icpm + "_" + stepNum;
+    public static AdReward getReward(String logId, HashMap<Float, AdReward> rewardMap, float icpm, int stepNum) {
+        String key = logId + "_" + icpm + "_" + stepNum;
         AdReward reward = picked.get(key);
         if (reward != null || rewardMap == null || rewardMap.isEmpty()) {
             return reward;

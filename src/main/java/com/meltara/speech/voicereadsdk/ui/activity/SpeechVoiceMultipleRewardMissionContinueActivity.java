@@ -48,7 +48,7 @@ public class SpeechVoiceMultipleRewardMissionContinueActivity extends BaseActivi
         if (closeConfig == null) {
             closeConfig = new CloseConfig(adTagInfo.getTagId(), 0, 0, "");
         }
-        rewardBean = RewardConverter.getReward(rewardResult.getRewardMap(), adTagInfo.getIcpmOne(), 1);
+        rewardBean = RewardConverter.getReward(adTagInfo.getLogId(), rewardResult.getRewardMap(), adTagInfo.getIcpmOne(), 1);
         rewardAdDetail = rewardBean;
         ((TextView) findViewById(R.id.xlx_voice_tv_ad_name)).setText(adTagInfo.getAdName());
         ((TextView) findViewById(R.id.xlx_voice_tv_reward)).setText(rewardBean.getRewardInfo());

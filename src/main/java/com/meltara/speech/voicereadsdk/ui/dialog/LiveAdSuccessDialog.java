@@ -25,7 +25,7 @@ public class LiveAdSuccessDialog extends Activity {
         SingleAdDetailResult detail = getIntent().getParcelableExtra("data");
         ((TextView) findViewById(R.id.xlx_voice_tv_title)).setText("恭喜获得奖励");
         ((TextView) findViewById(R.id.xlx_voice_tv_reward)).setText(
-                RewardConverter.getReward(detail.rewardMap, detail.icpmOne, 1).getRewardInfo());
+                RewardConverter.getReward(detail.logId, detail.rewardMap, detail.icpmOne, 1).getRewardInfo());
         findViewById(R.id.xlx_voice_tv_confirm).setOnClickListener(v -> {
             finish();
             ActivityStack.InstanceHolder.instance.finishAll();
