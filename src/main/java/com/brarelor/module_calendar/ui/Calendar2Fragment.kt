@@ -112,12 +112,12 @@ class Calendar2Fragment : BaseFragment() {
     private val loveTopTexts by lazy { RomanceHints() }
     private val healthTopTexts by lazy { VitalityHints() }
     private val healthGoodTexts by lazy { RelaxHints() }
-    private val workTopTexts by lazy { listOf<String>() }
-    private val workGoodTexts by lazy { listOf<String>() }
+    private val workTopTexts by lazy { listOf("事业高升,贵人相助", "思路清晰,效率倍增", "才华尽显,备受赏识", "机遇在手,大展宏图", "工作顺遂,步步高升") }
+    private val workGoodTexts by lazy { listOf("稳步推进,小有收获", "团队协作,事半功倍", "踏实肯干,渐入佳境", "积极进取,表现亮眼", "认真负责,获得认可") }
     private val loveMidTexts by lazy { HarmonyHints() }
     private val loveGoodTexts by lazy { AffinityHints() }
     private val healthMidTexts by lazy { HealthHints() }
-    private val workMidTexts by lazy { listOf<String>() }
+    private val workMidTexts by lazy { listOf("按部就班,稳中求进", "戒骄戒躁,专注当下", "多听建议,少走弯路", "耐心细致,避免差错", "保持沟通,循序渐进") }
     /**
      * bindConstellation matches these entries against the server's name by exact text.
      */

@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -36,6 +37,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -219,5 +221,22 @@ class CalendarFragmentTest {
         assertTrue(dialog.isAdded)
         val signs = ViewModelProvider(dialog)[ConstellationDialogViewModel::class.java].constellations
         assertEquals(listOf("金牛座"), signs.filter { it.selected }.map { it.name })
+    }
+
+    /**
+     * The other home page: a sign's scores (60 to 99 from the stand-in) pick a text from each
+     * list, the work one too.
+     */
+    @Test fun theOtherHomePageShowsTheWorkText() {
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = Calendar2Fragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val root = fragment.requireView()
+
+        ViewModelProvider(activity)[MainViewModel::class.java].sendValue("KEY_CONSTELLATION", "白羊座")
+        idleUntil { root.findViewById<TextView>(R.id.tv_work_score)!!.text.isNotEmpty() }
+        assertNotEquals("工作顺利，惊喜随身", root.findViewById<TextView>(R.id.m_work_tv)!!.text.toString())
+        val moneyTexts = WealthFlowHints() + FortuneRiseHints() + FinanceBalanceHints()
+        assertTrue(root.findViewById<TextView>(R.id.m_money_tv)!!.text.toString() in moneyTexts)
     }
 }
