@@ -165,7 +165,7 @@ class Calendar2Fragment : BaseFragment() {
         if (hidden) {
             calendarViewModel.cancelCountdown()
         } else {
-            calendarViewModel.startTicker()
+            calendarViewModel.startCountdown()
         }
     }
 
@@ -179,7 +179,7 @@ class Calendar2Fragment : BaseFragment() {
             calendarViewModel.startTicker()
         }
         if (!isHidden) {
-            calendarViewModel.startTicker()
+            calendarViewModel.startCountdown()
         }
     }
 

@@ -33,6 +33,7 @@ import com.brarelor.module_calendar.weight.ConstellationDialogViewModel
 import com.haibin.calendarview.MonthView
 import config.AppConfig
 import config.UserConfig
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -225,10 +226,12 @@ class CalendarFragmentTest {
 
     /**
      * The other home page: a sign's scores (60 to 99 from the stand-in) pick a text from each
-     * list, the work one too.
+     * list, the work one too; the refresh countdown that hiding or stopping cancels runs again
+     * once the page is shown or resumed.
      */
-    @Test fun theOtherHomePageShowsTheWorkText() {
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    @Test fun theOtherHomePageShowsTheWorkTextAndRestartsItsCountdown() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        activity = controller.get()
         val fragment = Calendar2Fragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val root = fragment.requireView()
@@ -238,5 +241,20 @@ class CalendarFragmentTest {
         assertNotEquals("工作顺利，惊喜随身", root.findViewById<TextView>(R.id.m_work_tv)!!.text.toString())
         val moneyTexts = WealthFlowHints() + FortuneRiseHints() + FinanceBalanceHints()
         assertTrue(root.findViewById<TextView>(R.id.m_money_tv)!!.text.toString() in moneyTexts)
+
+        val countdown = CalendarViewModel::class.java.getDeclaredField("countdownJob").apply { isAccessible = true }
+        val viewModel = ViewModelProvider(fragment)[CalendarViewModel::class.java]
+        fun counting() = (countdown.get(viewModel) as Job?)?.isActive == true
+        val states = mutableListOf(counting())
+        activity.supportFragmentManager.beginTransaction().hide(fragment).commitNow()
+        states += counting()
+        activity.supportFragmentManager.beginTransaction().show(fragment).commitNow()
+        states += counting()
+        controller.pause().stop()
+        states += counting()
+        controller.start().resume()
+        states += counting()
+        // Running, hidden, shown, stopped, resumed.
+        assertEquals(listOf(true, false, true, false, true), states)
     }
 }
