@@ -71,6 +71,7 @@ class RemindActivity : BaseActivity(), View.OnClickListener {
                 submitGroups(models)
             } else {
                 emptyLayout?.visibility = View.VISIBLE
+                adapter?.submitList(ArrayList())
             }
         }
     }
@@ -110,37 +111,33 @@ class RemindActivity : BaseActivity(), View.OnClickListener {
             groupData.model = ArrayList()
             granularityList.add(groupData)
         }
-        // When no group exists, the notification pass below is skipped as well.
-        if (granularityList.size > 0) {
-            emptyLayout?.visibility = View.GONE
-            for (i in 0 until size) {
-                val model = dbRemindModels[i]
-                if (model != null) {
-                    if (model.year * 10000 + model.month * 100 + model.day >= year * 10000 + month * 100 + day) {
-                        // granularityList was built from headers in the same order, so index j
-                        // pairs with one header.
-                        for (j in 0 until headersSize) {
-                            groupData = granularityList[j]
-                            if (model.header.equals(groupData.header, ignoreCase = false)) {
-                                groupData.model?.add(model)
-                            }
+        // The empty view follows the group count; the past reminders are notified either way.
+        emptyLayout?.visibility = if (granularityList.size > 0) View.GONE else View.VISIBLE
+        for (i in 0 until size) {
+            val model = dbRemindModels[i]
+            if (model != null) {
+                if (model.year * 10000 + model.month * 100 + model.day >= year * 10000 + month * 100 + day) {
+                    // granularityList was built from headers in the same order, so index j
+                    // pairs with one header.
+                    for (j in 0 until headersSize) {
+                        groupData = granularityList[j]
+                        if (model.header.equals(groupData.header, ignoreCase = false)) {
+                            groupData.model?.add(model)
+                        }
 
-                        }
+                    }
+                } else {
+                    // 过了日期的进行通知提醒,刷新界面时再做检查
+                    if (model.type.equals("记事", ignoreCase = false)) {
+                        // "记事" entries are shown by text and all other types by name.
+                        // Whichever field is used must be non-null.
+                        ReminderNotifier.show(this, model.text!!)
                     } else {
-                        // 过了日期的进行通知提醒,刷新界面时再做检查
-                        if (model.type.equals("记事", ignoreCase = false)) {
-                            // "记事" entries are shown by text and all other types by name.
-                            // Whichever field is used must be non-null.
-                            ReminderNotifier.show(this, model.text!!)
-                        } else {
-                            ReminderNotifier.show(this, model.name!!)
-                        }
+                        ReminderNotifier.show(this, model.name!!)
                     }
                 }
             }
-            adapter?.submitList(granularityList)
-        } else {
-            emptyLayout?.visibility = View.VISIBLE
         }
+        adapter?.submitList(granularityList)
     }
 }

@@ -3,6 +3,7 @@ package com.brarelor.module_mine.ui.remind
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.AppContext
 import com.brarelor.lib_base.core.db.CalendarDatabase
@@ -54,5 +55,47 @@ class RemindActivityTest {
 
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
         assertEquals(listOf("昨天"), notifications.map { it.extras.getCharSequence("android.text").toString() })
+    }
+
+    /**
+     * A listed reminder that moves into the past leaves the list and notifies; once the last one
+     * is deleted the list stays empty.
+     */
+    @Test fun pastOnlyRemindersNotifyAndEmptyTheList() {
+        val app = RuntimeEnvironment.getApplication()
+        val dao = CalendarDatabase.getInstance(app).remindDao
+        dao.getAllReminds().forEach { dao.delete(it) }
+        dao.save(remind(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }, "复诊"))
+        val stored = dao.getAllReminds().single()
+        val controller = Robolectric.buildActivity(RemindActivity::class.java).setup()
+        try {
+            val activity = controller.get()
+            val adapter = activity.findViewById<RecyclerView>(R.id.rvRemind_list)!!.adapter as RemindListAdapter
+            val empty = activity.findViewById<View>(R.id.lyRemind_empty)!!
+            val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            fun waitFor(condition: () -> Boolean) {
+                val deadline = System.currentTimeMillis() + 10_000
+                while (!condition() && System.currentTimeMillis() < deadline) {
+                    Thread.sleep(50)
+                    shadowOf(Looper.getMainLooper()).idle()
+                }
+            }
+            waitFor { adapter.itemCount == 1 }
+
+            dao.save(remind(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) }, "复诊").apply { id = stored.id })
+            waitFor { adapter.itemCount == 0 && notifications.allNotifications.isNotEmpty() }
+            assertEquals(0, adapter.itemCount)
+            assertEquals(View.VISIBLE, empty.visibility)
+            assertEquals(listOf("复诊"), notifications.allNotifications.map { it.extras.getCharSequence("android.text").toString() })
+
+            dao.save(stored)
+            waitFor { adapter.itemCount == 1 }
+            dao.delete(stored)
+            waitFor { adapter.itemCount == 0 }
+            assertEquals(0, adapter.itemCount)
+        } finally {
+            controller.destroy()
+            dao.getAllReminds().forEach { dao.delete(it) }
+        }
     }
 }
