@@ -14,7 +14,7 @@ class AddCityViewModel : ViewModel() {
     private val _eventChannel = Channel<CityAction>(Channel.CONFLATED)
     private val _eventFlow = _eventChannel.receiveAsFlow()
 
-    fun addCity(cityData: AddCityData) {
+    fun deleteCity(cityData: AddCityData) {
         _eventChannel.trySend(CityAction.Delete(cityData))
     }
 

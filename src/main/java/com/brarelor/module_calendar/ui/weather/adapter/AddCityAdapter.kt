@@ -56,7 +56,7 @@ class AddCityAdapter(
         } else {
             holder.tvCity.text = data.city
             holder.tvCity.setOnClickListener { viewModel.selectCity(if (data.isLocation) "" else data.city) }
-            holder.tvDelete.setOnClickListener { viewModel.addCity(data) }
+            holder.tvDelete.setOnClickListener { viewModel.deleteCity(data) }
         }
     }
 }
