@@ -90,11 +90,11 @@ public class AdDownloadManager {
         String adId = info.getAdId();
         String logId = info.getLogId();
         String packageName = info.getPackageName();
+        // Null fields concatenate as "null". Downloads with the same package name and log id
+        // share one notification id and overwrite each other's title and progress.
+        int notificationId = (packageName + logId).hashCode();
         if (context != null && title != null) {
             NotificationHelper.appContext = context;
-            // Null fields concatenate as "null". Downloads with the same package name and log id
-            // share one notification id and overwrite each other's title and progress.
-            int notificationId = (packageName + logId).hashCode();
             NotificationHelper.subTexts.put(notificationId, title);
             NotificationHelper.progressCache.put(notificationId, 0);
             NotificationHelper.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -141,7 +141,7 @@ public class AdDownloadManager {
             public void error(BaseDownloadTask task, Throwable cause) {
                 // The failed download's ongoing notification is taken down, and the callback told.
                 ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-                        .cancel((info.getPackageName() + info.getLogId()).hashCode());
+                        .cancel(notificationId);
                 if (callback != null) {
                     callback.onError(cause);
                 }
