@@ -1,6 +1,7 @@
 package com.brarelor.wnl.ui
 
 import android.content.Intent
+import android.content.SharedPreferences
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
@@ -17,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -57,34 +59,28 @@ class MainActivityTest {
         assertEquals(activity.getColor(R.color.color_primary), activity.findViewById<android.widget.TextView>(R.id.tv_mine)!!.currentTextColor)
     }
 
-    @Test fun tableAdThenTheDailyPopupWhoseCloseIsRememberedForTheDay() {
-        val backend = BackendStandIn()
-        System.setProperty(AppConfig.KEY_BASE_URL, backend.start())
-        ApiClient.setInstance(null)
-        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("sp_popup", 0)
-        prefs.edit().clear().commit()
-        UserConfig.getInstance().setAd(ADDataBean.Ad(table = ADDataBean.SplashAndTableAd("table", 300, listOf(ADDataBean.ListAd("csj", "887000002")))))
-        try {
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            val content = main.findViewById<FrameLayout>(android.R.id.content)!!
-            waitFor { adBox(content) != null }
-            adBox(content)!!.getChildAt(1).performClick() // the ad's close
-            waitFor { main.supportFragmentManager.findFragmentByTag("PopupDialog")?.view != null }
-            val popup = main.supportFragmentManager.findFragmentByTag("PopupDialog")!!
-            assertEquals("", prefs.getString("SP_KEY_DATE", ""))
-            popup.requireView().findViewById<android.view.View>(R.id.iv_close)!!.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(DateUtils.today(), prefs.getString("SP_KEY_DATE", ""))
-        } finally {
-            UserConfig.getInstance().setAd(null)
-            System.clearProperty(AppConfig.KEY_BASE_URL)
-            ApiClient.setInstance(null)
-            backend.stop()
-        }
+    @Test fun tableAdThenTheDailyPopupWhoseCloseIsRememberedForTheDay() = withTheDailyPopupShown { prefs, controller ->
+        val popup = controller.get().supportFragmentManager.findFragmentByTag("PopupDialog")!!
+        assertEquals("", prefs.getString("SP_KEY_DATE", ""))
+        popup.requireView().findViewById<android.view.View>(R.id.iv_close)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(DateUtils.today(), prefs.getString("SP_KEY_DATE", ""))
     }
 
     /** Turned while the daily popup shows: the new screen shows it once, and its close is still remembered. */
-    @Test fun theDailyPopupOutlivesARotation() {
+    @Test fun theDailyPopupOutlivesARotation() = withTheDailyPopupShown { prefs, controller ->
+        controller.recreate()
+        val main = controller.get()
+        waitFor { main.supportFragmentManager.findFragmentByTag("PopupDialog")?.view != null }
+        assertEquals(1, main.supportFragmentManager.fragments.count { it is PopupDialog })
+        main.supportFragmentManager.findFragmentByTag("PopupDialog")!!.requireView().findViewById<android.view.View>(R.id.iv_close)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(DateUtils.today(), prefs.getString("SP_KEY_DATE", ""))
+        controller.pause().stop().destroy()
+    }
+
+    /** Starts the main screen with a table ad and no popup closed today, closes the ad and waits for the daily popup. */
+    private fun withTheDailyPopupShown(block: (SharedPreferences, ActivityController<MainActivity>) -> Unit) {
         val backend = BackendStandIn()
         System.setProperty(AppConfig.KEY_BASE_URL, backend.start())
         ApiClient.setInstance(null)
@@ -95,16 +91,9 @@ class MainActivityTest {
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
             val content = controller.get().findViewById<FrameLayout>(android.R.id.content)!!
             waitFor { adBox(content) != null }
-            adBox(content)!!.getChildAt(1).performClick()
+            adBox(content)!!.getChildAt(1).performClick() // the ad's close
             waitFor { controller.get().supportFragmentManager.findFragmentByTag("PopupDialog")?.view != null }
-            controller.recreate()
-            val main = controller.get()
-            waitFor { main.supportFragmentManager.findFragmentByTag("PopupDialog")?.view != null }
-            assertEquals(1, main.supportFragmentManager.fragments.count { it is PopupDialog })
-            main.supportFragmentManager.findFragmentByTag("PopupDialog")!!.requireView().findViewById<android.view.View>(R.id.iv_close)!!.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(DateUtils.today(), prefs.getString("SP_KEY_DATE", ""))
-            controller.pause().stop().destroy()
+            block(prefs, controller)
         } finally {
             UserConfig.getInstance().setAd(null)
             System.clearProperty(AppConfig.KEY_BASE_URL)
